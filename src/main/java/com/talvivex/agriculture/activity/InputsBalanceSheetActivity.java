@@ -16,6 +16,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.adapter.InputBalanceSheetAdapter;
 import com.talvivex.agriculture.model.Seed;
 import com.talvivex.agriculture.model.User;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
 
 import java.util.ArrayList;
@@ -65,10 +66,10 @@ public class InputsBalanceSheetActivity extends BaseActivity {
     }
 
     private void requestData(){
-        Log.d(TAG, "https://agri-portal.example/mobile/mfsc_inputs_balance/"+mUser.getDistrict_id());
+        Log.d(TAG, Constant.mfsc_inputs_balance_url+mUser.getDistrict_id());
         // The district id is appended as the last path segment, e.g. district 7 gives
         // ".../mfsc_inputs_balance/7".
-        StringRequest req = new StringRequest(Request.Method.GET, "https://agri-portal.example/mobile/mfsc_inputs_balance/"+mUser.getDistrict_id(),
+        StringRequest req = new StringRequest(Request.Method.GET, Constant.mfsc_inputs_balance_url+mUser.getDistrict_id(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

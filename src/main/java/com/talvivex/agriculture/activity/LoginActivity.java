@@ -19,6 +19,7 @@ import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.dashboard.UserDashboardActivity;
 import com.talvivex.agriculture.model.User;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
 import com.talvivex.agriculture.utils.Util;
 
@@ -33,7 +34,7 @@ import org.json.JSONObject;
 public class LoginActivity extends BaseActivity {
 
 
-    private static final String login_url = "https://agri-portal.example/mobile/userVerification";
+    private static final String login_url = Constant.login_url;
 
     private String TAG = "loginActlog";
     private TextView acc;

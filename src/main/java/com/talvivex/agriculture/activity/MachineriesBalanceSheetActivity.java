@@ -16,6 +16,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.adapter.MachineryBalanceSheetAdapter;
 import com.talvivex.agriculture.model.Machine;
 import com.talvivex.agriculture.model.User;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class MachineriesBalanceSheetActivity extends BaseActivity {
     private void requestData(){
 
         // The district id ends the path, e.g. district 7 gives ".../mfsc_machineries_balance/7".
-        StringRequest req = new StringRequest(Request.Method.GET, "https://agri-portal.example/mobile/mfsc_machineries_balance/"+mUser.getDistrict_id(),
+        StringRequest req = new StringRequest(Request.Method.GET, Constant.mfsc_machineries_balance_url+mUser.getDistrict_id(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

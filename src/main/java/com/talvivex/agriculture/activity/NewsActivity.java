@@ -14,6 +14,7 @@ import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.adapter.NewsListAdapter;
 import com.talvivex.agriculture.model.News;
+import com.talvivex.agriculture.utils.Constant;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,9 +81,9 @@ public class NewsActivity extends BaseActivity {
             news.clear();
         }
 
-        Log.d(TAG, "https://agri-portal.example/mobile/news/"+id);
+        Log.d(TAG, Constant.news_url+id);
         // e.g. after an item with id 42 the next request is ".../news/42".
-        StringRequest req = new StringRequest(Request.Method.GET, "https://agri-portal.example/mobile/news/"+id,
+        StringRequest req = new StringRequest(Request.Method.GET, Constant.news_url+id,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

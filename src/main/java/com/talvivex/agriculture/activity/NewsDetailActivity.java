@@ -10,6 +10,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.model.News;
+import com.talvivex.agriculture.utils.Constant;
 
 public class NewsDetailActivity extends BaseActivity {
     TextView tv_title, tv_summary, tv_detail;
@@ -41,7 +42,7 @@ public class NewsDetailActivity extends BaseActivity {
         } else {
             // Stored names are relative to the uploads folder, e.g. "a.jpg" gives
             // ".../assets/uploads/a.jpg".
-            String image_url = "https://agri-portal.example/assets/uploads/"+news1.getNews_image();
+            String image_url = Constant.images_assets_url+news1.getNews_image();
             thumbNail.setImageUrl(image_url, imageLoader);
             thumbNail.setOnClickListener(new View.OnClickListener() {
                 @Override

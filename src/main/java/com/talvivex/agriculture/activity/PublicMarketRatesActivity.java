@@ -23,6 +23,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.adapter.MarketRateListAdapter;
 import com.talvivex.agriculture.model.District;
 import com.talvivex.agriculture.model.MarketRate;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +103,7 @@ public class PublicMarketRatesActivity extends BaseActivity{
     private void fetchRequests(int district_id) {
         if(district_id!=-1){
             pDialog.show();
-            String url = "https://zarat.kp.gov.pk/mobile/market_rates/" + district_id;
+            String url = Constant.market_rates_url + district_id;
             Log.d(TAG, url);
             // The list is cleared before the request is sent, but the adapter is notified only
             // after a non-empty response, so the old rows stay on screen until then.

@@ -23,6 +23,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.adapter.FarmerAdapter;
 import com.talvivex.agriculture.model.Farmer;
 import com.talvivex.agriculture.model.User;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
 
 import org.json.JSONArray;
@@ -111,7 +112,7 @@ public class RegisteredFarmerActivity extends BaseActivity{
 
     private void fetchData() {
         farmersList.clear();
-        String url = "https://zarat.kp.gov.pk/mobile/farmers_directory/registered/" + mUser.getDistrict_id();
+        String url = Constant.farmers_directory_registered_url + mUser.getDistrict_id();
         StringRequest req = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

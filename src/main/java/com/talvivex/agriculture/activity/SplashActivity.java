@@ -25,6 +25,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.DatabaseHandler;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
 import com.talvivex.agriculture.utils.Util;
@@ -186,7 +187,7 @@ public class SplashActivity extends BaseActivity {
         params.put("api_user", "YOUR_API_SECRET");
         params.put("table", tableName);
 
-        AppController.getInstance().requestData(Request.Method.POST, "https://zarat.kp.gov.pk/mobile/table_records",
+        AppController.getInstance().requestData(Request.Method.POST, Constant.data_url,
                 new Response.Listener<String>() {
 
                     @Override

@@ -12,6 +12,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.model.CropTechnologyTypes;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class TechnologiesActivity extends BaseActivity {
         // The request is queued once per creation, so a rotation that recreates the activity
         // fetches and appends the titles again.
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                "https://agri-portal.example/mobile/cropTechnology/" + intentPassed, new Response.Listener<String>() {
+                Constant.single_crop_technologies + intentPassed, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

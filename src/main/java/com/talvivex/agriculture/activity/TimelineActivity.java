@@ -17,6 +17,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.adapter.VerticalAdapter;
 import com.talvivex.agriculture.model.Image;
 import com.talvivex.agriculture.model.Post;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,9 +95,9 @@ public class TimelineActivity extends BaseActivity {
         }
         String url;
         if (is_blog) {
-            url = "https://agri-portal.example/mobile/blog_galleries/" + id;
+            url = Constant.blog_url + id;
         } else {
-            url = "https://agri-portal.example/mobile/blogs/" + id;
+            url = Constant.posts_url + id;
         }
         Log.d(TAG, url);
         StringRequest strReq = new StringRequest(Request.Method.GET,

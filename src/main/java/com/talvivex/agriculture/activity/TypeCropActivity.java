@@ -16,6 +16,7 @@ import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.adapter.AgricultureTypeGridAdapter;
 import com.talvivex.agriculture.model.AgricultureTypes;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.DatabaseHandler;
 import com.talvivex.agriculture.utils.Util;
 
@@ -91,7 +92,7 @@ public class TypeCropActivity extends BaseActivity {
         cropTypes.clear();
 
         // request json object containing data
-        AppController.getInstance().requestData(Request.Method.POST, "https://agri-portal.example/mobile/agriculture_types", new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.agriculture_types_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
@@ -155,7 +156,7 @@ public class TypeCropActivity extends BaseActivity {
     private void setView() {
         // Index 1 is read, so a size above 1 is needed; with one or no types nothing is logged.
         if (cropTypes.size() > 1) {
-            Log.d(TAG, "https://agri-portal.example/assets/uploads/" + cropTypes.get(1).getImage_path());
+            Log.d(TAG, Constant.images_assets_url + cropTypes.get(1).getImage_path());
         }
     }
 

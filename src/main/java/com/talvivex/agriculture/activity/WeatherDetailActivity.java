@@ -16,6 +16,7 @@ import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.adapter.WeatherExpandableAdapter;
 import com.talvivex.agriculture.model.Weather;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class WeatherDetailActivity extends BaseActivity {
      */
     public void getWeatherData() {
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                "https://agri-portal.example/weather_station_info/Peshawar", new Response.Listener<String>() {
+                Constant.weather_station_info_url + "Peshawar", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -14,6 +14,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.model.AgricultureTypes;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class AgricultureTypeGridAdapter extends BaseAdapter {
             AgricultureTypes m = TypeItems.get(position);
             // image_path is appended as given, so an empty or null path still builds a URL and the
             // load ends in the error image.
-            String image_path = "https://uploads.example/assets/uploads/" + m.getImage_path();
+            String image_path = Constant.images_assets_url + m.getImage_path();
             thumbNail.setImageUrl(image_path, imageLoader);
         Log.d("imageurls",
                 m.getName() + "   " + image_path);

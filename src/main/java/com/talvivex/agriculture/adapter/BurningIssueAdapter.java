@@ -18,6 +18,7 @@ import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.fragment.SlideshowDialogFragment;
 import com.talvivex.agriculture.model.BurningIssue;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.io.Serializable;
@@ -222,7 +223,7 @@ public class BurningIssueAdapter extends BaseAdapter {
 
         // The URL is set before the error image, so a load that fails at once may not show the
         // fallback avatar.
-        profile_image.setImageUrl("https://uploads.example/assets/uploads/" + m.getUser_image(), imageLoader);
+        profile_image.setImageUrl(Constant.images_assets_url + m.getUser_image(), imageLoader);
         profile_image.setErrorImageResId(R.drawable.usrusr);
         profile_name.setText(m.getUser_title());
         tvDesignation.setText(m.getRole_title());

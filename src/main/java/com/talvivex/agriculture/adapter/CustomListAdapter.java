@@ -17,6 +17,7 @@ import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.model.AgricultureTypes;
 import com.talvivex.agriculture.model.Crop;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class CustomListAdapter extends BaseAdapter implements Filterable {
                     Crop m = CropItems.get(position);
                     // The crop image path is appended as given; an empty path makes a URL that
                     // fails to load and shows the placeholder.
-                    String image_path = "https://uploads.example/assets/uploads/" + m.getCrop_image();
+                    String image_path = Constant.images_assets_url + m.getCrop_image();
                     thumbNail.setImageUrl(image_path, imageLoader);
                     Log.d("imageurls", image_path);
                     title.setText(m.getCrop_name());
@@ -117,7 +118,7 @@ public class CustomListAdapter extends BaseAdapter implements Filterable {
 
 
                 AgricultureTypes m = TypeItems.get(position);
-                String image_path = "https://uploads.example/assets/uploads/" + m.getImage_path();
+                String image_path = Constant.images_assets_url + m.getImage_path();
                 thumbNail.setImageUrl(image_path, imageLoader);
                 Log.d("imageurls",
                         image_path);

@@ -13,6 +13,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.model.CropManagementTypes;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class ManagementListAdapter extends BaseAdapter {
         CropManagementTypes m = CropItems.get(position);
 
         // thumbnail image
-        thumbNail.setImageUrl("https://farm-portal.example/assets/uploads/" + m.getCrop_management_type_image(), imageLoader);
+        thumbNail.setImageUrl(Constant.images_assets_url + m.getCrop_management_type_image(), imageLoader);
 
         // title
         title.setText(m.getCrop_management_type_title());

@@ -16,6 +16,7 @@ import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.FullScreenImageViewer;
 import com.talvivex.agriculture.model.News;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.text.ParseException;
@@ -79,7 +80,7 @@ public class NewsListAdapter extends BaseAdapter {
         // Image names of five characters or fewer are treated as no image and the thumbnail is
         // hidden. A null name throws here.
         if (m.getNews_image().length() > 5) {
-            final String image_url = "https://agri-portal.example/assets/uploads/" + m.getNews_image();
+            final String image_url = Constant.images_assets_url + m.getNews_image();
 
             thumbnail.setImageUrl(image_url, imageLoader);
             thumbnail.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.model.PestsDiseasesDisorders;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class PestDeaseaseListAdapter extends BaseAdapter {
 
         PestsDiseasesDisorders m = CropItems.get(position);
 
-        thumbnail.setImageUrl("http://www.agri-vendor.example/agri-ext/assets/uploads/" + m.getPest_disease_disorder_type_image(), imageLoader);
+        thumbnail.setImageUrl(Constant.agri_ext_images_assets_url + m.getPest_disease_disorder_type_image(), imageLoader);
 
         title.setText(m.getPest_disease_disorder_title());
 

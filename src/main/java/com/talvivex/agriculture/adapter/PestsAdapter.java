@@ -13,6 +13,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.model.PestsDiseasesDisorders;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.ArrayList;
 
@@ -73,7 +74,7 @@ public class PestsAdapter extends BaseExpandableListAdapter {
         childImage = (NetworkImageView) convertView.findViewById(R.id.childImage);
         // The error placeholder is set before the URL so that it applies to this load.
         childImage.setErrorImageResId(R.drawable.ic_crops_placeholder);
-        childImage.setImageUrl("https://agri-portal.example/assets/uploads/" + tempChild.get(childPosition).getPest_disease_disorder_image(), imageLoader);
+        childImage.setImageUrl(Constant.images_assets_url + tempChild.get(childPosition).getPest_disease_disorder_image(), imageLoader);
 
         tv = (TextView) convertView.findViewById(R.id.textView1);
         tv.setText(tempChild.get(childPosition).getPest_disease_disorder_title());
@@ -129,7 +130,7 @@ public class PestsAdapter extends BaseExpandableListAdapter {
 
         NetworkImageView thumbnail = (NetworkImageView) convertView.findViewById(R.id.thumbnail);
         thumbnail.setErrorImageResId(R.drawable.ic_crops_placeholder);
-        thumbnail.setImageUrl("https://agri-portal.example/assets/uploads/" + groupItem.get(groupPosition).getPest_disease_disorder_type_image(), imageLoader);
+        thumbnail.setImageUrl(Constant.images_assets_url + groupItem.get(groupPosition).getPest_disease_disorder_type_image(), imageLoader);
 
         return convertView;
     }

@@ -18,6 +18,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.fragment.SlideshowDialogFragment;
 import com.talvivex.agriculture.model.Image;
 import com.talvivex.agriculture.model.Post;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.io.Serializable;
@@ -82,7 +83,7 @@ public class VerticalAdapter extends BaseAdapter {
         final Post news = NewsItems.get(position);
 
         // thumbnail image
-        profile_image.setImageUrl("https://portal.example/assets/uploads/"+news.getUser_image(), imageLoader);
+        profile_image.setImageUrl(Constant.images_assets_url+news.getUser_image(), imageLoader);
         // Shown when the profile image URL fails to load.
         profile_image.setErrorImageResId(R.drawable.usrusr);
 
@@ -119,7 +120,7 @@ public class VerticalAdapter extends BaseAdapter {
                 // With images, the first is shown and the rest counted; for example 4 images shows
                 // "3+ Photos".
                 if(count>0){
-                    iv_post_image.setImageUrl("https://portal.example/"+((Image) news.getImages().get(0)).getLink(), imageLoader);
+                    iv_post_image.setImageUrl(Constant.attachment_assets_url+((Image) news.getImages().get(0)).getLink(), imageLoader);
                     if(count>1){
                         tv_more.setVisibility(View.VISIBLE);
                         tv_more.setText((count-1)+"+ Photos");

@@ -25,6 +25,7 @@ import com.talvivex.agriculture.activity.dashboard.VisitDetailActivity;
 import com.talvivex.agriculture.adapter.RequestsAdapter;
 import com.talvivex.agriculture.model.User;
 import com.talvivex.agriculture.model.forwardedRequest;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,11 +135,11 @@ public class ArchiveFragment extends Fragment {
         String url = "";
         // All three branches build the same URL, so the role only shows up in the log lines below.
         if (mUser.getRole_id() == 41) {
-            url = "https://farmdesk.example/mobile/archived_requests/" + mUser.getUser_id();
+            url = Constant.archived_requests_url + mUser.getUser_id();
         } else if (mUser.getRole_id() == 44) {
-            url = "https://farmdesk.example/mobile/archived_requests/" + mUser.getUser_id();
+            url = Constant.archived_requests_url + mUser.getUser_id();
         } else {
-            url = "https://farmdesk.example/mobile/archived_requests/" + mUser.getUser_id();
+            url = Constant.archived_requests_url + mUser.getUser_id();
 
         }
         Log.d(TAG, url + "  " + mUser.getRole_title());

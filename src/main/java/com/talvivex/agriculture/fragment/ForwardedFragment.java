@@ -26,6 +26,7 @@ import com.talvivex.agriculture.activity.dashboard.VisitDetailActivity;
 import com.talvivex.agriculture.adapter.RequestsAdapter;
 import com.talvivex.agriculture.model.User;
 import com.talvivex.agriculture.model.forwardedRequest;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,11 +139,11 @@ public class ForwardedFragment extends Fragment {
         // Only roles 41, 44 and 38 get a URL, and all three are the same; any other role leaves
         // url empty and the request has nowhere to go.
         if (mUser.getRole_id() == 41) {
-            url = "https://farmdesk.example/mobile/forwarded_to_officer_requests/" + mUser.getUser_id();
+            url = Constant.forwarded_to_officer_requests_url + mUser.getUser_id();
         } else if (mUser.getRole_id() == 44) {
-            url = "https://farmdesk.example/mobile/forwarded_to_officer_requests/" + mUser.getUser_id();
+            url = Constant.forwarded_to_officer_requests_url + mUser.getUser_id();
         } else if (mUser.getRole_id() == 38) {
-            url = "https://farmdesk.example/mobile/forwarded_to_officer_requests/" + mUser.getUser_id();
+            url = Constant.forwarded_to_officer_requests_url + mUser.getUser_id();
         }
         Log.d(TAG, url + "  " + mUser.getRole_title());
         Log.d(TAG, mUser.getUser_id() + "  ** " + mUser.getRole_id());

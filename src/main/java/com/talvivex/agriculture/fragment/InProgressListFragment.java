@@ -27,6 +27,7 @@ import com.talvivex.agriculture.activity.dashboard.VisitDetailActivity;
 import com.talvivex.agriculture.adapter.RequestsAdapter;
 import com.talvivex.agriculture.model.User;
 import com.talvivex.agriculture.model.forwardedRequest;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.util.ArrayList;
@@ -180,11 +181,11 @@ public class InProgressListFragment extends Fragment {
         showProgressbar();
         // Role 44 keeps this base URL with no id appended, role 41 appends the district id, and
         // every other role uses the per-user URL.
-        String url = "https://farmdesk.example/mobile/dda_inprogress_requests/";
+        String url = Constant.dda_inprogress_requests_url;
         if (mUser.getRole_id() == 41) {
-            url = "https://farmdesk.example/mobile/dda_inprogress_requests/" + mUser.getDistrict_id();
+            url = Constant.dda_inprogress_requests_url + mUser.getDistrict_id();
         } else if (mUser.getRole_id() != 44) {
-            url = "https://farmdesk.example/mobile/inprogress_requests/" + mUser.getUser_id();
+            url = Constant.inprogress_requests_url + mUser.getUser_id();
         }
         Log.d(TAG, url + "  " + mUser.getRole_title());
         Log.d(TAG, mUser.getUser_id() + "  ** " + mUser.getRole_id());

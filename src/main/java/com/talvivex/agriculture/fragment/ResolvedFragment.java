@@ -25,6 +25,7 @@ import com.talvivex.agriculture.activity.dashboard.VisitDetailActivity;
 import com.talvivex.agriculture.adapter.RequestsAdapter;
 import com.talvivex.agriculture.model.User;
 import com.talvivex.agriculture.model.forwardedRequest;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,12 +152,12 @@ public class ResolvedFragment extends Fragment {
 
         // Role 44 keeps this base URL with nothing appended. Role 41 appends the district id, and
         // every other role uses the per-user endpoint with the user id.
-        String url =  "https://farm-service.example/mobile/dda_resolved_requests/";
+        String url =  Constant.dda_resolved_requests_url;
         if(mUser.getRole_id() == 41){
-            url =  "https://farm-service.example/mobile/dda_resolved_requests/"+mUser.getDistrict_id();
+            url =  Constant.dda_resolved_requests_url+mUser.getDistrict_id();
         }
         else if(mUser.getRole_id() != 44){
-            url =  "https://farm-service.example/mobile/resolved_requests/"+mUser.getUser_id();
+            url =  Constant.resolved_requests_url+mUser.getUser_id();
         }
         Log.d(TAG,url+"  "+mUser.getRole_title());
         Log.d(TAG,mUser.getUser_id()+"  ** "+mUser.getRole_id());

@@ -128,7 +128,7 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
      */
     private void getCurrentWeekStatus() {
         // Joining the path ending "/" with "/" gives a double slash before the user id.
-        AppController.getInstance().requestData(Request.Method.POST, "https://agri-portal.example/mobile/employee_status/" + "/" + mUser.getUser_id(), new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.employee_status_url + "/" + mUser.getUser_id(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
@@ -169,7 +169,7 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
      * for every role.
      */
     private void getCurrentWeekComplaintsStatus() {
-        AppController.getInstance().requestData(Request.Method.POST, "https://agri-portal.example/mobile/current_status/", new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.current_status_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
@@ -429,8 +429,8 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
             // getUser_image() must not be null, or this throws. An empty string skips loading the
             // image.
             if (!mUser.getUser_image().isEmpty()) {
-                userImage.setImageUrl("https://agri-portal.example/assets/uploads/" + mUser.getUser_image(), imageLoader);
-                Log.d(TAG, "img url " + "https://agri-portal.example/assets/uploads/" + mUser.getUser_image());
+                userImage.setImageUrl(Constant.images_assets_url + mUser.getUser_image(), imageLoader);
+                Log.d(TAG, "img url " + Constant.images_assets_url + mUser.getUser_image());
             }
             String title = mUser.getUser_title();
             // Capitalises the first letter. An empty title makes substring(0, 1) throw

@@ -21,7 +21,7 @@ public class Constant {
      * the appended paths start without one. Changing host or scheme here moves all endpoints at
      * once.
      */
-    private static final String BaseUrl = "https://agri-portal.example/";
+    private static final String BaseUrl = System.getProperty("agri.base_url", "https://agri-portal.example/");
 
     public static final String login_url = BaseUrl + "mobile/userVerification";
     public static final String districts_url = BaseUrl + "mobile/districts";
@@ -116,6 +116,7 @@ public class Constant {
      * under "assets/uploads/".
      */
     public static final String images_assets_url = BaseUrl+ "assets/uploads/";
+    public static final String agri_ext_images_assets_url = BaseUrl+ "agri-ext/assets/uploads/";
     public static final String forwarded_requests_url = BaseUrl+ "mobile/forwarded_requests/";
     public static final String inprogress_requests_url = BaseUrl+ "mobile/inprogress_requests/";
     public static final String resolved_requests_url = BaseUrl+ "mobile/resolved_requests/";

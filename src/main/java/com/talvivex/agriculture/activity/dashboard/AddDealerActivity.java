@@ -29,6 +29,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.model.Tehsil;
 import com.talvivex.agriculture.model.dealer.Dealer;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.io.IOException;
@@ -187,7 +188,7 @@ public class AddDealerActivity extends BaseActivity {
         params.put("user_id", mUser.getUser_id() + "");
 
         AppController.getInstance().requestData(Request.Method.POST,
-                "https://agri-portal.example/mobile/update_dealer_record",
+                Constant.dealers_update_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -244,7 +245,7 @@ public class AddDealerActivity extends BaseActivity {
         params.put("user_id", user_id + "");
 
         AppController.getInstance().requestData(Request.Method.POST,
-                "https://agri-portal.example/mobile/add_dealer_record",
+                Constant.dealers_add_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -21,6 +21,7 @@ import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.model.ActivityTypes;
 import com.talvivex.agriculture.model.AgricultureTypes;
 import com.talvivex.agriculture.model.Crop;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +147,7 @@ public class AddExtensionServiceActivity extends BaseActivity {
     private void fetchTypes() {
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
-                "https://agri-portal.example/mobile/visit_activity_types/",
+                Constant.visit_activity_types_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

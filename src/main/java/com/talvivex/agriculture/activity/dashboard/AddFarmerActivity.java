@@ -25,6 +25,7 @@ import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.model.District;
 import com.talvivex.agriculture.model.Tehsil;
 import com.talvivex.agriculture.model.UnionConsil;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.util.ArrayList;
@@ -530,7 +531,7 @@ public class AddFarmerActivity extends BaseActivity implements View.OnClickListe
         pDialog.show();
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://agri-portal.example/mobile/add_new_farmer/", new Response.Listener<String>() {
+                Constant.add_new_farmer_url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -673,7 +674,7 @@ public class AddFarmerActivity extends BaseActivity implements View.OnClickListe
 
         districtsList.clear();
         final StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://agri-portal.example/mobile/districts",
+                Constant.districts_url,
 
                 new Response.Listener<String>() {
                     @Override
@@ -717,7 +718,7 @@ public class AddFarmerActivity extends BaseActivity implements View.OnClickListe
      */
     private void getAllTehsil(){
         final StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://agri-portal.example/mobile/tehsils",
+                Constant.tehsils_url,
 
                 new Response.Listener<String>() {
                     @Override
@@ -760,7 +761,7 @@ public class AddFarmerActivity extends BaseActivity implements View.OnClickListe
      */
     private void getAllUC(){
         final StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://agri-portal.example/mobile/union_councils/",
+                Constant.uc_url,
 
                 new Response.Listener<String>() {
                     @Override

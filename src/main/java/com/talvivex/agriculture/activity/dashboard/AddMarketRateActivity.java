@@ -29,6 +29,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.model.AgricultureTypes;
 import com.talvivex.agriculture.model.Crop;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.DatabaseHandler;
 import com.talvivex.agriculture.utils.Util;
 
@@ -208,7 +209,7 @@ public class AddMarketRateActivity extends BaseActivity  {
      */
     private void save() {
         // Http/PostData Implementation starts here
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://agri-portal.example/mobile/add_new_market_rate/",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Constant.add_new_market_rate,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -271,7 +272,7 @@ public class AddMarketRateActivity extends BaseActivity  {
         // Cleared before the request so that a repeated call does not append to an older result.
         cropsList.clear();
         StringRequest jsonObjReq = new StringRequest(
-                Request.Method.GET,"https://agri-portal.example/mobile/crops/"+id,
+                Request.Method.GET,Constant.crops_url+id,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -27,6 +27,7 @@ import com.talvivex.agriculture.activity.FarmerDetailActivity;
 import com.talvivex.agriculture.adapter.FarmerAdapter;
 import com.talvivex.agriculture.model.Farmer;
 import com.talvivex.agriculture.model.User;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
 import com.talvivex.agriculture.utils.Util;
 
@@ -183,7 +184,7 @@ public class AllFarmerActivity extends BaseActivity {
         farmersList.clear();
         pDialog.show();
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://agri-portal.example/mobile/farmers_all",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Constant.farmers_all_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

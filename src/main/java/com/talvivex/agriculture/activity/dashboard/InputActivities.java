@@ -20,6 +20,7 @@ import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.adapter.InputActivitiesAdapter;
 import com.talvivex.agriculture.model.MFSCInputs;
 import com.talvivex.agriculture.model.User;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
 
 import java.util.ArrayList;
@@ -103,9 +104,9 @@ public class InputActivities extends BaseActivity {
         // A "DDA" role gets every record for its district id; any other role gets only records for
         // its own user id.
         if(mUser.getRole_title().equals("DDA")){
-            endPoint  = "https://farmdesk.example/mobile/mfsc_inputs_all/"+mUser.getDistrict_id();
+            endPoint  = Constant.mfsc_inputs_all_url+mUser.getDistrict_id();
         }else{
-           endPoint = "https://farmdesk.example/mobile/mfsc_inputs/"+mUser.getUser_id();
+           endPoint = Constant.mfsc_inputs_url+mUser.getUser_id();
         }
         Log.d(TAG, "endoint:  "+endPoint);
 

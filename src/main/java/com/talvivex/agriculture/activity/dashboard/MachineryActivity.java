@@ -18,6 +18,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.adapter.MachineryAdapter;
 import com.talvivex.agriculture.model.MFSCMachine;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class MachineryActivity extends BaseActivity {
     private void fetchDataToday() {
         machineList.clear();
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                "https://farmdesk.example/mobile/mfsc_machineries/"+mUser.getUser_id(), new Response.Listener<String>() {
+                Constant.mfsc_machineries_url+mUser.getUser_id(), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -148,9 +149,9 @@ public class MachineryActivity extends BaseActivity {
         // A "DDA" role gets every activity for its district id; any other role gets only
         // activities for its own user id.
         if(mUser.getRole_title().equals("DDA")){
-             endPoint  = "https://farmdesk.example/mobile/mfsc_machinery_activities_all/"+mUser.getDistrict_id();
+             endPoint  = Constant.mfsc_machinery_activities_all_url+mUser.getDistrict_id();
         }else{
-             endPoint = "https://farmdesk.example/mobile/mfsc_machinery_activities/"+mUser.getUser_id();
+             endPoint = Constant.mfsc_machinery_activities_url+mUser.getUser_id();
         }
 
         Log.d(TAG, "endoint:  "+endPoint);

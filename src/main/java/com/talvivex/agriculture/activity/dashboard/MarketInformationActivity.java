@@ -25,6 +25,7 @@ import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.adapter.MarketRateListAdapter;
 import com.talvivex.agriculture.model.MarketRate;
 import com.talvivex.agriculture.model.User;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
 
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class MarketInformationActivity extends BaseActivity {
     private void fetchRequests(boolean today) {
         String endpoint;
 
-        endpoint = "https://farmdesk.example/mobile/market_rates/" + mUser.getDistrict_id();
+        endpoint = Constant.market_rates_url + mUser.getDistrict_id();
 
         Log.d(TAG, endpoint + "  " + mUser.getRole_title());
         Log.d(TAG, mUser.getUser_id() + "  ** " + mUser.getRole_id());

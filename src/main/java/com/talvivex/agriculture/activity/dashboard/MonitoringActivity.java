@@ -22,6 +22,7 @@ import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.adapter.MonitoringListAdapter;
 import com.talvivex.agriculture.model.Tracking;
 import com.talvivex.agriculture.model.UserStatus;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +147,7 @@ public class MonitoringActivity extends BaseActivity {
         this.dist_id = dist_id;
 
         // The district id is appended as the last path segment.
-        String URL = "https://portal.example/mobile/staff_status/" + dist_id;
+        String URL = Constant.staff_status_url + dist_id;
 
         Log.d(TAG, "URL = " + URL + "  " + mUser.getRole_title());
         Log.d(TAG, mUser.getUser_id() + "  ** " + mUser.getRole_id());
@@ -210,7 +211,7 @@ public class MonitoringActivity extends BaseActivity {
 
         // Concatenation gives a double slash before the date, e.g. ".../dda_monitoring//2024-3-5";
         // a null date becomes the text "null".
-        String URL = "https://portal.example/mobile/dda_monitoring/" + "/" + date;
+        String URL = Constant.dda_monitoring_url + "/" + date;
 
         Log.d(TAG, "URL = " + URL + "  " + mUser.getRole_title());
         Log.d(TAG, mUser.getUser_id() + "  ** " + mUser.getRole_id());

@@ -27,6 +27,7 @@ import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.fragment.OfflineStaff;
 import com.talvivex.agriculture.fragment.OnlineStaff;
 import com.talvivex.agriculture.model.Tracking;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -185,7 +186,7 @@ public class MonitoringActivity1 extends BaseActivity {
         this.dist_id = dist_id;
 
         // An empty date leaves a trailing slash, e.g. ".../monitoring/12/".
-        String URL = "https://portal.example/mobile/monitoring/" + dist_id + "/" + date;
+        String URL = Constant.monitoring_url + dist_id + "/" + date;
 
         Log.d(TAG, "URL = " + URL + "  " + mUser.getRole_title());
         Log.d(TAG, mUser.getUser_id() + "  ** " + mUser.getRole_id());
@@ -279,7 +280,7 @@ public class MonitoringActivity1 extends BaseActivity {
         pDialog.show();
 
         // The date follows a double slash in the path.
-        String URL = "https://portal.example/mobile/dda_monitoring/" + "/" + date;
+        String URL = Constant.dda_monitoring_url + "/" + date;
 
         Log.d(TAG, "URL = " + URL + "  " + mUser.getRole_title());
         Log.d(TAG, mUser.getUser_id() + "  ** " + mUser.getRole_id());

@@ -27,6 +27,7 @@ import com.talvivex.agriculture.adapter.FieldVisitAdapter;
 import com.talvivex.agriculture.model.Employee;
 import com.talvivex.agriculture.model.FieldVisit;
 import com.talvivex.agriculture.model.User;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
 
 import java.util.ArrayList;
@@ -209,7 +210,7 @@ public class VisitsActivity extends BaseActivity {
      * would duplicate the entries.
      */
     private void fetchRequests() {
-        String url = "https://agri-portal.example/mobile/visit_fields_initial/" + userId;
+        String url = Constant.visit_fields_initial_url + userId;
         Log.d(TAG, mUser.getUser_id() + "  url " + url);
         StringRequest movieReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
@@ -312,7 +313,7 @@ public class VisitsActivity extends BaseActivity {
     }
 
     private void getStaff(int districtId) {
-        String url = "https://agri-portal.example/mobile/district_employees/" + districtId;
+        String url = Constant.employee_url + districtId;
         Log.d(TAG, "url " + url);
         StringRequest movieReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {

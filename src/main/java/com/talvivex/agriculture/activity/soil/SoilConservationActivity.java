@@ -23,6 +23,7 @@ import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.activity.dashboard.dg.market.ChartsManager;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class SoilConservationActivity extends BaseActivity {
 
         AppController.getInstance().requestData(
                 Request.Method.POST,
-                "https://agri-data.example/mobile/soil_conservation_activity",
+                Constant.soil_conservation_activity_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -30,6 +30,7 @@ import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.model.District;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.lang.reflect.Type;
@@ -105,7 +106,7 @@ public class SoilMapActivity extends BaseActivity implements OnMapReadyCallback 
      */
     private void getDtata() {
 
-        String url = "https://agri-data.example/mobile/soil_conservation_map";
+        String url = Constant.soil_conservation_map;
 
         Map<String, String> params = Util.getParams();
 

@@ -46,6 +46,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.dashboard.dg.CallCenterActivity;
 import com.talvivex.agriculture.activity.dashboard.dg.market.ChartsManager;
 import com.talvivex.agriculture.adapter.dg.ChartItem;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.util.ArrayList;
@@ -330,7 +331,7 @@ public class CallCenterChartFragment extends Fragment {
      */
     private void fetchDistrictwiseData() {
 
-        AppController.getInstance().requestData(Request.Method.POST, "https://portal.example/mobile/district_requests/", new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.district_requests_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Util.logMessage(TAG, response);
@@ -386,7 +387,7 @@ public class CallCenterChartFragment extends Fragment {
 
     private void fetchRequestTypeData() {
 
-        AppController.getInstance().requestData(Request.Method.POST, "https://portal.example/mobile/request_types/", new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.request_types_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Util.logMessage(TAG, response);
@@ -426,7 +427,7 @@ public class CallCenterChartFragment extends Fragment {
 
     private void fetchManagementTypesData() {
 
-        AppController.getInstance().requestData(Request.Method.POST, "https://portal.example/mobile/management_types/", new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.management_types_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Util.logMessage(TAG, response);
@@ -466,7 +467,7 @@ public class CallCenterChartFragment extends Fragment {
 
     private void fetchManagementSubTypeData() {
 
-        AppController.getInstance().requestData(Request.Method.POST, "https://portal.example/mobile/management_sub_types/", new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.management_sub_types_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Util.logMessage(TAG, response);
@@ -505,7 +506,7 @@ public class CallCenterChartFragment extends Fragment {
 
     private void fetchAgriTypeData() {
 
-        AppController.getInstance().requestData(Request.Method.POST, "https://portal.example/mobile/agriculture_type_graph/", new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.agriculture_type_graph_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Util.logMessage(TAG, response);

@@ -36,6 +36,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.adapter.DeviceStatusAdapter;
 import com.talvivex.agriculture.model.DeviceStatus;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.util.ArrayList;
@@ -325,7 +326,7 @@ public class EmployeeTrackingActivity extends BaseActivity {
     private void fetchProvinceData()
     {
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://agri-tracking.example/mobile/user_status/", new Response.Listener<String>() {
+                Constant.user_status_url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -390,10 +391,10 @@ public class EmployeeTrackingActivity extends BaseActivity {
      * shadows the role_str field, so the request uses the value that was current when it was made.
      */
     private void fetchRoleBasedStatus(final String role_str) {
-        Log.d(TAG, "https://agri-tracking.example/mobile/role_status/");
+        Log.d(TAG, Constant.role_status_url);
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://agri-tracking.example/mobile/role_status/", new Response.Listener<String>() {
+                Constant.role_status_url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -460,7 +461,7 @@ public class EmployeeTrackingActivity extends BaseActivity {
     private void fetchDistrictsData()
     {
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://agri-tracking.example/mobile/district_status/", new Response.Listener<String>() {
+                Constant.district_status_url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -522,10 +523,10 @@ public class EmployeeTrackingActivity extends BaseActivity {
      */
     private void fetchRoleDistrictsData(final String role_str)
     {
-        Log.d(TAG, "https://agri-tracking.example/mobile/role_district_status/");
+        Log.d(TAG, Constant.role_district_status_url);
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://agri-tracking.example/mobile/role_district_status/", new Response.Listener<String>() {
+                Constant.role_district_status_url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

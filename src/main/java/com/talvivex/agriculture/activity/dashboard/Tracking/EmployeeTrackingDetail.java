@@ -32,6 +32,7 @@ import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.activity.dashboard.VisitsActivity;
 import com.talvivex.agriculture.adapter.DeviceStatusDetailAdapter;
 import com.talvivex.agriculture.model.DeviceStatus;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -138,7 +139,7 @@ public class EmployeeTrackingDetail  extends BaseActivity implements OnMapReadyC
 
 								CircleImageView userImage = (CircleImageView) dialog.findViewById(R.id.civ_user_image);
 								ImageLoader imageLoader = AppController.getInstance().getImageLoader();
-								userImage.setImageUrl("https://agri-portal.example/assets/uploads/" + dev.getUser_image(), imageLoader);
+								userImage.setImageUrl(Constant.images_assets_url + dev.getUser_image(), imageLoader);
 
 								Button activity = (Button) dialog.findViewById(R.id.btn_activity);
 								TextView tv_title = (TextView) dialog.findViewById(R.id.tv_user_title);
@@ -229,8 +230,8 @@ public class EmployeeTrackingDetail  extends BaseActivity implements OnMapReadyC
 	 * list; it does not update the online/offline counters.
 	 */
 	private void fetchEmployeesStatus() {
-		Util.logMessage(TAG, "role null " + "https://agri-portal.example/mobile/"+"district_employee_status/" + district_id);
-		StringRequest strReq = new StringRequest(Request.Method.POST, "https://agri-portal.example/mobile/"+"district_employee_status/" + district_id, new Response.Listener<String>() {
+		Util.logMessage(TAG, "role null " + Constant.district_employee_status_url + district_id);
+		StringRequest strReq = new StringRequest(Request.Method.POST, Constant.district_employee_status_url + district_id, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Util.logMessage(TAG, response);
@@ -293,7 +294,7 @@ public class EmployeeTrackingDetail  extends BaseActivity implements OnMapReadyC
 	
 	private void fetchRoleEmployeesStatus(int disId, String str) {
 		Util.logMessage(TAG, "disId = " + disId + "str  =  " + str);
-		Util.logMessage(TAG, "https://agri-portal.example/mobile/"+"role_district_employee_status/");
+		Util.logMessage(TAG, Constant.role_district_employee_status_url);
 		// The shared base parameters are extended with the district and role filters for this
 		// call.
 		Map<String, String> params = Util.getParams();
@@ -302,7 +303,7 @@ public class EmployeeTrackingDetail  extends BaseActivity implements OnMapReadyC
 		// reason.
 		params.put("role_id", str);
 
-		AppController.getInstance().requestData(Request.Method.POST, "https://agri-portal.example/mobile/"+"role_district_employee_status/", new Response.Listener<String>() {
+		AppController.getInstance().requestData(Request.Method.POST, Constant.role_district_employee_status_url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Util.logMessage(TAG, response);

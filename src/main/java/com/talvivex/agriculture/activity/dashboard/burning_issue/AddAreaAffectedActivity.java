@@ -21,6 +21,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.model.District;
 import com.talvivex.agriculture.model.Tehsil;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.text.ParseException;
@@ -253,7 +254,7 @@ public class AddAreaAffectedActivity extends BaseActivity {
      */
     private void submit(final String date, final String village, final String crops_type, final String agri_area_affected, final String desert_area_affected, final String total_desert_area, final String total_agri_area) {
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://agri-portal.example/mobile/add_new_burning_issue", new Response.Listener<String>() {
+                Constant.add_new_burning_issue_url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -321,7 +322,7 @@ public class AddAreaAffectedActivity extends BaseActivity {
                         final String details, final String life_stage_type, final String type_of_crop_affected,
                         final String desert_area_affected, final String agriculture_area_affected, final String total_area_affected) {
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://agri-portal.example/mobile/add_new_burning_issue", new Response.Listener<String>() {
+                Constant.add_new_burning_issue_url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -21,6 +21,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.model.District;
 import com.talvivex.agriculture.model.Tehsil;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.text.ParseException;
@@ -246,7 +247,7 @@ public class AddAreaSprayedTreatedActivity extends BaseActivity {
      */
     private void submit(final String date, final String village,  final String agri_area_sprayed, final String desert_area_sprayed, final String desert_area_remaining, final String agri_area_remaining, final String total_desert_area, final String total_agri_area) {
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://agri-portal.example/mobile/add_new_burning_issue", new Response.Listener<String>() {
+                Constant.add_new_burning_issue_url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -26,6 +26,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.model.CustomGallery;
 import com.talvivex.agriculture.model.District;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.io.File;
@@ -297,7 +298,7 @@ public class AddEquipmentOperationActivity extends BaseActivity {
                         final String lon,
                         final String ground_eLocust) {
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST,
-                "https://portal.example/mobile/add_new_burning_issue",
+                Constant.add_new_burning_issue_url,
                 new Response.Listener<String>() {
 
                     @Override
@@ -476,7 +477,7 @@ public class AddEquipmentOperationActivity extends BaseActivity {
                 RequestBody requestBody = builder.build();
 
                 Request request = new Request.Builder()
-                        .url("https://portal.example/mobile/add_new_burning_issue")
+                        .url(Constant.add_new_burning_issue_url)
                         .post(requestBody)
                         .addHeader("content-type", "multipart/form-data")
                         .addHeader("cache-control", "no-cache")

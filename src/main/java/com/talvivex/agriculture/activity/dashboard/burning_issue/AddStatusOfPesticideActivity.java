@@ -25,6 +25,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.model.CustomGallery;
 import com.talvivex.agriculture.model.District;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.io.File;
@@ -300,7 +301,7 @@ public class AddStatusOfPesticideActivity extends BaseActivity {
                 Request request;
 
                 request = new Request.Builder()
-                        .url("https://agri-portal.example/mobile/add_new_burning_issue")
+                        .url(Constant.add_new_burning_issue_url)
                         .post(requestBody)
                         .addHeader("content-type", "multipart/form-data")
                         .addHeader("cache-control", "no-cache")
@@ -355,7 +356,7 @@ public class AddStatusOfPesticideActivity extends BaseActivity {
     private void submit(final String date, final String last_two_four_h, final String area_remaining, final String total_area_malathion, final String pest_used_malathion, final String pest_used_lambda,
                         final String malathion, final String lambda, final String available_malathion, final String available_lambda) {
 
-        StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://agri-portal.example/mobile/add_new_burning_issue",
+        StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, Constant.add_new_burning_issue_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

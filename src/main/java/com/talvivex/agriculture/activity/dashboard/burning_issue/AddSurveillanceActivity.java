@@ -21,6 +21,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.model.CustomGallery;
 import com.talvivex.agriculture.model.District;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.io.File;
@@ -176,7 +177,7 @@ public class AddSurveillanceActivity extends BaseActivity {
         final String remark = remarks;
 
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,
-                "https://agri-portal.example/mobile/add_new_burning_issue", new com.android.volley.Response.Listener<String>() {
+                Constant.add_new_burning_issue_url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
@@ -352,7 +353,7 @@ public class AddSurveillanceActivity extends BaseActivity {
                 RequestBody requestBody = builder.build();
 
                 Request request = new Request.Builder()
-                        .url("https://agri-portal.example/mobile/add_new_burning_issue")
+                        .url(Constant.add_new_burning_issue_url)
                         .post(requestBody)
                         .addHeader("content-type", "multipart/form-data")
                         .addHeader("cache-control", "no-cache")

@@ -20,6 +20,7 @@ import com.talvivex.agriculture.adapter.BurningIssueAdapter;
 import com.talvivex.agriculture.model.BurningIssue;
 import com.talvivex.agriculture.model.District;
 import com.talvivex.agriculture.model.Image;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +197,7 @@ public class BurningIssueActivity extends BaseActivity {
      * ".../burning_issues_report/5/0".
      */
     private void requestData(int districtId, int startId) {
-        String url = "https://agri-portal.example/mobile/burning_issues_report/" + districtId + "/" + startId;
+        String url = Constant.burning_issues_report_url + districtId + "/" + startId;
         Log.d(TAG, url);
 
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET,

@@ -18,6 +18,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.fragment.dg.CallCenterChartFragment;
 import com.talvivex.agriculture.fragment.dg.CallCenterSummaryFragment;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class CallCenterActivity extends BaseActivity {
     }
 
     private void fetchMonthlyRequestData(){
-        String url = "https://agri-portal.example/mobile/monthly_requests/";
+        String url = Constant.monthly_requests_url;
 
         AppController.getInstance().requestData(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -128,7 +129,7 @@ public class CallCenterActivity extends BaseActivity {
 
 
     private void fetchDepartmenWiseData(){
-        String url = "https://agri-portal.example/mobile/department_requests/";
+        String url = Constant.department_requests_url;
 
         AppController.getInstance().requestData(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

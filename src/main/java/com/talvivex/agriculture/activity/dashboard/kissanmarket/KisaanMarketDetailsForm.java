@@ -35,6 +35,7 @@ import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.model.Crop;
 import com.talvivex.agriculture.model.District;
 import com.talvivex.agriculture.model.Tehsil;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -426,8 +427,8 @@ public class KisaanMarketDetailsForm extends BaseActivity {
     }
 
     private void save(KissanMarket market, boolean new_) {
-        String add = "https://agri-portal.example/mobile/add_district_market/";
-        String update = "https://agri-portal.example/mobile/update_district_market/";
+        String add = Constant.add_new_kissan_market;
+        String update = Constant.update_district_market;
         Map<String, String> map = new HashMap<>();
         // The market id is sent only for updates. Add requests never carry market_kissan_bazar_id.
         if (!new_) {

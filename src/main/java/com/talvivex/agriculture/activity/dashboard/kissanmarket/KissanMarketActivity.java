@@ -19,6 +19,7 @@ import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.adapter.KissanMarketAdapter;
+import com.talvivex.agriculture.utils.Constant;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class KissanMarketActivity extends BaseActivity {
 
 
         AppController.getInstance().requestData(Request.Method.GET,
-                "https://zarat.kp.gov.pk/mobile/district_markets/" + district_id,
+                Constant.kissan_market + district_id,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

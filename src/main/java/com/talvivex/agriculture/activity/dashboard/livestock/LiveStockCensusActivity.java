@@ -15,6 +15,7 @@ import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.activity.dashboard.dg.market.ChartsManager;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.util.Map;
@@ -76,7 +77,7 @@ public class LiveStockCensusActivity extends BaseActivity {
         Map<String, String> params = Util.getParams();
         Log.d(TAG, "params->  " + params.toString());
         AppController.getInstance().requestData(Request.Method.GET,
-                "https://zarat.kp.gov.pk/mobile/livestock_census",
+                Constant.livestock_census_url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

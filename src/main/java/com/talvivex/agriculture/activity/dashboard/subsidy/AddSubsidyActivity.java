@@ -40,6 +40,7 @@ import com.talvivex.agriculture.model.subsidy.SubsidyItem;
 import com.talvivex.agriculture.model.subsidy.SubsidyType;
 import com.talvivex.agriculture.model.subsidy.Subsidy_callback;
 import com.talvivex.agriculture.model.subsidy.UserSubsidies_callback;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.lang.reflect.Type;
@@ -533,7 +534,7 @@ public class AddSubsidyActivity extends BaseActivity {
         params.put("subsidy_type_id", "" + selected_subsidy_type.getSubsidy_type_id());
         params.put("crop_id", "" + subsidyCrop.getCrop_id());
 
-        AppController.getInstance().requestData(Request.Method.POST, "https://farmdesk.example/mobile/getsubsidyitems/", response -> {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.getSubsidyItems, response -> {
             Log.d(TAG, "getSubsidyItems response = " + response);
             // An empty body keeps the old list and only shows a toast.
             if (!response.isEmpty()) {
@@ -578,7 +579,7 @@ public class AddSubsidyActivity extends BaseActivity {
     private void searchByNumber(String number) {
         Map<String, String> params = Util.getParams();
         params.put("farmer_mobile_no", number);
-        AppController.getInstance().requestData(Request.Method.POST, "https://farmdesk.example/mobile/search_farmer_for_subsidy/", new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.search_farmer_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "search response = " + response);
@@ -639,7 +640,7 @@ public class AddSubsidyActivity extends BaseActivity {
     private void searchByCNIC(String number) {
         Map<String, String> params = Util.getParams();
         params.put("farmer_nic_no", number);
-        AppController.getInstance().requestData(Request.Method.POST, "https://farmdesk.example/mobile/search_farmer_by_cnic/", new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.search_cnic_farmer_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "search response = " + response);
@@ -789,7 +790,7 @@ public class AddSubsidyActivity extends BaseActivity {
         Map<String, String> params = Util.getParams();
         params.put("token", "" + tokens_array);
 
-        AppController.getInstance().requestData(Request.Method.POST, "https://farmdesk.example/mobile/getTokenRate/", new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.token_rate_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "response = " + response);
@@ -844,7 +845,7 @@ public class AddSubsidyActivity extends BaseActivity {
         params.put("cash_memo_no", "" + farmer.cash_memo_no);
         Log.d(TAG, "Add subsidy input -> " + params.toString());
 
-        String post_url = "https://farmdesk.example/mobile/save_subsidy_farmer/";
+        String post_url = Constant.save_subsidy_farmer_url;
 
         AppController.getInstance().requestData(Request.Method.POST, post_url, new Response.Listener<String>() {
             @Override
@@ -923,7 +924,7 @@ public class AddSubsidyActivity extends BaseActivity {
         params.put("cash_memo_no", "" + farmer.cash_memo_no);
         Log.d(TAG, "Add subsidy input -> " + params.toString());
 
-        String post_url = "https://farmdesk.example/mobile/edit_subsidy_farmer/";
+        String post_url = Constant.edit_subsidy_farmer_url;
 
         AppController.getInstance().requestData(Request.Method.POST, post_url, new Response.Listener<String>() {
             @Override
@@ -1086,7 +1087,7 @@ public class AddSubsidyActivity extends BaseActivity {
 
     private void getAllUC() {
         StringRequest getRequest = new StringRequest(
-                Request.Method.GET, "https://farmdesk.example/mobile/union_councils/",
+                Request.Method.GET, Constant.uc_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1118,7 +1119,7 @@ public class AddSubsidyActivity extends BaseActivity {
 
     private void getAllTehsil() {
         StringRequest getRequest = new StringRequest(
-                Request.Method.GET, "https://farmdesk.example/mobile/tehsils",
+                Request.Method.GET, Constant.tehsils_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -32,6 +32,7 @@ import com.talvivex.agriculture.adapter.SubsidyAdapter;
 import com.talvivex.agriculture.adapter.SubsidyItemAdapter;
 import com.talvivex.agriculture.model.subsidy.Subsidy;
 import com.talvivex.agriculture.model.subsidy.UserSubsidies_callback;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.util.ArrayList;
@@ -344,7 +345,7 @@ public class SubsidyActivity extends BaseActivity {
             Map<String,String> params = Util.getParams();
             params.put("subsidy_id","" + item.getSubsidy_id());
             params.put("free_fungicide",b?"1":"0");
-            AppController.getInstance().requestData(Request.Method.POST, "https://agri-subsidy.example/mobile/verify_free_fungicide/",  s -> {
+            AppController.getInstance().requestData(Request.Method.POST, Constant.free_fungicide_subsidy,  s -> {
             Log.d(TAG, "fungicide resp = "+s);
             try {
                 JSONObject job = new JSONObject(s);
@@ -395,7 +396,7 @@ public class SubsidyActivity extends BaseActivity {
         } else if (selectedRadio==2){
             params.put("farmer_name",nic);
         }
-        AppController.getInstance().requestData(Request.Method.POST, "https://agri-subsidy.example/mobile/copy_subsidies/",  s -> {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.copy_subsidy_url,  s -> {
             Log.d(TAG, "subsidy resp = "+s);
             sd.dismiss();
             try {
@@ -458,7 +459,7 @@ public class SubsidyActivity extends BaseActivity {
                 params.put("subsidy_type_id",filter);
             }
 
-            AppController.getInstance().requestData(Request.Method.POST, "https://agri-subsidy.example/mobile/copy_subsidies/" + lastId,  s -> {
+            AppController.getInstance().requestData(Request.Method.POST, Constant.copy_subsidy_url + lastId,  s -> {
             Log.d(TAG, "subsidy resp = "+s);
                 try {
                     JSONObject mainObject = new JSONObject(s);
@@ -503,7 +504,7 @@ public class SubsidyActivity extends BaseActivity {
         params.put("subsidy_id",""+item.getSubsidy_id());
         params.put("user_id",""+mUser.getUser_id());
 
-        AppController.getInstance().requestData(Request.Method.POST, "https://agri-subsidy.example/mobile/delete_subsidy/",  s -> {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.delete_subsidy,  s -> {
             Log.d(TAG, "delete subsidy resp = "+s);
 
             try {
@@ -546,7 +547,7 @@ public class SubsidyActivity extends BaseActivity {
         params.put("subsidy_id",""+item.getSubsidy_id());
         params.put("user_id",""+mUser.getUser_id());
 
-        AppController.getInstance().requestData(Request.Method.POST, "https://agri-subsidy.example/mobile/verify_subsidy/",  s -> {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.verify_subsidy,  s -> {
             Log.d(TAG, "subsidy resp = "+s);
 
             try {
@@ -592,7 +593,7 @@ public class SubsidyActivity extends BaseActivity {
         params.put("subsidy_id",""+item.getSubsidy_id());
         params.put("user_id",""+mUser.getUser_id());
 
-        AppController.getInstance().requestData(Request.Method.POST, "https://agri-subsidy.example/mobile/verify_subsidy/",  s -> {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.verify_subsidy,  s -> {
             Log.d(TAG, "subsidy resp = "+s);
 
             try {

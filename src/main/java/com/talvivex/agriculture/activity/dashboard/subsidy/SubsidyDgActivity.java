@@ -22,6 +22,7 @@ import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.activity.dashboard.dg.market.ChartsManager;
 import com.talvivex.agriculture.activity.dashboard.dg.market.MarketTrends;
 import com.talvivex.agriculture.activity.dashboard.dg.market.tabular.TabularDataActivity;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.util.List;
@@ -115,7 +116,7 @@ public class SubsidyDgActivity extends BaseActivity {
      */
     private void getData() {
         Map<String, String> params = Util.getParams();
-        AppController.getInstance().requestData(Request.Method.GET, "https://portal.example/mobile/subsidy_reports/", new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.GET, Constant.subsidy_reports, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -556,7 +557,7 @@ public class SubsidyDgActivity extends BaseActivity {
         Map<String, String> params = Util.getParams();
         // district_id is sent as a decimal string, built by string concatenation.
         params.put("district_id",""+ mUser.getDistrict_id());
-        AppController.getInstance().requestData(Request.Method.POST, "https://portal.example/mobile/subsidy_district_reports/", new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.subsidy_district_reports, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -20,6 +20,7 @@ import com.android.volley.VolleyLog;
 import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class TIDActivity extends BaseActivity {
                     Toast.makeText(TIDActivity.this,"Mobile number OR CNIC number required for search!",Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    String url = "https://agri-portal.example/mobile/getTransactionID/";
+                    String url = Constant.transactionID_url;
 
                     Map<String, String> postData = Util.getParams();
                     if(!mobile_number.isEmpty()){

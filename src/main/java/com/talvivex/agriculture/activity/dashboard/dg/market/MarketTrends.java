@@ -51,6 +51,7 @@ import com.talvivex.agriculture.adapter.dg.ChartItem;
 import com.talvivex.agriculture.model.Crop;
 import com.talvivex.agriculture.model.District;
 import com.talvivex.agriculture.model.MarketRate;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
 import com.whiteelephant.monthpicker.MonthPickerDialog;
 
@@ -490,7 +491,7 @@ public class MarketTrends extends BaseActivity {
 
 
 
-        final String url = "https://zarat.kp.gov.pk/mobile/market_rates_weekly_district_crop_report/  ";
+        final String url = Constant.market_trends_url + "  ";
 
         Log.d(TAG, url);
 
@@ -504,7 +505,7 @@ public class MarketTrends extends BaseActivity {
         params.put("district_id", ((District) sp_district_name.getSelectedItem()).getDistrict_id()+"");
         Log.d(TAG, "params->  " + params.toString());
 
-        AppController.getInstance().requestData(Request.Method.POST, "https://zarat.kp.gov.pk/mobile/market_rates_daily_report/", new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.market_trends_daily_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response_s) {
 
@@ -608,7 +609,7 @@ public class MarketTrends extends BaseActivity {
 
 
 
-        final String url = "https://zarat.kp.gov.pk/mobile/market_rates_weekly_district_crop_report/  ";
+        final String url = Constant.market_trends_monthly_url + "  ";
 
         Log.d(TAG, url);
 
@@ -625,7 +626,7 @@ public class MarketTrends extends BaseActivity {
         params.put("month", month_year);
         Log.d(TAG, "params->  " + params.toString());
 
-        AppController.getInstance().requestData(Request.Method.POST, "https://zarat.kp.gov.pk/mobile/market_rates_weekly_district_crop_report/", new Response.Listener<String>() {
+        AppController.getInstance().requestData(Request.Method.POST, Constant.market_trends_monthly_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response_s) {
 
