@@ -2,9 +2,8 @@ package com.talvivex.agriculture.utils;
 
 /**
  * Holds the server endpoint URLs, JSON and preference key names, role numbers and dashboard types
- * as static final fields. The String and int fields are compile-time constants, so Java copies
- * their values into every class that uses them. After changing one, recompile those classes too,
- * or they keep the old value.
+ * as static final fields. The endpoint URLs are built from BaseUrl when this class loads, so the
+ * system property agri.base_url moves every endpoint at once.
  */
 public class Constant {
 

@@ -1,0 +1,43 @@
+package com.talvivex.agriculture.activity;
+
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+
+/**
+ * Base of the app's screens: shows the action bar unless useToolbar() says no, with an up button
+ * that closes the screen unless useHomeButton() says no.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    protected boolean useToolbar() {
+        return true;
+    }
+
+    protected boolean useHomeButton() {
+        return true;
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar == null) {
+            return;
+        }
+        if (useToolbar()) {
+            actionBar.setDisplayHomeAsUpEnabled(useHomeButton());
+        } else {
+            actionBar.hide();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

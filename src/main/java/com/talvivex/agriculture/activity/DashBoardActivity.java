@@ -1,0 +1,84 @@
+package com.talvivex.agriculture.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+
+import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.adapter.DashboardListAdapter;
+import com.talvivex.agriculture.model.Dashboard;
+import com.talvivex.agriculture.utils.Constant;
+import com.talvivex.agriculture.utils.SharedPrefsManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The public home screen: a tile for each public screen and for the staff login.
+ */
+public class DashBoardActivity extends BaseActivity {
+
+    private final List<Dashboard> tiles = new ArrayList<>();
+    private final List<Intent> screens = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+
+        if (getIntent().getBooleanExtra(Constant.KEY_MULTI_LANGUAGE, false)) {
+            addTile(R.string.language, R.drawable.ic_language, null);
+        }
+
+        ListView lv_dashboard = findViewById(R.id.lv_dashboard);
+        lv_dashboard.setAdapter(new DashboardListAdapter(this, tiles));
+        lv_dashboard.setOnItemClickListener((parent, view, position, id) -> {
+            if (screens.get(position) == null) {
+                chooseLanguage();
+            } else {
+                startActivity(screens.get(position));
+            }
+        });
+
+        if (getIntent().getBooleanExtra(Constant.KEY_UPDATE_REQUIRED, false)) {
+            showUpdateDialog();
+        }
+    }
+
+    private void addTile(int title, int icon, Intent screen) {
+        tiles.add(new Dashboard(getString(title), icon));
+        screens.add(screen);
+    }
+
+    /**
+     * Stores the chosen language (0 English, 1 Urdu); SplashActivity applies it on the next start.
+     */
+    private void chooseLanguage() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.language)
+                .setItems(new String[]{"English", "اردو"}, (dialog, which) ->
+                        new SharedPrefsManager().saveIntToPreferences(Constant.KEY_LANGUAGE, which, this))
+                .show();
+    }
+
+    /**
+     * A newer version is required: the only way on is the store page.
+     */
+    private void showUpdateDialog() {
+        new AlertDialog.Builder(this)
+                .setTitle("New version available")
+                .setMessage("Please, update app to new version to continue reposting.")
+                .setCancelable(false)
+                .setPositiveButton("Update", (dialog, which) ->
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()))))
+                .setNegativeButton("No, thanks", (dialog, which) -> finish())
+                .show();
+    }
+
+    @Override
+    protected boolean useHomeButton() {
+        return false;
+    }
+}
