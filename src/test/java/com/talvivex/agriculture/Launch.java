@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvivex.agriculture.activity.SplashActivity;
+import com.talvivex.agriculture.utils.DatabaseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,10 @@ public class Launch {
         TestBackend.start();
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(screen);
+        DatabaseHandler db = new DatabaseHandler(screen);
+        TestBackend.await(() -> !db.getWaterSowingMethodCount());
+        System.out.println("   (local tables synced from the server: " + db.getCropTypes().size() + " agriculture types, "
+                + db.getCrops().size() + " crops, " + db.getPesticides().size() + " pesticide distributors)");
         Intent[] next = new Intent[1];
         TestBackend.await(() -> (next[0] = shadowOf(screen).peekNextStartedActivity()) != null);
         Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
