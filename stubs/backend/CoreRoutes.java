@@ -98,14 +98,19 @@ final class CoreRoutes {
         return answer;
     }
 
-    /** mobile/crops/{agriculture_type_id}: the active crops of that type (all active crops without an id). */
+    /**
+     * mobile/crops/{agriculture_type_id}: the active crops of that type (all active crops without an id),
+     * each with its type's name as "agriculture_type" (BaseActivity.getCropArray).
+     */
     static JsonObject crops(Store db, BackendServer.Req r) {
         List<JsonObject> rows = r.seg(0).isEmpty()
                 ? db.rows("crops")
                 : db.where("crops", "agriculture_type_id", r.segInt(0, -1));
         List<JsonObject> active = new ArrayList<JsonObject>();
         for (JsonObject row : rows) {
-            if (Store.integer(row, "status", 1) == 1) active.add(row);
+            if (Store.integer(row, "status", 1) != 1) continue;
+            row.addProperty("agriculture_type", Store.text(db.find("agriculture_types", Store.integer(row, "agriculture_type_id", 0)), "agriculture_type"));
+            active.add(row);
         }
         return list("crops", active);
     }

@@ -12,6 +12,10 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.talvivex.agriculture.model.User;
+import com.talvivex.agriculture.utils.Constant;
+import com.talvivex.agriculture.utils.SharedPrefsManager;
 
 import java.io.File;
 import java.util.Map;
@@ -78,5 +82,12 @@ public class AppController extends Application {
                 return params;
             }
         });
+    }
+
+    /**
+     * The user LoginActivity stored as "user_json", or null when nobody is logged in.
+     */
+    public User getUser_2() {
+        return new Gson().fromJson(new SharedPrefsManager().getStringValueFromPreference(Constant.KEY_USER_JSON_OBJECT, "", this), User.class);
     }
 }
