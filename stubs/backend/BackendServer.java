@@ -222,6 +222,8 @@ public class BackendServer {
             BackendServer s = new BackendServer(port, db);
             CoreRoutes.register(s, db);
             DashboardRoutes.register(s, db);
+            MfscRoutes.register(s, db);
+            MarketRoutes.register(s, db);
             s.http.start();
             return s;
         } catch (IOException e) {
