@@ -1,0 +1,84 @@
+package com.talvivex.agriculture.activity.dashboard;
+
+import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.view.MenuItem;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyLog;
+import com.talvivex.agriculture.AppController;
+import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.activity.BaseActivity;
+import com.talvivex.agriculture.fragment.NavigationFragment;
+import com.talvivex.agriculture.fragment.UserDashboardFragment;
+import com.talvivex.agriculture.utils.Constant;
+import com.talvivex.agriculture.utils.Util;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The signed-in home: the role's tile grid (UserDashboardFragment), with the user's new visit
+ * requests (NavigationFragment) in a drawer.
+ */
+public class UserDashboardActivity extends BaseActivity {
+    private static final String TAG = "userdashlog";
+
+    private DrawerLayout drawer;
+    private ActionBarDrawerToggle toggle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_dashboard);
+        setTitle(R.string.staff_home);
+
+        drawer = findViewById(R.id.drawer_layout);
+        toggle = new ActionBarDrawerToggle(this, drawer, R.string.open_requests, R.string.close_requests);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new UserDashboardFragment()).commit();
+        }
+        loadNewRequests();
+    }
+
+    /**
+     * The requests not yet seen: a DDA's district (41), every district (44), else the officer's own.
+     */
+    private void loadNewRequests() {
+        String url = Constant.new_visit_requests + mUser.getUser_id();
+        if (mUser.getRole_id() == 41) {
+            url = Constant.dda_new_visit_requests + mUser.getDistrict_id();
+        } else if (mUser.getRole_id() == 44) {
+            url = Constant.dda_new_visit_requests;
+        }
+        AppController.getInstance().requestData(Request.Method.POST, url, response -> {
+            try {
+                String requests = new JSONObject(response).getJSONArray("visit_requests").toString();
+                if (!isFinishing()) {
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.nav_container, NavigationFragment.newInstance(requests)).commitAllowingStateLoss();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }, error -> VolleyLog.d(TAG, "Error: " + error.getMessage()), Util.getParams());
+    }
+
+    /**
+     * NavigationFragment calls this when a request in the drawer is picked; its detail opens over
+     * the dashboard, so the drawer closes.
+     */
+    public void replaceFragment(int position) {
+        drawer.closeDrawer(GravityCompat.START);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return toggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+    }
+}
