@@ -1,0 +1,13 @@
+/* Stand-in for MPAndroidChart 3.1.0's point (not served). */
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for a Highcharts Android options class (not served): holds what is set on it. */
+package com.highsoft.highcharts.common.hichartsclasses;
+
+public class HIExporting {
+
+    private Boolean enabled;
+
+    public void setEnabled(Boolean enabled) {
+        this.enabled = enabled;
+    }
+}
