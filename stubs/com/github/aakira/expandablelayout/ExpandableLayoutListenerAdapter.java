@@ -1,0 +1,30 @@
+/*
+ * Stands in for com.github.aakira:expandablelayout (not served): a listener whose callbacks do nothing.
+ */
+package com.github.aakira.expandablelayout;
+
+public abstract class ExpandableLayoutListenerAdapter implements ExpandableLayoutListener {
+    @Override
+    public void onAnimationStart() {
+    }
+
+    @Override
+    public void onAnimationEnd() {
+    }
+
+    @Override
+    public void onPreOpen() {
+    }
+
+    @Override
+    public void onPreClose() {
+    }
+
+    @Override
+    public void onOpened() {
+    }
+
+    @Override
+    public void onClosed() {
+    }
+}
