@@ -1,6 +1,6 @@
 /*
- * Stands in for com.github.aakira:expandablelayout (not served): the interpolator factory, with the
- * library's numbering of the interpolator kinds.
+ * Stands in for com.github.aakira:expandable-layout (not served): its Utils class, which maps the
+ * library's interpolator numbers to Android interpolators.
  */
 package com.github.aakira.expandablelayout;
 
@@ -32,6 +32,7 @@ public class Utils {
 
     public static TimeInterpolator createInterpolator(int interpolatorType) {
         switch (interpolatorType) {
+            case ACCELERATE_DECELERATE_INTERPOLATOR: return new AccelerateDecelerateInterpolator();
             case ACCELERATE_INTERPOLATOR: return new AccelerateInterpolator();
             case ANTICIPATE_INTERPOLATOR: return new AnticipateInterpolator();
             case ANTICIPATE_OVERSHOOT_INTERPOLATOR: return new AnticipateOvershootInterpolator();
@@ -39,10 +40,9 @@ public class Utils {
             case DECELERATE_INTERPOLATOR: return new DecelerateInterpolator();
             case FAST_OUT_LINEAR_IN_INTERPOLATOR: return new FastOutLinearInInterpolator();
             case FAST_OUT_SLOW_IN_INTERPOLATOR: return new FastOutSlowInInterpolator();
-            case LINEAR_INTERPOLATOR: return new LinearInterpolator();
             case LINEAR_OUT_SLOW_IN_INTERPOLATOR: return new LinearOutSlowInInterpolator();
             case OVERSHOOT_INTERPOLATOR: return new OvershootInterpolator();
-            default: return new AccelerateDecelerateInterpolator();
+            default: return new LinearInterpolator();
         }
     }
 }
