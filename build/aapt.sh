@@ -8,8 +8,6 @@ res=(); pkgs=()
 for f in "$T"/aars/*.aar; do
   a=${f%.aar}
   [ -d "$a" ] && [ "$a" -nt "$f" ] || { rm -rf "$a"; unzip -qo "$f" -d "$a"; }
-done
-for a in "$T"/aars/*/; do
   [ -f "$a/classes.jar" ] && unzip -qqo "$a/classes.jar" -x 'META-INF/*' -d "$T/classes"
   [ -d "$a/res" ] || continue
   res+=(-S "$a/res")
