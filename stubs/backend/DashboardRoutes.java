@@ -43,13 +43,13 @@ final class DashboardRoutes {
         return answer;
     }
 
-    /** {"current_status":{"today","current_month"}}: the farmers' requests made today and this month. */
+    /** {"current_status":{"today","current_month"}}: the farmers' requests (call-centre complaints) made today and this month. */
     static JsonObject currentStatus(Store db) {
         String today = LocalDate.now().toString();
         int day = 0;
         int month = 0;
-        for (JsonObject row : db.rows(REQUESTS)) {
-            String date = Store.text(row, REQUEST_DATE);
+        for (JsonObject row : db.rows("farmer_requests")) {
+            String date = Store.text(row, "created_datetime");
             if (date.startsWith(today.substring(0, 7))) month++;
             if (date.startsWith(today)) day++;
         }
@@ -60,9 +60,6 @@ final class DashboardRoutes {
         answer.add("current_status", status);
         return answer;
     }
-
-    static final String REQUESTS = "requests";
-    static final String REQUEST_DATE = "created_date";
 
     /**
      * {"success":true,"visit_requests":[FarmarRequest]}: the requests not yet seen whose column equals
