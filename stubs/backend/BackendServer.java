@@ -221,6 +221,8 @@ public class BackendServer {
             Store db = Store.load();
             BackendServer s = new BackendServer(port, db);
             CoreRoutes.register(s, db);
+            RequestRoutes.register(s, db);
+            VisitRoutes.register(s, db);
             s.http.start();
             return s;
         } catch (IOException e) {
