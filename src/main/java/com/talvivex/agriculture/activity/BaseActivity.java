@@ -19,6 +19,7 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.model.AgricultureTypes;
 import com.talvivex.agriculture.model.Crop;
 import com.talvivex.agriculture.model.District;
+import com.talvivex.agriculture.model.Employee;
 import com.talvivex.agriculture.model.Tehsil;
 import com.talvivex.agriculture.model.User;
 import com.talvivex.agriculture.utils.Constant;
@@ -51,6 +52,8 @@ public class BaseActivity extends AppCompatActivity {
     protected static List<District> districtsList = new ArrayList<>();
     protected static List<Crop> cropsList = new ArrayList<>();
     protected static List<AgricultureTypes> cropTypes = new ArrayList<>();
+    /** A district's staff, as the screen that lists them loaded it. */
+    protected List<Employee> employeeList = new ArrayList<>();
 
     /** The user stored under "user_json" at login, or null when nobody is logged in. */
     protected User mUser;

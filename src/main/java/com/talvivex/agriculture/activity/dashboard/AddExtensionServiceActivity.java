@@ -120,8 +120,8 @@ public class AddExtensionServiceActivity extends BaseActivity {
                 // name, so each type change rebuilds the name spinner from cropsList.
                 List<Crop> crops = new ArrayList<>();
                 for (Crop crop : cropsList) {
-                    // Matching is exact and case-sensitive; a crop whose type is null throws here.
-                    if (crop.getAgriculture_type().equals(cropTypes.get(i).getName())) {
+                    // Matching is exact and case-sensitive; a crop without a type matches none.
+                    if (cropTypes.get(i).getName().equals(crop.getAgriculture_type())) {
                         crops.add(crop);
                     }
                 }
