@@ -223,6 +223,9 @@ public class BackendServer {
             CoreRoutes.register(s, db);
             RequestRoutes.register(s, db);
             VisitRoutes.register(s, db);
+            DashboardRoutes.register(s, db);
+            MfscRoutes.register(s, db);
+            MarketRoutes.register(s, db);
             s.http.start();
             return s;
         } catch (IOException e) {
