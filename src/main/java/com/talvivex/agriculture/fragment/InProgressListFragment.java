@@ -225,12 +225,12 @@ public class InProgressListFragment extends Fragment {
 
                             requests.add(request);
 
-                            // Every row whose request_id matches mParam1 opens its detail screen,
-                            // and this can happen again on each reload while the fragment is
-                            // visible, because mParam1 is never reset.
+                            // The row whose request_id matches mParam1 opens its detail screen
+                            // once; mParam1 is reset so that later reloads do not open it again.
                             if (mParam1 != -1) {
                                 if (mParam1 == request.getRequest_id()) {
                                     startDetailActivity(request);
+                                    mParam1 = -1;
                                 }
                             }
                         }
