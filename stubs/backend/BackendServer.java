@@ -224,6 +224,7 @@ public class BackendServer {
             DashboardRoutes.register(s, db);
             MfscRoutes.register(s, db);
             MarketRoutes.register(s, db);
+            PublicRoutes.register(s, db);
             s.http.start();
             return s;
         } catch (IOException e) {

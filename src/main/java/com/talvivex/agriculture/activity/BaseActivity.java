@@ -18,7 +18,10 @@ import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.model.AgricultureTypes;
 import com.talvivex.agriculture.model.Crop;
+import com.talvivex.agriculture.model.CropTechnologyTypes;
 import com.talvivex.agriculture.model.District;
+import com.talvivex.agriculture.model.News;
+import com.talvivex.agriculture.model.PestsDiseasesDisorders;
 import com.talvivex.agriculture.model.Tehsil;
 import com.talvivex.agriculture.model.User;
 import com.talvivex.agriculture.utils.Constant;
@@ -51,6 +54,12 @@ public class BaseActivity extends AppCompatActivity {
     protected static List<District> districtsList = new ArrayList<>();
     protected static List<Crop> cropsList = new ArrayList<>();
     protected static List<AgricultureTypes> cropTypes = new ArrayList<>();
+    /** The news NewsActivity has loaded; NewsDetailActivity shows one of them by position. */
+    protected static List<News> news = new ArrayList<>();
+    /** The pests of the crop CropActivity shows, read by PestDeaseaseActivity and its detail screen. */
+    protected static List<PestsDiseasesDisorders> pestDisorder = new ArrayList<>();
+    /** The crop technologies, by type, that TechnologiesActivity has read. */
+    protected List<CropTechnologyTypes> cropTechnologyTypesList = new ArrayList<>();
 
     /** The user stored under "user_json" at login, or null when nobody is logged in. */
     protected User mUser;

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.adapter.DashboardListAdapter;
+import com.talvivex.agriculture.fragment.SupportDialogFragment;
 import com.talvivex.agriculture.model.Dashboard;
 import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
@@ -21,7 +22,7 @@ import java.util.List;
 public class DashBoardActivity extends BaseActivity {
 
     private final List<Dashboard> tiles = new ArrayList<>();
-    private final List<Intent> screens = new ArrayList<>();
+    private final List<Runnable> actions = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,18 +30,23 @@ public class DashBoardActivity extends BaseActivity {
         setContentView(R.layout.activity_dashboard);
 
         if (getIntent().getBooleanExtra(Constant.KEY_MULTI_LANGUAGE, false)) {
-            addTile(R.string.language, R.drawable.ic_language, null);
+            addTile(R.string.language, R.drawable.ic_language, this::chooseLanguage);
+        }
+        addTile(R.string.tile_weather, R.drawable.ic_weather, new Intent(this, WeatherDetailActivity.class));
+        addTile(R.string.tile_crops, R.drawable.ic_crops, new Intent(this, TypeCropActivity.class));
+        addTile(R.string.tile_market_rates, R.drawable.ic_market_rates, new Intent(this, PublicMarketRatesActivity.class));
+        addTile(R.string.tile_plant_protection, R.drawable.ic_plant_protection, new Intent(this, PpSelectionActivity.class));
+        addTile(R.string.tile_support, R.drawable.ic_support, () ->
+                SupportDialogFragment.newInstance(null, null).show(getSupportFragmentManager(), "support"));
+        addTile(R.string.tile_phone_number, R.drawable.ic_phone, new Intent(this, PhoneNumberActivity.class));
+        // PublicMarketRatesActivity picks from the shared district list without loading it.
+        if (districtsList.isEmpty()) {
+            loadDistricts(response -> { }, error -> { });
         }
 
         ListView lv_dashboard = findViewById(R.id.lv_dashboard);
         lv_dashboard.setAdapter(new DashboardListAdapter(this, tiles));
-        lv_dashboard.setOnItemClickListener((parent, view, position, id) -> {
-            if (screens.get(position) == null) {
-                chooseLanguage();
-            } else {
-                startActivity(screens.get(position));
-            }
-        });
+        lv_dashboard.setOnItemClickListener((parent, view, position, id) -> actions.get(position).run());
 
         if (getIntent().getBooleanExtra(Constant.KEY_UPDATE_REQUIRED, false)) {
             showUpdateDialog();
@@ -48,8 +54,12 @@ public class DashBoardActivity extends BaseActivity {
     }
 
     private void addTile(int title, int icon, Intent screen) {
+        addTile(title, icon, () -> startActivity(screen));
+    }
+
+    private void addTile(int title, int icon, Runnable action) {
         tiles.add(new Dashboard(getString(title), icon));
-        screens.add(screen);
+        actions.add(action);
     }
 
     /**

@@ -63,7 +63,7 @@ public class TechnologiesActivity extends BaseActivity {
                                     cropJsonObject.getString("crop_technology_language"),
                                     cropJsonObject.getString("crop_technology_option"),
                                     cropJsonObject.getString("crop_technology_type_title"),
-                                    cropJsonObject.getString("crop_technology_type_title")));
+                                    cropJsonObject.getString("crop_name")));
                             // Titles are appended in response order, one per line, across all
                             // types, so the text view shows a flat list rather than a grouped one.
                             details.append(cropJsonObject.getString("crop_technology_title") + "\n");
