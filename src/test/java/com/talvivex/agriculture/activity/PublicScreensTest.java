@@ -130,8 +130,8 @@ public class PublicScreensTest {
         CropActivity wheat = wheat();
         wheat.findViewById(R.id.btn_technologies).performClick();
         TechnologiesActivity technologies = next(wheat, TechnologiesActivity.class);
-        TestBackend.await(() -> technologies.cropTechnologyTypesList.size() == 2);
-        assertEquals("Zero tillage wheat drill\nHermetic grain bags\n", text(technologies.findViewById(R.id.tv_detail)));
+        TestBackend.await(() -> technologies.cropTechnologyTypesList.size() == 3);
+        assertEquals("Zero tillage wheat drill\nLaser land levelling\nHermetic grain bags\n", text(technologies.findViewById(R.id.tv_detail)));
         // each technology names its crop (it used to repeat the type title there)
         assertEquals("Wheat", technologies.cropTechnologyTypesList.get(0).getCrop_technologies().get(0).getCrop_name());
     }
