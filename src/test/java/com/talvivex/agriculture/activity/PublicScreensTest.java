@@ -208,6 +208,7 @@ public class PublicScreensTest {
         assertEquals("How do I have my soil tested?", text(row.findViewById(R.id.tv_question)));
         row.findViewById(R.id.button).performClick();
         assertTrue(((ExpandableLinearLayout) row.findViewById(R.id.expandableLayout)).isExpanded());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         assertEquals(180f, row.findViewById(R.id.button).getRotation(), 0f);
     }
 
