@@ -22,6 +22,7 @@ import com.talvivex.agriculture.model.CropTechnologyTypes;
 import com.talvivex.agriculture.model.District;
 import com.talvivex.agriculture.model.News;
 import com.talvivex.agriculture.model.PestsDiseasesDisorders;
+import com.talvivex.agriculture.model.Employee;
 import com.talvivex.agriculture.model.Tehsil;
 import com.talvivex.agriculture.model.User;
 import com.talvivex.agriculture.utils.Constant;
@@ -60,6 +61,8 @@ public class BaseActivity extends AppCompatActivity {
     protected static List<PestsDiseasesDisorders> pestDisorder = new ArrayList<>();
     /** The crop technologies, by type, that TechnologiesActivity has read. */
     protected List<CropTechnologyTypes> cropTechnologyTypesList = new ArrayList<>();
+    /** A district's staff, as the screen that lists them loaded it. */
+    protected List<Employee> employeeList = new ArrayList<>();
 
     /** The user stored under "user_json" at login, or null when nobody is logged in. */
     protected User mUser;
