@@ -35,7 +35,7 @@ public class CallCenterStatisticsTest {
         HIChartView agricultureTypes = stats.findViewById(R.id.hc05);
         RecyclerView monthly = stats.findViewById(R.id.rv_monthly);
         RecyclerView districts = stats.findViewById(R.id.rv_districts);
-        TestBackend.await(() -> !agricultureTypes.willNotDraw() && districts.getAdapter().getItemCount() == 4);
+        TestBackend.await(() -> !agricultureTypes.willNotDraw() && districts.getAdapter().getItemCount() == 26);
 
         HIChartView months = stats.findViewById(R.id.hc);
         assertEquals(2, months.getOptions().getSeries().size());
