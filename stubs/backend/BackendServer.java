@@ -221,6 +221,7 @@ public class BackendServer {
             Store db = Store.load();
             BackendServer s = new BackendServer(port, db);
             CoreRoutes.register(s, db);
+            StaffRoutes.register(s, db);
             s.http.start();
             return s;
         } catch (IOException e) {

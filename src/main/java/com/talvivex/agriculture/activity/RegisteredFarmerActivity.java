@@ -98,8 +98,8 @@ public class RegisteredFarmerActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent in = new Intent(RegisteredFarmerActivity.this, FarmerDetailActivity.class);
-                // No farmer is passed to the detail screen, so the position of the tapped row is
-                // not sent along.
+                // The adapter's item, not farmersList's, since the text filter may have narrowed the rows.
+                in.putExtra("passed_id", ((Farmer) adapter.getItem(i)).getFarmer_directory_id());
                 startActivity(in);
             }
         });
