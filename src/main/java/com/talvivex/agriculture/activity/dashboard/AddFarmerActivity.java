@@ -218,10 +218,10 @@ public class AddFarmerActivity extends BaseActivity implements View.OnClickListe
         sp_tehsil_name.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Before districts load, the tehsil spinner still shows the full tehsilList, and
-                // there is no district to match against. This guard skips filtering until a
-                // district exists.
-                if (districtsList.size() > 0){
+                // Until a district is selected, the tehsil spinner still shows the full tehsilList,
+                // which i does not index in filteredTehsilList (districts may already have loaded
+                // when its selection is reported). This guard skips filtering until then.
+                if (!filteredTehsilList.isEmpty()){
                     Util.logMessage(TAG, "yes here calling now********"+filteredTehsilList.get(i).getTehsil_id()+"     "+
                     districtsList.get(sp_district.getSelectedItemPosition()).getDistrict_id());
 

@@ -1,0 +1,86 @@
+package com.talvivex.agriculture.staff;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.TestBackend;
+import com.talvivex.agriculture.activity.dashboard.MonitoringActivity;
+import com.talvivex.agriculture.activity.dashboard.MonitoringActivity1;
+import com.talvivex.agriculture.fragment.OfflineStaff;
+import com.talvivex.agriculture.fragment.OnlineStaff;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** J31: daily staff attendance by district and date, and the staff status list. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitoringTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    @Test
+    public void attendanceOfADistrictOnADayIsSplitIntoOnlineAndOfflineAndAnotherDayCanBePicked() throws Exception {
+        Staff.login(2, 44, 1, "Nasir Ali", "Peshawar");
+        Intent intent = new Intent().putExtra("passed_id", 1).putExtra("key_date", "2024-3-4");
+        MonitoringActivity1 screen = Robolectric.buildActivity(MonitoringActivity1.class, intent).setup().get();
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        TestBackend.await(() -> pager.getAdapter() != null && screen.getSupportFragmentManager().getFragments().size() == 2);
+
+        assertEquals("Date:4-3-2024", ((TextView) screen.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("[Bilal Ahmad (Peshawar)]", rows(screen, OnlineStaff.class).toString());
+        assertEquals("[Tariq Mahmood, Nasir Ali, Asif Rehman, Zahid Iqbal]", rows(screen, OfflineStaff.class).toString());
+
+        screen.findViewById(R.id.iv_calendar).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("2024-3-5", next.getStringExtra("key_date"));
+        assertEquals(1, next.getIntExtra("passed_id", -1));
+    }
+
+    @Test
+    public void staffOutsideTheDistrictOfficeSeeTheirOwnDistrictWhateverDistrictIsPassed() throws Exception {
+        Staff.login(3, 41, 2, "Sajid Hussain", "Mardan");
+        Intent intent = new Intent().putExtra("passed_id", 1);
+        MonitoringActivity screen = Robolectric.buildActivity(MonitoringActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.lv_request);
+        TestBackend.await(() -> list.getAdapter().getCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText().toString());
+        }
+        assertEquals("[Sajid Hussain, Farah Naz]", names.toString());
+    }
+
+    /** The row texts of the pager page of that type. */
+    private static List<String> rows(MonitoringActivity1 screen, Class<? extends Fragment> page) {
+        List<String> texts = new ArrayList<>();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (!page.isInstance(f)) continue;
+            ListView list = f.getView().findViewById(R.id.lv_staff);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(page == OnlineStaff.class ? R.id.title : android.R.id.text1)).getText().toString());
+            }
+        }
+        return texts;
+    }
+}
