@@ -21,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J31: daily staff attendance by district and date, and the staff status list. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +54,8 @@ public class MonitoringTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals("2024-3-5", next.getStringExtra("key_date"));
         assertEquals(1, next.getIntExtra("passed_id", -1));
     }
