@@ -23,7 +23,9 @@ import com.talvivex.agriculture.model.District;
 import com.talvivex.agriculture.model.News;
 import com.talvivex.agriculture.model.PestsDiseasesDisorders;
 import com.talvivex.agriculture.model.Employee;
+import com.talvivex.agriculture.model.Farmer;
 import com.talvivex.agriculture.model.Tehsil;
+import com.talvivex.agriculture.model.Tracking;
 import com.talvivex.agriculture.model.User;
 import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
@@ -70,6 +72,11 @@ public class BaseActivity extends AppCompatActivity {
     protected ImageView iv_retry;
     private View connectionErrorView;
     private SweetAlertDialog swDialog;
+
+    /** The farmers a farmer list screen shows (each screen has its own). */
+    protected List<Farmer> farmersList = new ArrayList<>();
+    /** The online staff a monitoring screen parsed (each screen has its own). */
+    protected List<Tracking> trackingList = new ArrayList<>();
 
     protected boolean useToolbar() {
         return true;
