@@ -18,9 +18,14 @@ import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.model.AgricultureTypes;
 import com.talvivex.agriculture.model.Crop;
+import com.talvivex.agriculture.model.CropTechnologyTypes;
 import com.talvivex.agriculture.model.District;
+import com.talvivex.agriculture.model.News;
+import com.talvivex.agriculture.model.PestsDiseasesDisorders;
 import com.talvivex.agriculture.model.Employee;
+import com.talvivex.agriculture.model.Farmer;
 import com.talvivex.agriculture.model.Tehsil;
+import com.talvivex.agriculture.model.Tracking;
 import com.talvivex.agriculture.model.User;
 import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
@@ -52,6 +57,12 @@ public class BaseActivity extends AppCompatActivity {
     protected static List<District> districtsList = new ArrayList<>();
     protected static List<Crop> cropsList = new ArrayList<>();
     protected static List<AgricultureTypes> cropTypes = new ArrayList<>();
+    /** The news NewsActivity has loaded; NewsDetailActivity shows one of them by position. */
+    protected static List<News> news = new ArrayList<>();
+    /** The pests of the crop CropActivity shows, read by PestDeaseaseActivity and its detail screen. */
+    protected static List<PestsDiseasesDisorders> pestDisorder = new ArrayList<>();
+    /** The crop technologies, by type, that TechnologiesActivity has read. */
+    protected List<CropTechnologyTypes> cropTechnologyTypesList = new ArrayList<>();
     /** A district's staff, as the screen that lists them loaded it. */
     protected List<Employee> employeeList = new ArrayList<>();
 
@@ -61,6 +72,11 @@ public class BaseActivity extends AppCompatActivity {
     protected ImageView iv_retry;
     private View connectionErrorView;
     private SweetAlertDialog swDialog;
+
+    /** The farmers a farmer list screen shows (each screen has its own). */
+    protected List<Farmer> farmersList = new ArrayList<>();
+    /** The online staff a monitoring screen parsed (each screen has its own). */
+    protected List<Tracking> trackingList = new ArrayList<>();
 
     protected boolean useToolbar() {
         return true;
