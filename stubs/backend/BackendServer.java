@@ -221,6 +221,9 @@ public class BackendServer {
             Store db = Store.load();
             BackendServer s = new BackendServer(port, db);
             CoreRoutes.register(s, db);
+            SubsidyRoutes.register(s, db);
+            LocustRoutes.register(s, db);
+            CensusSoilRoutes.register(s, db);
             s.http.start();
             return s;
         } catch (IOException e) {
