@@ -224,6 +224,8 @@ public class BackendServer {
             SubsidyRoutes.register(s, db);
             LocustRoutes.register(s, db);
             CensusSoilRoutes.register(s, db);
+            MfscRoutes.register(s, db);
+            MarketRoutes.register(s, db);
             s.http.start();
             return s;
         } catch (IOException e) {
