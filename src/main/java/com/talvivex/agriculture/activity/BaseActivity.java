@@ -14,6 +14,9 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.model.AgricultureTypes;
@@ -21,6 +24,8 @@ import com.talvivex.agriculture.model.Crop;
 import com.talvivex.agriculture.model.District;
 import com.talvivex.agriculture.model.Tehsil;
 import com.talvivex.agriculture.model.User;
+import com.talvivex.agriculture.model.subsidy.Subsidy;
+import com.talvivex.agriculture.model.subsidy.Subsidy_callback;
 import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
 
@@ -216,5 +221,43 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
         return 0;
+    }
+
+    /**
+     * The subsidy look-up data (crops, subsidy crops, schemes, subsidy types), shared by the subsidy
+     * screens; null until loadSubsidyData has loaded it.
+     */
+    protected static Subsidy_callback subsidy_data;
+
+    /**
+     * Loads the subsidy look-up data into subsidy_data, then hands the subsidy items with their
+     * rates (a List of Subsidy) to ok.
+     */
+    protected void loadSubsidyData(final OnVolleyResponce ok, final Response.ErrorListener err) {
+        AppController.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, Constant.subsidy_parameter_url, parameters -> {
+            try {
+                subsidy_data = new Gson().fromJson(parameters, Subsidy_callback.class);
+            } catch (JsonSyntaxException e) {
+                err.onErrorResponse(new ParseError(e));
+                return;
+            }
+            AppController.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, Constant.subsidy_url, items -> {
+                List<Subsidy> subsidies;
+                try {
+                    subsidies = new Gson().fromJson(new JSONObject(items).getJSONArray("subsidies").toString(),
+                            new TypeToken<List<Subsidy>>() {
+                            }.getType());
+                } catch (JSONException | JsonSyntaxException e) {
+                    err.onErrorResponse(new ParseError(e));
+                    return;
+                }
+                ok.onSucess(subsidies);
+            }, err));
+        }, err));
+    }
+
+    /** Hands on the reply of the districts that have locust reports ({"districts": [...]}). */
+    protected void loadInfectedDistricts(Response.Listener<String> ok, Response.ErrorListener err) {
+        AppController.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, Constant.infected_districts_url, ok, err));
     }
 }
