@@ -224,6 +224,7 @@ public class BackendServer {
             SubsidyRoutes.register(s, db);
             LocustRoutes.register(s, db);
             CensusSoilRoutes.register(s, db);
+            DashboardRoutes.register(s, db);
             MfscRoutes.register(s, db);
             MarketRoutes.register(s, db);
             s.http.start();
