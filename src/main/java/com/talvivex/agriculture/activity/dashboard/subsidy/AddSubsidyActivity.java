@@ -165,7 +165,6 @@ public class AddSubsidyActivity extends BaseActivity {
                     if (scheme.getSubsidy_project_id() == 3) {
                         for (int j = 0; j < crop_list.size(); j++) {
                             Crop crop = crop_list.get(j);
-                            listOfCrops.add(new MultiSelectModel(crop.getCrop_id(), crop.getCrop_name()));
                             if (crop.getCrop_id() == 3) {
                                 alreadySelectedfertilizerCrops.add(crop.getCrop_id());
                                 et_fertilizer_purchased.setText(crop.getCrop_name());
@@ -215,7 +214,7 @@ public class AddSubsidyActivity extends BaseActivity {
         // and 2 also make the receipt field visible, and the Save button then requires a voucher
         // number.
         int type_index = getIntent().getIntExtra("passed_type", -1);
-        if (type_index != -1) {
+        if (type_index != -1 && subsidy_data != null) {
             if (type_index == 0 || type_index == 2) {
                 findViewById(R.id.ll_receipt).setVisibility(View.VISIBLE);
             }
@@ -980,10 +979,12 @@ public class AddSubsidyActivity extends BaseActivity {
         districtDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_district.setAdapter(districtDataAdapter);
 
-        List<Subsidy_callback.SubsidyCrop> crops_list = new ArrayList<>(subsidy_data.getSubsidy_crops());
-        Subsidy_callback.SubsidyCrop selectSubsidyCrop = new Subsidy_callback.SubsidyCrop();
-        selectSubsidyCrop.setCrop_name("Select Crop");
-        crops_list.add(0, selectSubsidyCrop);
+        if (subsidy_data != null) {
+            List<Subsidy_callback.SubsidyCrop> crops_list = new ArrayList<>(subsidy_data.getSubsidy_crops());
+            Subsidy_callback.SubsidyCrop selectSubsidyCrop = new Subsidy_callback.SubsidyCrop();
+            selectSubsidyCrop.setCrop_name("Select Crop");
+            crops_list.add(0, selectSubsidyCrop);
+        }
         // Districts are fetched only when the shared list is empty. Otherwise the cached list is
         // shown as is.
         if (districtsList.size() == 0) {

@@ -336,7 +336,7 @@ public class SubsidyActivity extends BaseActivity {
 
     /**
      * Sends the switch state as free_fungicide 1 or 0. Once any JSON response parses, the local
-     * flag is flipped rather than set from b. The result is that the row flips each time.
+     * flag is set from b.
      */
     private void freeFungicide(UserSubsidies_callback.UserSubsidies item, SweetAlertDialogSwitch sweetAlertDialog, boolean b) {
             // The dialog is turned into a spinner in place, so the success and error paths reuse
@@ -354,7 +354,7 @@ public class SubsidyActivity extends BaseActivity {
 
                 // The flag changes only after a reply that parses as JSON. On a network error the
                 // row keeps its old value, even though the switch has already moved.
-                item.setFree_fungicide(item.getFree_fungicide()==1?0:1);
+                item.setFree_fungicide(b?1:0);
                 adapter.notifyDataSetChanged();
 
             } catch (JSONException e) {
@@ -493,8 +493,8 @@ public class SubsidyActivity extends BaseActivity {
     }
 
     /**
-     * Whenever the reply parses, the row is removed from the local list, even if "success" is
-     * false. The dialog shows the server message either way.
+     * The row is removed from the local list when the server reports "success". The dialog shows
+     * the server message either way.
      */
     private void deleteSubsidy(UserSubsidies_callback.UserSubsidies item, SweetAlertDialog sDialog) {
 
@@ -519,7 +519,7 @@ public class SubsidyActivity extends BaseActivity {
                         .setConfirmClickListener(Dialog::dismiss)
                         .showCancelButton(false);
 
-                subsidy_data.remove(item);
+                if (object.getBoolean("success")) subsidy_data.remove(item);
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -562,9 +562,9 @@ public class SubsidyActivity extends BaseActivity {
                         })
                         .showCancelButton(false);
 
-                // verify is set to 1 once the reply parses, whatever "success" says. The row then
-                // reopens without a Verify button.
-                item.setVerify(1);
+                // verify is set to 1 when the server reports "success". The row then reopens
+                // without a Verify button.
+                if (object.getBoolean("success")) item.setVerify(1);
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -608,7 +608,7 @@ public class SubsidyActivity extends BaseActivity {
                         })
                         .showCancelButton(false);
 
-                item.setVerify(1);
+                if (object.getBoolean("success")) item.setVerify(1);
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();

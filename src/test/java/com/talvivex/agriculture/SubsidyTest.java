@@ -1,0 +1,144 @@
+package com.talvivex.agriculture;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.talvivex.agriculture.activity.dashboard.subsidy.AddSubsidyActivity;
+import com.talvivex.agriculture.activity.dashboard.subsidy.SubsidyActivity;
+import com.talvivex.agriculture.activity.dashboard.subsidy.TIDActivity;
+import com.talvivex.agriculture.model.User;
+import com.talvivex.agriculture.utils.SharedPrefsManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubsidyTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        login(4, 39, 2);
+    }
+
+    /** Stores a logged-in user as LoginActivity does. */
+    static void login(int userId, int roleId, int districtId) {
+        User user = new User(userId, roleId, districtId, "Staff " + userId, "staff@agri.example", "03001234567", "03001234567",
+                "staff", "", "user.png", "", "District", "Officer", true, true);
+        new SharedPrefsManager().saveStringToPreferences("user_json", new Gson().toJson(user), RuntimeEnvironment.getApplication());
+    }
+
+    static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    /** Ticks the choices at these positions in the shown multi-select dialog and presses Done. */
+    static void pick(int... positions) {
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int p : positions) dialog.getListView().performItemClick(null, p, p);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void clickConfirm(Dialog dialog) {
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void enteredSubsidyIsListedAndCanBeVerified() throws Exception {
+        SubsidyActivity screen = Robolectric.buildActivity(SubsidyActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.rv_subsidy);
+        RecyclerView items = screen.findViewById(R.id.rv_subsidy_item);
+        TestBackend.await(() -> rows(list) > 0);
+        TestBackend.await(() -> {
+            screen.findViewById(R.id.rb_subsidy_items).performClick();
+            return items.getAdapter() != null && items.getAdapter().getItemCount() > 0;
+        });
+        screen.findViewById(R.id.rb_subsidies).performClick();
+
+        screen.findViewById(R.id.menu_add_fertilizer).performClick();
+        Intent add = shadowOf(screen).getNextStartedActivityForResult().intent;
+        AddSubsidyActivity form = Robolectric.buildActivity(AddSubsidyActivity.class, add).setup().get();
+        ((EditText) form.findViewById(R.id.et_farmer_name)).setText("Yousaf Khan");
+        ((EditText) form.findViewById(R.id.et_cnic_number)).setText("16103-2222222-7");
+        ((EditText) form.findViewById(R.id.et_contact_number)).setText("451230000");
+        ((EditText) form.findViewById(R.id.et_date)).setText("2020/11/20");
+        ((Spinner) form.findViewById(R.id.sp_scheme)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.btn_next_0).performClick();
+        Spinner tehsils = form.findViewById(R.id.sp_tehsil_name);
+        TestBackend.await(() -> tehsils.getCount() > 0);
+
+        ((EditText) form.findViewById(R.id.et_village)).setText("Rustam");
+        form.findViewById(R.id.et_crop_sown).performClick();
+        pick(0, 2);
+        form.findViewById(R.id.et_fertilizer_purchased).performClick();
+        pick(0);
+        Spinner itemSpinner = form.findViewById(R.id.sp_item);
+        TestBackend.await(() -> itemSpinner.getCount() > 1);
+        itemSpinner.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.iv_plus).performClick();
+        assertEquals("2000", ((EditText) form.findViewById(R.id.et_amount)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_total_area)).setText("5");
+        ((EditText) form.findViewById(R.id.et_receipt)).setText("V-3001");
+        form.findViewById(R.id.btn_save).performClick();
+        TestBackend.await(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
+        clickConfirm(ShadowDialog.getLatestDialog());
+        assertTrue(form.isFinishing());
+
+        shadowOf(screen).receiveResult(add, Activity.RESULT_CANCELED, null);
+        TestBackend.await(() -> rows(list) > 0 && rowText(list, 0, R.id.tv_father).startsWith("Yousaf Khan 16103-2222222-7"));
+        assertEquals("Wheat - Fertilizer - V-3001", rowText(list, 0, R.id.tv_purchase));
+        assertEquals("Not Verified", rowText(list, 0, R.id.tv_verified));
+
+        list.getAdapter().getView(0, null, list).performClick();
+        clickConfirm(ShadowDialog.getLatestDialog());
+        TestBackend.await(() -> "Verified".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        assertEquals("Verified", rowText(list, 0, R.id.tv_verified));
+    }
+
+    @Test
+    public void transactionsOfAMobileNumberAreListed() throws Exception {
+        TIDActivity screen = Robolectric.buildActivity(TIDActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rv_tid);
+        ((android.support.design.widget.TextInputLayout) screen.findViewById(R.id.et_mobile_number)).getEditText().setText("03451234567");
+        screen.findViewById(R.id.btn_search_tid).performClick();
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals("Tid : TID-880012 ( RS: 4000 )", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_trx_id)).getText().toString());
+
+        ((android.support.design.widget.TextInputLayout) screen.findViewById(R.id.et_mobile_number)).getEditText().setText("03009999999");
+        screen.findViewById(R.id.btn_search_tid).performClick();
+        TestBackend.await(() -> "No transaction found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+}
