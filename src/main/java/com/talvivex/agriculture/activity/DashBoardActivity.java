@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.activity.dashboard.burning_issue.BurningIssueActivity;
 import com.talvivex.agriculture.adapter.DashboardListAdapter;
 import com.talvivex.agriculture.model.Dashboard;
 import com.talvivex.agriculture.utils.Constant;
@@ -28,6 +29,7 @@ public class DashBoardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
 
+        addTile(R.string.locust_reports, R.drawable.ic_locust, new Intent(this, BurningIssueActivity.class));
         if (getIntent().getBooleanExtra(Constant.KEY_MULTI_LANGUAGE, false)) {
             addTile(R.string.language, R.drawable.ic_language, null);
         }

@@ -77,6 +77,15 @@ public class AddStatusOfPesticideActivity extends BaseActivity {
         et_lat = findViewById(R.id.et_lat);
         et_lon = findViewById(R.id.et_lon);
         tv_images_count = findViewById(R.id.tv_images_count);
+        et_last_two_four_h = findViewById(R.id.et_last_two_four_h);
+        et_area_remaining = findViewById(R.id.et_area_remaining);
+        et_total_area_malathion = findViewById(R.id.et_total_area_malathion);
+        et_pest_used_malathion = findViewById(R.id.et_pest_used_malathion);
+        et_pest_used_lambda = findViewById(R.id.et_pest_used_lambda);
+        et_malathion = findViewById(R.id.et_malathion);
+        et_lambda = findViewById(R.id.et_lambda);
+        et_available_malathion = findViewById(R.id.et_available_malathion);
+        et_available_lambda = findViewById(R.id.et_available_lambda);
 
         // The date defaults to today, so the report can be saved without opening the picker.
         et_date.setText(sdf.format(new Date()));

@@ -103,6 +103,19 @@ public class AddSurveillanceActivity extends BaseActivity {
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Uploads the report with the picked location and images. The upload's fields are
+                // filled from this form: teams available and required, the presence area, the
+                // sighting (detected / state / life stage), vehicles available and required, the
+                // area sprayed in the last 24 hours as the control area, and the manpower in the
+                // remarks; the form has no mortality rate.
+                new CreateNewPost().execute(et_date.getText().toString(),
+                        "" + districtsList.get(sp_district_name.getSelectedItemPosition()).getDistrict_id(),
+                        et_team_ava.getText().toString(), et_team_req.getText().toString(), et_presence_area.getText().toString(),
+                        sp_locust_detected.getSelectedItem() + " / " + sp_state.getSelectedItem() + " / " + sp_life_stage.getSelectedItem(),
+                        et_veh_ava.getText().toString(), et_veh_req.getText().toString(),
+                        et_area_sprayed_last_24.getText().toString(), "",
+                        "Manpower required " + et_man_req.getText() + ", available " + et_man_ava.getText(),
+                        et_lat.getText().toString(), et_lon.getText().toString());
             }
         });
 

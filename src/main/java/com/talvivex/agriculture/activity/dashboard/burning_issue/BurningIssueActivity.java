@@ -88,8 +88,6 @@ public class BurningIssueActivity extends BaseActivity {
             fam.setVisibility(View.GONE);
         }
 
-        fam.setVisibility(View.GONE);
-
         districtDataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, infectedDistrictsList);
         districtDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_district_name.setAdapter(districtDataAdapter);

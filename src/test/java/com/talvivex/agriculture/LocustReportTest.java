@@ -1,0 +1,228 @@
+package com.talvivex.agriculture;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.talvivex.agriculture.activity.DashBoardActivity;
+import com.talvivex.agriculture.activity.dashboard.burning_issue.AddAreaAffectedActivity;
+import com.talvivex.agriculture.activity.dashboard.burning_issue.AddAreaSprayedTreatedActivity;
+import com.talvivex.agriculture.activity.dashboard.burning_issue.AddEquipmentOperationActivity;
+import com.talvivex.agriculture.activity.dashboard.burning_issue.AddSurveillanceActivity;
+import com.talvivex.agriculture.activity.dashboard.burning_issue.BurningIssueActivity;
+import com.talvivex.agriculture.activity.dashboard.burning_issue.SelectLocationActivity;
+import com.talvivex.agriculture.model.BurningIssue;
+import com.talvivex.agriculture.utils.SharedPrefsManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocustReportTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        SubsidyTest.login(2, 44, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps a point on the map of the SelectLocationActivity the form opens, and hands its result back. */
+    static void pickLocation(Activity form, double lat, double lon) {
+        form.findViewById(R.id.btn_select_location).performClick();
+        Intent open = shadowOf(form).getNextStartedActivityForResult().intent;
+        SelectLocationActivity select = Robolectric.buildActivity(SelectLocationActivity.class, open).setup().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) select.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        ShadowLooper.idleMainLooper();
+        map[0].click(new LatLng(lat, lon));
+        assertTrue(select.isFinishing());
+        shadowOf(form).receiveResult(open, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
+    /** Answers the form's image-picker intent with one picture file, as the gallery app would. */
+    static File pickImage(Activity form) throws Exception {
+        form.findViewById(R.id.btn_add_image).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("luminous.ACTION_MULTIPLE_PICK", pick.getAction());
+        File image = File.createTempFile("locust", ".png");
+        Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{image.getPath()}));
+        return image;
+    }
+
+    /** The district's newest report as the server lists it. */
+    static JSONObject newestReport(int district) throws Exception {
+        try (InputStream in = new URL(System.getProperty("agri.base_url") + "mobile/burning_issues_report/" + district + "/0").openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("burning_issues").getJSONObject(0);
+        }
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void pesticideStatusWithLocationAndImageIsListedForTheDistrict() throws Exception {
+        DashBoardActivity home = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        ListView tiles = home.findViewById(R.id.lv_dashboard);
+        for (int i = 0; i < tiles.getCount(); i++) {
+            if (home.getString(R.string.locust_reports).equals(((com.talvivex.agriculture.model.Dashboard) tiles.getItemAtPosition(i)).getTitle())) {
+                tiles.performItemClick(null, i, i);
+            }
+        }
+        Intent open = shadowOf(home).getNextStartedActivity();
+        BurningIssueActivity reports = Robolectric.buildActivity(BurningIssueActivity.class, open).setup().get();
+        assertEquals(View.VISIBLE, reports.findViewById(R.id.fam).getVisibility());
+        reports.findViewById(R.id.menu_pesticide_status).performClick();
+
+        Activity form = Robolectric.buildActivity(Class.forName(shadowOf(reports).getNextStartedActivity().getComponent().getClassName())
+                .asSubclass(Activity.class)).setup().get();
+        TestBackend.await(() -> ((Spinner) form.findViewById(R.id.sp_district_name)).getCount() > 0);
+        int[] ids = {R.id.et_last_two_four_h, R.id.et_area_remaining, R.id.et_total_area_malathion, R.id.et_pest_used_malathion,
+                R.id.et_pest_used_lambda, R.id.et_malathion, R.id.et_lambda, R.id.et_available_malathion, R.id.et_available_lambda};
+        for (int i = 0; i < ids.length; i++) type(form, ids[i], "" + (71 + i));
+        pickLocation(form, 34.0101, 71.5602);
+        File image = pickImage(form);
+        form.findViewById(R.id.btn_save).performClick();
+        TestBackend.await(form::isFinishing);
+
+        BurningIssueActivity again = Robolectric.buildActivity(BurningIssueActivity.class, open).setup().get();
+        ListView list = again.findViewById(R.id.list);
+        TestBackend.await(() -> rows(list) > 0 && "71".equals(((BurningIssue) list.getItemAtPosition(0)).getAgriculture_area_sprayed()));
+        BurningIssue shown = (BurningIssue) list.getItemAtPosition(0);
+        assertEquals("Peshawar", shown.getDistrict_name());
+        assertEquals("79", shown.getPesticide_available_stock_lambda_cyhalothin());
+        assertEquals("34.0101000", newestReport(1).getString("lat"));
+        try (InputStream in = new URL(System.getProperty("agri.base_url") + shown.getAttachment().get(0).getLink()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(image.toPath()), readAll(in));
+        }
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_view_image).getVisibility());
+        row.findViewById(R.id.tv_view_image).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(again.getSupportFragmentManager().findFragmentByTag("slideshow").isAdded());
+    }
+
+    static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void surveillanceSaveSubmitsTheReport() throws Exception {
+        AddSurveillanceActivity form = Robolectric.buildActivity(AddSurveillanceActivity.class).setup().get();
+        TestBackend.await(() -> ((Spinner) form.findViewById(R.id.sp_district_name)).getCount() > 0);
+        type(form, R.id.et_team_ava, "5");
+        type(form, R.id.et_team_req, "7");
+        type(form, R.id.et_presence_area, "640");
+        type(form, R.id.et_area_sprayed_last_24, "120");
+        pickLocation(form, 34.02, 71.58);
+        form.findViewById(R.id.btn_save).performClick();
+        TestBackend.await(form::isFinishing);
+        JSONObject report = newestReport(1);
+        assertEquals("surveillance", report.getString("issue_type"));
+        assertEquals("5", report.getString("surveillance_teams"));
+        assertEquals("640", report.getString("surveillance_survey_area"));
+        assertEquals("Yes / Solitary / Hopper", report.getString("surveillance_locust_status"));
+        assertEquals("34.0200000", report.getString("lat"));
+    }
+
+    @Test
+    public void areaSprayedReportIsStoredWithItsTehsil() throws Exception {
+        AddAreaSprayedTreatedActivity form = Robolectric.buildActivity(AddAreaSprayedTreatedActivity.class).setup().get();
+        Spinner tehsils = form.findViewById(R.id.sp_tehsil_name);
+        TestBackend.await(() -> tehsils.getCount() > 0 && ((Spinner) form.findViewById(R.id.sp_district_name)).getCount() > 0);
+        ((Spinner) form.findViewById(R.id.sp_district_name)).setSelection(3);
+        ShadowLooper.idleMainLooper();
+        tehsils.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        int[] ids = {R.id.et_village, R.id.et_agri_area_sprayed, R.id.et_desert_area_sprayed, R.id.et_desert_area_remaining,
+                R.id.et_agri_area_remaining, R.id.et_total_desert_area, R.id.et_total_agri_area};
+        for (int i = 0; i < ids.length; i++) type(form, ids[i], "" + (300 + i));
+        form.findViewById(R.id.btn_save).performClick();
+        TestBackend.await(form::isFinishing);
+        JSONObject report = newestReport(4);
+        assertEquals("area_sprayed_treated", report.getString("issue_type"));
+        assertEquals(9, report.getInt("tehsil_id"));
+        assertEquals("301", report.getString("agriculture_area_sprayed"));
+        assertEquals("306", report.getString("total_agriculture_area_sprayed"));
+    }
+
+    @Test
+    public void areaAffectedReportIsStored() throws Exception {
+        Activity form = Robolectric.buildActivity(AddAreaAffectedActivity.class).setup().get();
+        TestBackend.await(() -> ((Spinner) form.findViewById(R.id.sp_tehsil_name)).getCount() > 0);
+        int[] ids = {R.id.et_village, R.id.et_crops_type_affected, R.id.et_agri_area_affected, R.id.et_desert_area_affected,
+                R.id.et_total_desert_area, R.id.et_total_agri_area};
+        for (int i = 0; i < ids.length; i++) type(form, ids[i], "" + (500 + i));
+        form.findViewById(R.id.btn_save).performClick();
+        TestBackend.await(form::isFinishing);
+        JSONObject report = newestReport(1);
+        assertEquals("agriculture_area_affected", report.getString("issue_type"));
+        assertEquals("501", report.getString("type_of_crop_affected"));
+        assertEquals(1, report.getInt("tehsil_id"));
+    }
+
+    @Test
+    public void equipmentReportNeedsAnImage() throws Exception {
+        AddEquipmentOperationActivity form = Robolectric.buildActivity(AddEquipmentOperationActivity.class).setup().get();
+        TestBackend.await(() -> ((Spinner) form.findViewById(R.id.sp_district_name)).getCount() > 0);
+        int[] ids = {R.id.et_aerial_craft, R.id.et_aerial_drone, R.id.et_ground_survey_veh, R.id.et_ground_tractor,
+                R.id.et_ground_power, R.id.et_ground_shoulder, R.id.et_ground_eLocust};
+        for (int i = 0; i < ids.length; i++) type(form, ids[i], "" + (i + 1));
+        pickLocation(form, 34.03, 71.55);
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("Select atleast one image!", ShadowToast.getTextOfLatestToast());
+
+        pickImage(form);
+        form.findViewById(R.id.btn_save).performClick();
+        TestBackend.await(form::isFinishing);
+        JSONObject report = newestReport(1);
+        assertEquals("equipment_used", report.getString("issue_type"));
+        assertEquals("7", report.getString("elocust"));
+        JSONArray images = report.getJSONArray("attachment");
+        assertEquals(1, images.length());
+    }
+
+    @Test
+    public void publicVisitorSeesReportsWithoutTheAddMenu() throws Exception {
+        new SharedPrefsManager().saveStringToPreferences("user_json", "", RuntimeEnvironment.getApplication());
+        BurningIssueActivity reports = Robolectric.buildActivity(BurningIssueActivity.class).setup().get();
+        ListView list = reports.findViewById(R.id.list);
+        TestBackend.await(() -> rows(list) > 0);
+        assertEquals(View.GONE, reports.findViewById(R.id.fam).getVisibility());
+    }
+}
