@@ -97,7 +97,16 @@ public class SoilMapActivity extends BaseActivity implements OnMapReadyCallback 
         mapFragment.getMapAsync(this);
 
         showProcessDialog();
-        getDtata();
+        // districtsList is filled only by screens that load districts; when no earlier screen has,
+        // it is loaded here before the first request.
+        if (districtsList.size() == 0) {
+            loadDistricts(response -> {
+                sp_district_name.setAdapter(districtDataAdapter);
+                getDtata();
+            }, error -> hideDialog());
+        } else {
+            getDtata();
+        }
     }
 
     /**
