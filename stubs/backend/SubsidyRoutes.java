@@ -199,7 +199,7 @@ final class SubsidyRoutes {
      * POST the subsidy form (edit adds subsidy_id). The farmer is found by CNIC and updated, or
      * added; the subsidy is added, or for an edit changed unless already paid. Refused: an unknown
      * type, item or scheme, an item not of that type, a quantity outside 1..max_qty, a CNIC that is
-     * not 15 characters.
+     * not complete (XXXXX-XXXXXXX-X).
      */
     static JsonObject save(Store db, BackendServer.Req r, boolean edit) {
         JsonObject old = null;
@@ -216,7 +216,7 @@ final class SubsidyRoutes {
         if (item == null || Store.integer(item, "subsidy_type_id", 0) != typeId) return BackendServer.fail("Select a subsidy item of this type");
         if (db.find("subsidy_projects", r.intParam("subsidy_project_id", -1)) == null) return BackendServer.fail("Select a scheme");
         if (r.param("farmer_name", "").isEmpty()) return BackendServer.fail("Farmer name required");
-        if (cnic.length() != 15) return BackendServer.fail("Complete CNIC number required");
+        if (!cnic.matches("\\d{5}-\\d{7}-\\d")) return BackendServer.fail("Complete CNIC number required");
         if (qty < 1 || qty > Store.integer(item, "max_qty", 0)) {
             return BackendServer.fail("Quantity must be from 1 to " + Store.integer(item, "max_qty", 0));
         }

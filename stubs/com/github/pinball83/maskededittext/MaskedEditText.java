@@ -10,12 +10,12 @@ package com.github.pinball83.maskededittext;
 import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
 public class MaskedEditText extends AppCompatEditText {
 
-    private static final String APP_NS = "http://schemas.android.com/apk/res-auto";
     private String mask = "";
     private char slot = '#';
     private char replacementChar = ' ';
@@ -36,9 +36,9 @@ public class MaskedEditText extends AppCompatEditText {
     }
 
     private void init(AttributeSet attrs) {
-        String m = attrs.getAttributeValue(APP_NS, "mask");
-        String s = attrs.getAttributeValue(APP_NS, "notMaskedSymbol");
-        String r = attrs.getAttributeValue(APP_NS, "replacementChar");
+        String m = attribute(attrs, "mask");
+        String s = attribute(attrs, "notMaskedSymbol");
+        String r = attribute(attrs, "replacementChar");
         if (s != null && !s.isEmpty()) slot = s.charAt(0);
         if (r != null && !r.isEmpty()) replacementChar = r.charAt(0);
         if (m == null || m.isEmpty()) return;
@@ -57,12 +57,26 @@ public class MaskedEditText extends AppCompatEditText {
                 if (formatting) return;
                 formatting = true;
                 String masked = format(unmask(e.toString()));
-                if (!masked.equals(e.toString())) e.replace(0, e.length(), masked);
+                if (!masked.equals(e.toString())) {
+                    // The mask's own characters pass whatever the input type lets the user type.
+                    InputFilter[] filters = e.getFilters();
+                    e.setFilters(new InputFilter[0]);
+                    e.replace(0, e.length(), masked);
+                    e.setFilters(filters);
+                }
                 setSelection(Math.min(filledLength(masked), e.length()));
                 formatting = false;
             }
         });
         setText("");
+    }
+
+    /** The literal value of the app attribute of that name (aapt renames the res-auto namespace, so it is found by name). */
+    private static String attribute(AttributeSet attrs, String name) {
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            if (name.equals(attrs.getAttributeName(i))) return attrs.getAttributeValue(i);
+        }
+        return null;
     }
 
     /** Fills the mask with the given characters (extra ones are dropped). */

@@ -126,6 +126,37 @@ public class SubsidyTest {
     }
 
     @Test
+    public void freeFungicideOfASeedSubsidyFollowsTheSwitch() throws Exception {
+        SubsidyActivity screen = Robolectric.buildActivity(SubsidyActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.rv_subsidy);
+        TestBackend.await(() -> rows(list) > 0);
+        int seed = -1;
+        for (int i = 0; i < rows(list); i++) {
+            if (rowText(list, i, R.id.tv_purchase).equals("Wheat - Seed - ")) seed = i;
+        }
+        list.getAdapter().getView(seed, null, list).performClick();
+        ShadowLooper.idleMainLooper();
+        ((android.widget.Switch) ShadowDialog.getLatestDialog().findViewById(android.R.id.toggle)).setChecked(true);
+        int row = seed;
+        TestBackend.await(() -> rowText(list, row, R.id.tv_free_fungicide).equals("Free Fundicide : \u2713"));
+    }
+
+    @Test
+    public void searchNeedsACompleteCnic() throws Exception {
+        SubsidyActivity screen = Robolectric.buildActivity(SubsidyActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.rv_subsidy);
+        TestBackend.await(() -> rows(list) > 0);
+        EditText cnic = screen.findViewById(R.id.et_cnic_number);
+        cnic.setText("16102765");
+        assertEquals("16102-765    - ", cnic.getText().toString());
+        screen.findViewById(R.id.btn_search).performClick();
+        assertEquals("|Valid CNIC number required!", ShadowToast.getTextOfLatestToast());
+        cnic.setText("16102-7654321-3");
+        screen.findViewById(R.id.btn_search).performClick();
+        TestBackend.await(() -> rows(list) == 2 && rowText(list, 1, R.id.tv_father).startsWith("Sher Afzal"));
+    }
+
+    @Test
     public void transactionsOfAMobileNumberAreListed() throws Exception {
         TIDActivity screen = Robolectric.buildActivity(TIDActivity.class).setup().get();
         RecyclerView rows = screen.findViewById(R.id.rv_tid);
