@@ -224,9 +224,12 @@ public class BackendServer {
             SubsidyRoutes.register(s, db);
             LocustRoutes.register(s, db);
             CensusSoilRoutes.register(s, db);
+            RequestRoutes.register(s, db);
+            VisitRoutes.register(s, db);
             DashboardRoutes.register(s, db);
             MfscRoutes.register(s, db);
             MarketRoutes.register(s, db);
+            StaffRoutes.register(s, db);
             s.http.start();
             return s;
         } catch (IOException e) {

@@ -22,7 +22,10 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.model.AgricultureTypes;
 import com.talvivex.agriculture.model.Crop;
 import com.talvivex.agriculture.model.District;
+import com.talvivex.agriculture.model.Employee;
+import com.talvivex.agriculture.model.Farmer;
 import com.talvivex.agriculture.model.Tehsil;
+import com.talvivex.agriculture.model.Tracking;
 import com.talvivex.agriculture.model.User;
 import com.talvivex.agriculture.model.subsidy.Subsidy;
 import com.talvivex.agriculture.model.subsidy.Subsidy_callback;
@@ -56,6 +59,8 @@ public class BaseActivity extends AppCompatActivity {
     protected static List<District> districtsList = new ArrayList<>();
     protected static List<Crop> cropsList = new ArrayList<>();
     protected static List<AgricultureTypes> cropTypes = new ArrayList<>();
+    /** A district's staff, as the screen that lists them loaded it. */
+    protected List<Employee> employeeList = new ArrayList<>();
 
     /** The user stored under "user_json" at login, or null when nobody is logged in. */
     protected User mUser;
@@ -63,6 +68,11 @@ public class BaseActivity extends AppCompatActivity {
     protected ImageView iv_retry;
     private View connectionErrorView;
     private SweetAlertDialog swDialog;
+
+    /** The farmers a farmer list screen shows (each screen has its own). */
+    protected List<Farmer> farmersList = new ArrayList<>();
+    /** The online staff a monitoring screen parsed (each screen has its own). */
+    protected List<Tracking> trackingList = new ArrayList<>();
 
     protected boolean useToolbar() {
         return true;
