@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.activity.dashboard.kissanmarket.KissanMarketActivity;
 import com.talvivex.agriculture.adapter.DashboardListAdapter;
 import com.talvivex.agriculture.model.Dashboard;
 import com.talvivex.agriculture.utils.Constant;
@@ -31,6 +32,9 @@ public class DashBoardActivity extends BaseActivity {
         if (getIntent().getBooleanExtra(Constant.KEY_MULTI_LANGUAGE, false)) {
             addTile(R.string.language, R.drawable.ic_language, null);
         }
+        // The public list of Kissan markets: read-only, all districts.
+        addTile(R.string.kissan_bazar, R.drawable.ic_kissan_market,
+                new Intent(this, KissanMarketActivity.class).putExtra("passed_type", true));
 
         ListView lv_dashboard = findViewById(R.id.lv_dashboard);
         lv_dashboard.setAdapter(new DashboardListAdapter(this, tiles));

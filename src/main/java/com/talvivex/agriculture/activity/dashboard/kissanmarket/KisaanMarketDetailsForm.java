@@ -154,6 +154,14 @@ public class KisaanMarketDetailsForm extends BaseActivity {
             }
         });
 
+        // districtsList is shared and still empty when no earlier screen loaded it (the Kissan
+        // market list does not), so the districts are loaded here then.
+        if (districtsList.isEmpty()) {
+            loadDistricts(response -> {
+                districtDataAdapter.notifyDataSetChanged();
+                if (item != null) setSelectedDistrict(sp_district, item.getDistrict_id());
+            }, error -> VolleyLog.d(TAG, "Error: " + error.getMessage()));
+        }
 
         // Each request fills one list asynchronously. Until its response arrives, the matching
         // dialog shows no choices, and getCropId finds nothing.
@@ -524,7 +532,7 @@ public class KisaanMarketDetailsForm extends BaseActivity {
                             // the form.
                             addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1); // at most one result
 
-                            String address = addresses.get(0).getAddressLine(0);
+                            String address = addresses.isEmpty() ? null : addresses.get(0).getAddressLine(0);
                             Log.d(TAG, "" + address);
 
                         } catch (IOException e) {
