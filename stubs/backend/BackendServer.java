@@ -221,11 +221,19 @@ public class BackendServer {
             Store db = Store.load();
             BackendServer s = new BackendServer(port, db);
             CoreRoutes.register(s, db);
+            SubsidyRoutes.register(s, db);
+            LocustRoutes.register(s, db);
+            CensusSoilRoutes.register(s, db);
             RequestRoutes.register(s, db);
             VisitRoutes.register(s, db);
             DashboardRoutes.register(s, db);
             MfscRoutes.register(s, db);
             MarketRoutes.register(s, db);
+<<<<<<< HEAD
+            PublicRoutes.register(s, db);
+=======
+            StaffRoutes.register(s, db);
+>>>>>>> main
             s.http.start();
             return s;
         } catch (IOException e) {
