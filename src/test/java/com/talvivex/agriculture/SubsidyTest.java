@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.talvivex.agriculture.activity.dashboard.subsidy.AddSubsidyActivity;
 import com.talvivex.agriculture.activity.dashboard.subsidy.SubsidyActivity;
+import com.talvivex.agriculture.activity.dashboard.subsidy.SubsidyFilterActivity;
 import com.talvivex.agriculture.activity.dashboard.subsidy.TIDActivity;
 import com.talvivex.agriculture.model.User;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
@@ -139,6 +140,28 @@ public class SubsidyTest {
         ((android.widget.Switch) ShadowDialog.getLatestDialog().findViewById(android.R.id.toggle)).setChecked(true);
         int row = seed;
         TestBackend.await(() -> rowText(list, row, R.id.tv_free_fungicide).equals("Free Fundicide : \u2713"));
+    }
+
+    @Test
+    public void filterListsOnlyTheChosenType() throws Exception {
+        SubsidyActivity screen = Robolectric.buildActivity(SubsidyActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.rv_subsidy);
+        RecyclerView items = screen.findViewById(R.id.rv_subsidy_item);
+        TestBackend.await(() -> {
+            screen.findViewById(R.id.rb_subsidy_items).performClick();
+            return items.getAdapter() != null && rows(list) > 1;
+        });
+        screen.findViewById(R.id.btn_filter).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity filter = Robolectric.buildActivity(SubsidyFilterActivity.class, open).setup().get();
+        filter.findViewById(R.id.et_subsidy_type).performClick();
+        pick(2);
+        assertEquals(" Pesticide", ((EditText) filter.findViewById(R.id.et_subsidy_type)).getText().toString());
+        filter.findViewById(R.id.btn_filter).performClick();
+        assertEquals("4", shadowOf(filter).getResultIntent().getStringExtra("result"));
+        shadowOf(screen).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        TestBackend.await(() -> rows(list) == 1);
+        assertEquals("Rice - Pesticide - V-1002", rowText(list, 0, R.id.tv_purchase));
     }
 
     @Test
