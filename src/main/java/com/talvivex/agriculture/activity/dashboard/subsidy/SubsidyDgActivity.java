@@ -142,7 +142,7 @@ public class SubsidyDgActivity extends BaseActivity {
                     data[0][x] = (double) dgReport.getReports().total_quantity_and_amount_of_overall_subsidy.get(x).total_quantity;
                     data[1][x] = (double) dgReport.getReports().total_quantity_and_amount_of_overall_subsidy.get(x).total_amount;
                     category[x] = dgReport.getReports().total_quantity_and_amount_of_overall_subsidy.get(x).subsidy_type;
-                    Log.d(TAG, "label = " + category[x] + "   " + (double) dgReport.getReports().total_quantity_of_items_subsidy_type_wise.get(x).total);
+                    Log.d(TAG, "label = " + category[x] + "   " + (double) dgReport.getReports().total_quantity_and_amount_of_overall_subsidy.get(x).total);
 
                 }
                 String[] seriesNames = {"",""};
