@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.activity.dashboard.kissanmarket.KissanMarketActivity;
 import com.talvivex.agriculture.activity.dashboard.burning_issue.BurningIssueActivity;
 import com.talvivex.agriculture.adapter.DashboardListAdapter;
 import com.talvivex.agriculture.fragment.SupportDialogFragment;
@@ -45,6 +46,9 @@ public class DashBoardActivity extends BaseActivity {
         if (districtsList.isEmpty()) {
             loadDistricts(response -> { }, error -> { });
         }
+        // The public list of Kissan markets: read-only, all districts.
+        addTile(R.string.kissan_bazar, R.drawable.ic_kissan_market,
+                new Intent(this, KissanMarketActivity.class).putExtra("passed_type", true));
 
         ListView lv_dashboard = findViewById(R.id.lv_dashboard);
         lv_dashboard.setAdapter(new DashboardListAdapter(this, tiles));
