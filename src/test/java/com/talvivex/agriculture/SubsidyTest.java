@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.talvivex.agriculture.activity.dashboard.subsidy.AddSubsidyActivity;
+import com.highsoft.highcharts.core.HIChartView;
+import com.talvivex.agriculture.activity.dashboard.dg.market.tabular.TabularDataActivity;
 import com.talvivex.agriculture.activity.dashboard.subsidy.SubsidyActivity;
+import com.talvivex.agriculture.activity.dashboard.subsidy.SubsidyDgActivity;
 import com.talvivex.agriculture.activity.dashboard.subsidy.SubsidyFilterActivity;
 import com.talvivex.agriculture.activity.dashboard.subsidy.TIDActivity;
 import com.talvivex.agriculture.model.User;
@@ -27,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -177,6 +183,33 @@ public class SubsidyTest {
         cnic.setText("16102-7654321-3");
         screen.findViewById(R.id.btn_search).performClick();
         TestBackend.await(() -> rows(list) == 2 && rowText(list, 1, R.id.tv_father).startsWith("Sher Afzal"));
+    }
+
+    @Test
+    public void reportChartsShowTheSubsidiesAndTheirTables() throws Exception {
+        login(1, 47, 1);
+        SubsidyDgActivity screen = Robolectric.buildActivity(SubsidyDgActivity.class).setup().get();
+        HIChartView seed = screen.findViewById(R.id.hc02);
+        TestBackend.await(() -> seed.getOptions() != null);
+        assertEquals(Arrays.asList("Fertilizer", "Machinery", "Pesticide", "Seed", "Weedicide"),
+                ((HIChartView) screen.findViewById(R.id.hc)).getOptions().getXAxis().get(0).getCategories());
+        assertEquals(Arrays.asList("Mardan"), seed.getOptions().getXAxis().get(0).getCategories());
+        assertEquals(Arrays.asList(2.0), seed.getOptions().getSeries().get(0).getData());
+        screen.findViewById(R.id.infoBtn01).performClick();
+        Intent table = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TabularDataActivity.class.getName(), table.getComponent().getClassName());
+        assertTrue(table.getStringExtra("district_wise").contains("\"total_qty\":2"));
+    }
+
+    @Test
+    public void districtOfficerGetsHisDistrictsReport() throws Exception {
+        login(3, 41, 2);
+        SubsidyDgActivity screen = Robolectric.buildActivity(SubsidyDgActivity.class).setup().get();
+        HIChartView byType = screen.findViewById(R.id.hc);
+        TestBackend.await(() -> byType.getOptions() != null);
+        List<?> quantities = byType.getOptions().getSeries().get(0).getData();
+        assertEquals(2.0, quantities.get(3));
+        assertEquals(0.0, quantities.get(4));
     }
 
     @Test
