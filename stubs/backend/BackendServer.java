@@ -226,11 +226,8 @@ public class BackendServer {
             DashboardRoutes.register(s, db);
             MfscRoutes.register(s, db);
             MarketRoutes.register(s, db);
-<<<<<<< HEAD
             PublicRoutes.register(s, db);
-=======
             StaffRoutes.register(s, db);
->>>>>>> main
             s.http.start();
             return s;
         } catch (IOException e) {
