@@ -67,7 +67,7 @@ public class CensusSoilTest {
         Intent open = shadowOf(screen).getNextStartedActivity();
         SoilMapActivity map = Robolectric.buildActivity(SoilMapActivity.class, open).setup().get();
         Spinner districts = map.findViewById(R.id.sp_district_name);
-        TestBackend.await(() -> districts.getCount() == 4);
+        TestBackend.await(() -> districts.getCount() == 26);
         ((Spinner) map.findViewById(R.id.sp_financial_year)).setSelection(2);
         districts.setSelection(2);
         ShadowLooper.idleMainLooper();
