@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25/J26: the Kissan markets of a district (the DDA of Mardan), adding one, and the public list. */
+/** J25/J26: the Kissan markets of a district (the DDA of Mardan), adding and editing one, and the public list. */
 @RunWith(RobolectricTestRunner.class)
 public class KissanMarketTest {
 
@@ -71,6 +71,16 @@ public class KissanMarketTest {
         return sb.toString();
     }
 
+    /** Opens the vegetables dialog, taps the rows at these positions and presses Done. */
+    private static void tapVegetables(KisaanMarketDetailsForm form, int... rows) {
+        form.findViewById(R.id.et_select_vegetable).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog crops = (AlertDialog) ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("multiSelectDialog")).getDialog();
+        for (int row : rows) crops.getListView().performItemClick(null, row, row);
+        crops.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     private static void type(android.app.Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -94,11 +104,10 @@ public class KissanMarketTest {
         type(form, R.id.et_stalls, "18");
 
         TestBackend.await(() -> !((java.util.List<?>) ReflectionHelpers.getField(form, "listOfVegetables")).isEmpty());
-        form.findViewById(R.id.et_select_vegetable).performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog crops = (AlertDialog) ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("multiSelectDialog")).getDialog();
-        crops.getListView().performItemClick(null, 1, 1);
-        crops.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tapVegetables(form, 0, 1);
+        assertEquals(" Tomato, Onion", ((EditText) form.findViewById(R.id.et_select_vegetable)).getText().toString());
+        // Opened again, the dialog starts from the field's crops, and a crop taken off stays off.
+        tapVegetables(form, 0);
         assertEquals(" Onion", ((EditText) form.findViewById(R.id.et_select_vegetable)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -129,6 +138,17 @@ public class KissanMarketTest {
         assertEquals("34.1862", ((EditText) edit.findViewById(R.id.et_latitude)).getText().toString());
         assertEquals("72.0404", ((EditText) edit.findViewById(R.id.et_longitude)).getText().toString());
         assertEquals("Onion", ((EditText) edit.findViewById(R.id.et_select_vegetable)).getText().toString().trim());
+
+        // Edited and saved, the market is updated in place.
+        Spinner editTehsils = edit.findViewById(R.id.sp_tehsil_name);
+        TestBackend.await(() -> editTehsils.getCount() == 3);
+        assertEquals("Takht Bhai", editTehsils.getSelectedItem().toString());
+        type(edit, R.id.et_stalls, "24");
+        edit.findViewById(R.id.btn_save).performClick();
+        TestBackend.await(edit::isFinishing);
+        list.pause().resume();
+        TestBackend.await(() -> allRows(rv).contains("Stall / Cart : 24"));
+        assertFalse(allRows(rv).contains("Stall / Cart : 18"));
     }
 
     @Test

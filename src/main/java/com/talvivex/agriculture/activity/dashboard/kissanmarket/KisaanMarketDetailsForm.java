@@ -204,6 +204,7 @@ public class KisaanMarketDetailsForm extends BaseActivity {
 
                 Log.d(TAG, "item null " + (item != null));
                 String[] split = et_select_vegetable.getText().toString().split(",");
+                alreadySelectedVeg.clear();
 
                 for (int i = 0; i < split.length; i++) {
                     // Names that match no loaded crop are added as -1 (see getCropId). The matches
@@ -224,6 +225,7 @@ public class KisaanMarketDetailsForm extends BaseActivity {
                 // dialog opens with whatever alreadySelectedFruits already holds.
                 if (item != null) {
                     String[] split = et_select_fruits.getText().toString().split(",");
+                    alreadySelectedFruits.clear();
 
                     for (int i = 0; i < split.length; i++) {
                         alreadySelectedFruits.add(getCropId(listOfFruits, split[i]));
@@ -241,6 +243,7 @@ public class KisaanMarketDetailsForm extends BaseActivity {
 
                 if (item != null) {
                     String[] split = et_select_others.getText().toString().split(",");
+                    alreadySelectedOther.clear();
 
                     for (int i = 0; i < split.length; i++) {
                         alreadySelectedOther.add(getCropId(listOfOthers, split[i]));
@@ -552,7 +555,7 @@ public class KisaanMarketDetailsForm extends BaseActivity {
 
     /**
      * One option list and one preselected-id list per crop field. They live for the whole
-     * activity, and the click handlers add to the preselected lists each time.
+     * activity, and the click handlers refill the preselected lists from the fields' text.
      */
     final ArrayList<MultiSelectModel> listOfVegetables = new ArrayList<>();
     final ArrayList<Integer> alreadySelectedVeg = new ArrayList<>();
