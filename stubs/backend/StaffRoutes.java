@@ -1,7 +1,8 @@
 /*
  * Staff endpoints of the replacement backend: the farmer directory (search, registered farmers of a
  * district, one farmer, add), staff monitoring (online/offline counts by role and district, a
- * district's staff with their devices, daily attendance) and plant-protection dealers (add, update).
+ * district's staff with their devices, daily attendance) and plant-protection dealers (add, update;
+ * the "dealers" table that PublicRoutes lists).
  * Seed data: farmer_directory.json, user_devices.json (each user's last device report) and
  * staff_locations.json (the location points staff phones sent); staff are the users of users.json
  * with tracking 1. Response shapes follow the app's parsers (AllFarmerActivity, RegisteredFarmerActivity,
@@ -299,12 +300,13 @@ final class StaffRoutes {
         }
         if (update) {
             int id = r.intParam("dealer_id", 0);
-            if (!db.update("plant_protection_dealers", "dealer_id", id, row)) {
+            if (!db.update("dealers", "dealer_id", id, row)) {
                 return BackendServer.fail("Dealer not found");
             }
             return BackendServer.ok("Dealer updated");
         }
-        JsonObject saved = db.insert("plant_protection_dealers", "dealer_id", row);
+        row.addProperty("status", 1);
+        JsonObject saved = db.insert("dealers", "dealer_id", row);
         JsonObject answer = BackendServer.ok("Dealer added");
         answer.addProperty("dealer_id", Store.integer(saved, "dealer_id", 0));
         return answer;

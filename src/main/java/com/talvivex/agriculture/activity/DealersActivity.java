@@ -1,5 +1,6 @@
 package com.talvivex.agriculture.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.activity.dashboard.AddDealerActivity;
 import com.talvivex.agriculture.adapter.DealerListAdapter;
 import com.talvivex.agriculture.model.dealer.Dealer;
 import com.talvivex.agriculture.model.dealer.Dealer_callback;
@@ -49,7 +51,24 @@ public class DealersActivity extends BaseActivity {
             connectionAttempt();
             loadDealers();
         });
+        if (!readOnly) {
+            // Staff: add a dealer, or tap one to edit it on the same form (the dealer as JSON).
+            View add = findViewById(R.id.btn_add_dealer);
+            add.setVisibility(View.VISIBLE);
+            add.setOnClickListener(v -> startActivity(new Intent(this, AddDealerActivity.class)));
+            lv_dealers.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this, AddDealerActivity.class)
+                    .putExtra("request_json", new Gson().toJson(dealers.get(position)))));
+        }
         loadDealers();
+    }
+
+    /** Back from the staff's dealer form: the list is loaded again, with what was saved there. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!readOnly) {
+            loadDealers();
+        }
     }
 
     protected void loadDealers() {

@@ -116,31 +116,33 @@ public class AddDealerActivity extends BaseActivity {
                         this, android.R.layout.simple_spinner_item, tehsils);
                 tehsilDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 sp_tehsil_name.setAdapter(tehsilDataAdapter);
+                // The dealer's own tehsil is shown, so an update keeps it unless it is changed.
+                for (int i = 0; i < tehsils.size(); i++) {
+                    if (((Tehsil) tehsils.get(i)).getTehsil_id() == dealer.getTehsil_id()) sp_tehsil_name.setSelection(i);
+                }
             }, e -> {});
 
 
             btn_save.setText(getString(R.string.update));
-            // The update sends the dealer as parsed from the extra, so edits typed into the fields
-            // are not included in the request.
+            // The update sends the form's fields, with the dealer's id and district from the extra.
             btn_save.setOnClickListener(view -> {
                 updateDealer(dealer);
             });
         }else{
-            // The values passed here are fixed literals; nothing typed on the form reaches
-            // addDealer from this button.
-            btn_save.setOnClickListener(view -> addDealer(1, 1, 73,
-                    "test dealer",
-                    "00000-0000000-0",
-                    "920000000000",
-                    "main road",
-                    "AO circle",
-                    "100199290",
-                    "2019-01-01",
-                    "2019-12-01",
-                    "2022-12-25",
-                    "34.7676767",
-                    "72.23233434",
-                    "remarks here are",
+            // Sends what the form holds; the district is the signed-in user's.
+            btn_save.setOnClickListener(view -> addDealer(distributorType(), mUser.getDistrict_id(), tehsilId(),
+                    et_dealer_name.getText().toString(),
+                    et_dealer_cnic.getText().toString(),
+                    et_contact_number.getText().toString(),
+                    et_address.getText().toString(),
+                    et_circle.getText().toString(),
+                    et_license.getText().toString(),
+                    et_first_reg.getText().toString(),
+                    et_last_renewal.getText().toString(),
+                    et_expiry_date.getText().toString(),
+                    et_latitude.getText().toString(),
+                    et_longitude.getText().toString(),
+                    et_remarks.getText().toString(),
                     mUser.getUser_id()));
 
             // For a new dealer the tehsil list follows the signed-in user's district.
@@ -161,8 +163,8 @@ public class AddDealerActivity extends BaseActivity {
     }
 
     /**
-     * Sends every dealer field plus the signed-in user's id as POST parameters; the response is
-     * only logged.
+     * Sends the dealer's id and district with the form's fields plus the signed-in user's id as POST
+     * parameters; the response is only logged.
      */
     private void updateDealer(Dealer dealer) {
 
@@ -170,21 +172,21 @@ public class AddDealerActivity extends BaseActivity {
         // Numeric ids are turned into strings by concatenation, so an id of 0 is sent as "0", not
         // left out.
         params.put("dealer_id", dealer.getDealer_id() + "");
-        params.put("distributor_type_id", dealer.getPlant_protection_distributor_type_id() + "");
+        params.put("distributor_type_id", distributorType() + "");
         params.put("district_id", dealer.getDistrict_id() + "");
-        params.put("tehsil_id", dealer.getTehsil_id() + "");
-        params.put("dealer_name", dealer.getDealer_name());
-        params.put("cnic_number", dealer.getCnic_number());
-        params.put("contact_number", dealer.getContact_number());
-        params.put("address", dealer.getAddress());
-        params.put("circle", dealer.getCircle());
-        params.put("license_number", dealer.getLicense_number());
-        params.put("first_registration", dealer.getFirst_registration());
-        params.put("last_renewal", dealer.getLast_renewal());
-        params.put("expiry_date", dealer.getExpiry_date());
-        params.put("lat", dealer.getLat());
-        params.put("lon", dealer.getLon());
-        params.put("remarks", dealer.getRemarks());
+        params.put("tehsil_id", tehsilId() + "");
+        params.put("dealer_name", et_dealer_name.getText().toString());
+        params.put("cnic_number", et_dealer_cnic.getText().toString());
+        params.put("contact_number", et_contact_number.getText().toString());
+        params.put("address", et_address.getText().toString());
+        params.put("circle", et_circle.getText().toString());
+        params.put("license_number", et_license.getText().toString());
+        params.put("first_registration", et_first_reg.getText().toString());
+        params.put("last_renewal", et_last_renewal.getText().toString());
+        params.put("expiry_date", et_expiry_date.getText().toString());
+        params.put("lat", et_latitude.getText().toString());
+        params.put("lon", et_longitude.getText().toString());
+        params.put("remarks", et_remarks.getText().toString());
         params.put("user_id", mUser.getUser_id() + "");
 
         AppController.getInstance().requestData(Request.Method.POST,
@@ -203,6 +205,17 @@ public class AddDealerActivity extends BaseActivity {
                     }
                 },
                 params);
+    }
+
+    /** The distributor type id of the spinner row: row 0 is type 1, row 1 type 2 (as set above). */
+    private int distributorType() {
+        return sp_distributor_type.getSelectedItemPosition() == 0 ? 1 : 2;
+    }
+
+    /** The chosen tehsil's id, 0 while none is chosen. */
+    private int tehsilId() {
+        Tehsil tehsil = (Tehsil) sp_tehsil_name.getSelectedItem();
+        return tehsil == null ? 0 : tehsil.getTehsil_id();
     }
 
     /**
