@@ -45,7 +45,7 @@ public class TrackingTest {
         Staff.login(1, 47, 1, "Tariq Mahmood", "Peshawar");
         EmployeeTrackingActivity province = Robolectric.buildActivity(EmployeeTrackingActivity.class).setup().get();
         RecyclerView districts = province.findViewById(R.id.id_device_status);
-        TestBackend.await(() -> districts.getAdapter().getItemCount() > 1 && districts.findViewHolderForAdapterPosition(1) != null);
+        TestBackend.await(() -> districts.getAdapter() != null && districts.getAdapter().getItemCount() > 1 && districts.findViewHolderForAdapterPosition(1) != null);
         assertEquals("1", text(province, R.id.tv_online)); // DG starts with the DDAs: one of one online
         PieDataSet pie = (PieDataSet) ((PieChart) province.findViewById(R.id.pc_online)).getData().getDataSet();
         assertEquals(20f, pie.getEntryForIndex(0).getValue(), 0f);
