@@ -49,6 +49,7 @@ public class DashBoardActivity extends BaseActivity {
         // The public list of Kissan markets: read-only, all districts.
         addTile(R.string.kissan_bazar, R.drawable.ic_kissan_market,
                 new Intent(this, KissanMarketActivity.class).putExtra("passed_type", true));
+        addTile(R.string.staff_login, R.drawable.ic_login, new Intent(this, LoginActivity.class));
 
         ListView lv_dashboard = findViewById(R.id.lv_dashboard);
         lv_dashboard.setAdapter(new DashboardListAdapter(this, tiles));
