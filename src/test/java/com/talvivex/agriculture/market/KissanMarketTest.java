@@ -91,6 +91,7 @@ public class KissanMarketTest {
         list.get().findViewById(R.id.fab_add).performClick();
         KisaanMarketDetailsForm form = Staff.next(list.get(), KisaanMarketDetailsForm.class);
         Spinner tehsils = form.findViewById(R.id.sp_tehsil_name);
+        TestBackend.await(() -> tehsils.getCount() == 2);
         ((Spinner) form.findViewById(R.id.sp_district)).setSelection(1);
         TestBackend.await(() -> tehsils.getCount() == 3);
         tehsils.setSelection(1);
