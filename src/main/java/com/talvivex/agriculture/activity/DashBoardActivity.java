@@ -35,10 +35,14 @@ public class DashBoardActivity extends BaseActivity {
         if (getIntent().getBooleanExtra(Constant.KEY_MULTI_LANGUAGE, false)) {
             addTile(R.string.language, R.drawable.ic_language, this::chooseLanguage);
         }
+        addTile(R.string.tile_news, R.drawable.ic_news, new Intent(this, NewsActivity.class));
+        addTile(R.string.tile_blogs, R.drawable.ic_blog, new Intent(this, TimelineActivity.class));
+        addTile(R.string.tile_gallery, R.drawable.ic_gallery, new Intent(this, TimelineActivity.class).putExtra(Constant.KEY_IS_BLOG, true));
         addTile(R.string.tile_weather, R.drawable.ic_weather, new Intent(this, WeatherDetailActivity.class));
         addTile(R.string.tile_crops, R.drawable.ic_crops, new Intent(this, TypeCropActivity.class));
         addTile(R.string.tile_market_rates, R.drawable.ic_market_rates, new Intent(this, PublicMarketRatesActivity.class));
         addTile(R.string.tile_plant_protection, R.drawable.ic_plant_protection, new Intent(this, PpSelectionActivity.class));
+        addTile(R.string.tile_district_offices, R.drawable.ic_district_offices, new Intent(this, DistrictListActivity.class));
         addTile(R.string.tile_support, R.drawable.ic_support, () ->
                 SupportDialogFragment.newInstance(null, null).show(getSupportFragmentManager(), "support"));
         addTile(R.string.tile_phone_number, R.drawable.ic_phone, new Intent(this, PhoneNumberActivity.class));

@@ -1,5 +1,6 @@
 package com.talvivex.agriculture.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -46,9 +47,12 @@ public class NewsActivity extends BaseActivity {
 
         listView = (PagingListView) findViewById(R.id.list);
         // news is a shared list from the base activity; NewsDetailActivity reads items from it by
-        // position.
+        // position. It is emptied first, as the first page is requested again.
+        news.clear();
         adapter = new NewsListAdapter(this, news);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) ->
+                startActivity(new Intent(this, NewsDetailActivity.class).putExtra("passed_type", position)));
         // Turns on paging so scrolling to the end calls onLoadMoreItems, which fetches the first
         // page too.
         listView.setHasMoreItems(true);
@@ -65,8 +69,8 @@ public class NewsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 connectionAttempt();
-                // Retry clears the list but still sends lastId, so it reloads from the cursor, not
-                // from the first page.
+                // Retry clears the list and reloads from the first page.
+                lastId = 0;
                 requestData(true, lastId);
             }
         });

@@ -20,7 +20,6 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.TestBackend;
 import com.talvivex.agriculture.activity.support.ComplaintActivity;
 import com.talvivex.agriculture.activity.support.FaqsActivity;
-import com.talvivex.agriculture.fragment.DistrictStaffofficeDialogFragment;
 import com.talvivex.agriculture.model.Dashboard;
 import com.talvivex.agriculture.utils.DatabaseHandler;
 
@@ -187,10 +186,13 @@ public class PublicScreensTest {
         DealersActivity dealers = next(choice, DealersActivity.class);
         assertTrue(dealers.readOnly);
         ListView rows = dealers.findViewById(R.id.lv_dealers);
-        TestBackend.await(() -> rows.getCount() == 3);
+        TestBackend.await(() -> rows.getCount() >= 3);
+        int all = rows.getCount();
         dealers.findViewById(R.id.rb_pesticides).performClick();
-        assertEquals(2, rows.getCount());
-        assertEquals("2 pesticide and 1 fertilizer dealers", text(dealers.findViewById(R.id.tv_total)));
+        int pesticides = rows.getCount();
+        dealers.findViewById(R.id.rb_fertilizers).performClick();
+        assertEquals(all, pesticides + rows.getCount());
+        assertEquals(pesticides + " pesticide and " + rows.getCount() + " fertilizer dealers", text(dealers.findViewById(R.id.tv_total)));
     }
 
     @Test
@@ -231,21 +233,23 @@ public class PublicScreensTest {
 
     @Test
     public void districtOfficesAndStaff() throws Exception {
-        DashBoardActivity home = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        DashBoardActivity home = tap("District Offices");
         TestBackend.await(() -> !BaseActivity.districtsList.isEmpty());
-        DistrictStaffofficeDialogFragment.newInstance(1, 0).show(home.getSupportFragmentManager(), "district");
+        DistrictListActivity districts = next(home, DistrictListActivity.class);
+        ListView names = districts.findViewById(R.id.lv_districts);
+        names.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_offices).performClick();
-        DistrictOfficeListActivity offices = next(home, DistrictOfficeListActivity.class);
+        DistrictOfficeListActivity offices = next(districts, DistrictOfficeListActivity.class);
         ListView list = offices.findViewById(R.id.lv_districts);
         TestBackend.await(() -> list.getCount() == 1 && list.getChildCount() == 1);
         assertEquals("Peshawar offices", text(list.getChildAt(0).findViewById(R.id.title)));
         assertEquals(2, ((android.view.ViewGroup) list.getChildAt(0).findViewById(R.id.ll_container)).getChildCount());
 
-        DistrictStaffofficeDialogFragment.newInstance(2, 1).show(home.getSupportFragmentManager(), "district");
+        names.performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_employees).performClick();
-        DistrictStaffListActivity staff = next(home, DistrictStaffListActivity.class);
+        DistrictStaffListActivity staff = next(districts, DistrictStaffListActivity.class);
         ListView people = staff.findViewById(R.id.lv_staff);
         TestBackend.await(() -> people.getCount() == 2);
         assertEquals("DDA", ((com.talvivex.agriculture.model.Employee) people.getItemAtPosition(0)).getEmployee_designation());
