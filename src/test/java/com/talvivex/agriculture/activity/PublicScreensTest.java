@@ -3,10 +3,9 @@ package com.talvivex.agriculture.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,8 +19,10 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.TestBackend;
 import com.talvivex.agriculture.activity.support.ComplaintActivity;
 import com.talvivex.agriculture.activity.support.FaqsActivity;
+import com.talvivex.agriculture.model.AgricultureTypes;
 import com.talvivex.agriculture.model.Dashboard;
 import com.talvivex.agriculture.utils.DatabaseHandler;
+import com.talvivex.agriculture.utils.SharedPrefsManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +53,10 @@ public class PublicScreensTest {
 
     /** Opens the dashboard and taps the tile with that title. */
     static DashBoardActivity tap(String tile) {
-        DashBoardActivity home = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        return tap(Robolectric.buildActivity(DashBoardActivity.class).setup().get(), tile);
+    }
+
+    static DashBoardActivity tap(DashBoardActivity home, String tile) {
         ListView tiles = home.findViewById(R.id.lv_dashboard);
         for (int i = 0; i < tiles.getCount(); i++) {
             if (((Dashboard) tiles.getItemAtPosition(i)).getTitle().equals(tile)) {
@@ -150,6 +154,33 @@ public class PublicScreensTest {
         TableLayout cures = detail.findViewById(R.id.displayLinear);
         assertEquals(2, cures.getChildCount());
         assertEquals("Propiconazole 25% EC", text(((TableRow) cures.getChildAt(1)).getChildAt(0)));
+    }
+
+    @Test
+    public void cropTypesAreNamedInUrduOnceUrduIsChosen() throws Exception {
+        DashBoardActivity home = Robolectric.buildActivity(DashBoardActivity.class,
+                new Intent().putExtra("key_multi_language", true)).setup().get();
+        tap(home, "Language");
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        TypeCropActivity types = next(tap("Crops"), TypeCropActivity.class);
+        GridView grid = types.findViewById(R.id.gridview);
+        TestBackend.await(() -> grid.getCount() == 4);
+        assertEquals("سبزیاں", ((AgricultureTypes) grid.getItemAtPosition(1)).getName());
+    }
+
+    @Test
+    public void phoneNumberIsKeptOnlyWhenItIsAMobileNumber() {
+        PhoneNumberActivity phone = next(tap("Register Phone Number"), PhoneNumberActivity.class);
+        TextView number = phone.findViewById(R.id.et_phone);
+        number.setText("0912345678");
+        phone.findViewById(R.id.btn_submit).performClick();
+        assertNotNull(((TextInputLayout) phone.findViewById(R.id.input_layout_phone)).getError());
+        assertNull(shadowOf(phone).getNextStartedActivity());
+        number.setText("03001234567");
+        phone.findViewById(R.id.btn_submit).performClick();
+        assertEquals("03001234567", new SharedPrefsManager().getStringValueFromPreference("phone_number", "", phone));
+        assertEquals(DashBoardActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(phone.isFinishing());
     }
 
     @Test
