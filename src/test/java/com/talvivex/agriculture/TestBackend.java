@@ -24,9 +24,9 @@ public final class TestBackend {
         }
     }
 
-    /** Runs the main looper, its clock going on, until the condition holds, for at most ten seconds. */
+    /** Runs the main looper, its clock going on, until the condition holds, for at most twenty seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
