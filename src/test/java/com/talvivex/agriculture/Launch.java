@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.talvivex.agriculture.activity.SplashActivity;
@@ -32,7 +33,7 @@ public class Launch {
         DatabaseHandler db = new DatabaseHandler(screen);
         TestBackend.await(() -> !db.getWaterSowingMethodCount());
         System.out.println("   (local tables synced from the server: " + db.getCropTypes().size() + " agriculture types, "
-                + db.getCrops().size() + " crops, " + db.getPesticides().size() + " pesticide distributors)");
+                + db.getCrops().size() + " crops)");
         Intent[] next = new Intent[1];
         TestBackend.await(() -> (next[0] = shadowOf(screen).peekNextStartedActivity()) != null);
         Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
@@ -51,7 +52,12 @@ public class Launch {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("   " + ((TextView) view).getText());
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                print(list.getAdapter().getView(i, null, list));
+            }
+        } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));
             }
