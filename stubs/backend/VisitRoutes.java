@@ -1,8 +1,9 @@
 /*
  * Routine-visit endpoints of the replacement backend: an officer's planned field visits (table
  * visit_fields, typed by visit_field_types), adding one, its activities and resolving it, the
- * activity types, and a district's staff (VisitsActivity, FieldVisitDetailActivity,
- * AddFieldVisitActivity, AddExtensionServiceActivity, VisitDetailActivity's officer list).
+ * activity types, extension services, and a district's staff (VisitsActivity,
+ * FieldVisitDetailActivity, AddFieldVisitActivity, AddExtensionServiceActivity, VisitDetailActivity's
+ * officer list).
  */
 package backend;
 
@@ -31,6 +32,7 @@ final class VisitRoutes {
             return answer;
         });
         s.route("mobile/district_employees", r -> employees(db, r.segInt(0, -1)));
+        s.route("mobile/extension_services", r -> addExtensionService(db, r));
     }
 
     /** A visit as FieldVisit reads it: the row with its type, district and officer. */
@@ -131,6 +133,24 @@ final class VisitRoutes {
         a.addProperty("create_datetime", RequestRoutes.now());
         db.insert("visit_field_activities", "visit_activity_id", a);
         return BackendServer.ok("Activity added");
+    }
+
+    /**
+     * POST user_id, district_id, action (activity or inputs), visit_activity_type_id,
+     * agriculture_type_id, crop_id: stores an extension service; refused without an activity type.
+     */
+    static JsonObject addExtensionService(Store db, BackendServer.Req r) {
+        if (db.find("visit_activity_types", r.intParam("visit_activity_type_id", -1)) == null) {
+            return BackendServer.fail("Please select an activity type");
+        }
+        JsonObject e = new JsonObject();
+        for (String field : new String[]{"user_id", "district_id", "visit_activity_type_id", "agriculture_type_id", "crop_id"}) {
+            e.addProperty(field, r.intParam(field, 0));
+        }
+        e.addProperty("action", r.param("action", ""));
+        e.addProperty("create_datetime", RequestRoutes.now());
+        db.insert("extension_services", "extension_service_id", e);
+        return BackendServer.ok("Extension service saved");
     }
 
     /** POST visit_field_id, visit_field_resolution, user_id: resolves a pending visit. */

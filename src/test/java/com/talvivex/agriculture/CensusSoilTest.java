@@ -40,7 +40,7 @@ public class CensusSoilTest {
 
     @Test
     public void livestockCensusShowsTheProvinceTotals() throws Exception {
-        SubsidyTest.login(6, 56, 1);
+        StaffLogin.as(6, 56, 1, "Asif Rehman", "Peshawar", "DG Livestock");
         LiveStockCensusActivity screen = Robolectric.buildActivity(LiveStockCensusActivity.class).setup().get();
         TextView cows = screen.findViewById(R.id.tv_cow);
         TestBackend.await(() -> cows.getText().length() > 0);
@@ -53,7 +53,7 @@ public class CensusSoilTest {
 
     @Test
     public void soilConservationChartsFollowTheYearAndTheMapShowsItsEntries() throws Exception {
-        SubsidyTest.login(7, 59, 1);
+        StaffLogin.as(7, 59, 1, "Zahid Iqbal", "Peshawar", "DG Soil Conservation");
         SoilConservationActivity screen = Robolectric.buildActivity(SoilConservationActivity.class).setup().get();
         HIChartView byDistrict = screen.findViewById(R.id.hc);
         TestBackend.await(() -> byDistrict.getOptions() != null);

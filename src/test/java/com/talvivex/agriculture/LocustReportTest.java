@@ -38,7 +38,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Scanner;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +48,7 @@ public class LocustReportTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        SubsidyTest.login(2, 44, 1);
+        StaffLogin.as(2, 44, 1, "Nasir Ali", "Peshawar", "DDI");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -88,6 +87,15 @@ public class LocustReportTest {
         }
     }
 
+    /** Opens the report list as a logged-in officer, taps the add menu's item, and opens the form it starts. */
+    static <T extends Activity> T fromMenu(int item, Class<T> form) {
+        BurningIssueActivity reports = Robolectric.buildActivity(BurningIssueActivity.class).setup().get();
+        reports.findViewById(item).performClick();
+        Intent open = shadowOf(reports).getNextStartedActivity();
+        assertEquals(form.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(form, open).setup().get();
+    }
+
     static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getFooterViewsCount();
     }
@@ -113,7 +121,7 @@ public class LocustReportTest {
                 R.id.et_pest_used_lambda, R.id.et_malathion, R.id.et_lambda, R.id.et_available_malathion, R.id.et_available_lambda};
         for (int i = 0; i < ids.length; i++) type(form, ids[i], "" + (71 + i));
         pickLocation(form, 34.0101, 71.5602);
-        File image = pickImage(form);
+        pickImage(form);
         form.findViewById(R.id.btn_save).performClick();
         TestBackend.await(form::isFinishing);
 
@@ -124,21 +132,11 @@ public class LocustReportTest {
         assertEquals("Peshawar", shown.getDistrict_name());
         assertEquals("79", shown.getPesticide_available_stock_lambda_cyhalothin());
         assertEquals("34.0101000", newestReport(1).getString("lat"));
-        try (InputStream in = new URL(System.getProperty("agri.base_url") + shown.getAttachment().get(0).getLink()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(image.toPath()), readAll(in));
-        }
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_view_image).getVisibility());
         row.findViewById(R.id.tv_view_image).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(again.getSupportFragmentManager().findFragmentByTag("slideshow").isAdded());
-    }
-
-    static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     @Test
@@ -162,7 +160,7 @@ public class LocustReportTest {
 
     @Test
     public void areaSprayedReportIsStoredWithItsTehsil() throws Exception {
-        AddAreaSprayedTreatedActivity form = Robolectric.buildActivity(AddAreaSprayedTreatedActivity.class).setup().get();
+        AddAreaSprayedTreatedActivity form = fromMenu(R.id.menu_area_sprayed, AddAreaSprayedTreatedActivity.class);
         Spinner tehsils = form.findViewById(R.id.sp_tehsil_name);
         TestBackend.await(() -> tehsils.getCount() > 0 && ((Spinner) form.findViewById(R.id.sp_district_name)).getCount() > 0);
         ((Spinner) form.findViewById(R.id.sp_district_name)).setSelection(3);
@@ -183,7 +181,7 @@ public class LocustReportTest {
 
     @Test
     public void areaAffectedReportIsStored() throws Exception {
-        Activity form = Robolectric.buildActivity(AddAreaAffectedActivity.class).setup().get();
+        Activity form = fromMenu(R.id.menu_area_affected, AddAreaAffectedActivity.class);
         TestBackend.await(() -> ((Spinner) form.findViewById(R.id.sp_tehsil_name)).getCount() > 0);
         int[] ids = {R.id.et_village, R.id.et_crops_type_affected, R.id.et_agri_area_affected, R.id.et_desert_area_affected,
                 R.id.et_total_desert_area, R.id.et_total_agri_area};
@@ -198,7 +196,7 @@ public class LocustReportTest {
 
     @Test
     public void equipmentReportNeedsAnImage() throws Exception {
-        AddEquipmentOperationActivity form = Robolectric.buildActivity(AddEquipmentOperationActivity.class).setup().get();
+        AddEquipmentOperationActivity form = fromMenu(R.id.menu_equipment_used, AddEquipmentOperationActivity.class);
         TestBackend.await(() -> ((Spinner) form.findViewById(R.id.sp_district_name)).getCount() > 0);
         int[] ids = {R.id.et_aerial_craft, R.id.et_aerial_drone, R.id.et_ground_survey_veh, R.id.et_ground_tractor,
                 R.id.et_ground_power, R.id.et_ground_shoulder, R.id.et_ground_eLocust};

@@ -51,7 +51,7 @@ public class StaffLoginTest {
     }
 
     /** Signs in and opens the screen LoginActivity starts. */
-    static UserDashboardActivity logIn(String name, String password) throws Exception {
+    public static UserDashboardActivity logIn(String name, String password) throws Exception {
         LoginActivity login = signIn(name, password);
         TestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();

@@ -5,9 +5,11 @@ import android.os.Looper;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import com.google.gson.JsonObject;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,10 +20,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestBackend {
 
+    private static BackendServer server;
+
     public static void start() {
         if (System.getProperty("agri.base_url") == null) {
-            System.setProperty("agri.base_url", BackendServer.start(0).baseUrl());
+            server = BackendServer.start(0);
+            System.setProperty("agri.base_url", server.baseUrl());
         }
+    }
+
+    /** The rows the backend replacement holds in that table. */
+    public static List<JsonObject> rows(String table) {
+        return server.store().rows(table);
     }
 
     /** Runs the main looper, its clock going on, until the condition holds, for at most twenty seconds. */

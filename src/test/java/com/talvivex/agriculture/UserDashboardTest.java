@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,6 +74,10 @@ public class UserDashboardTest {
         UserDashboardActivity dashboard = StaffLoginTest.logIn("livestock", "livestock123");
         assertEquals(Arrays.asList("Livestock Census"), titles(dashboard));
         assertOpens(LiveStockCensusActivity.class, tap(dashboard, "Livestock Census"));
+        Menu menu = StaffLogin.options(dashboard);
+        for (int item : new int[]{R.id.item_registered_farmers, R.id.item_attendance, R.id.item_extension_service}) {
+            assertFalse(menu.findItem(item).isVisible());
+        }
         assertEquals(View.GONE, dashboard.findViewById(R.id.tv_current_week).getVisibility());
     }
 
@@ -119,6 +124,7 @@ public class UserDashboardTest {
         assertOpens(KissanMarketActivity.class, markets);
         assertEquals(1, markets.getIntExtra("passed_id", -1));
         assertFalse(tap(dashboard, "Routine Information Visits").hasExtra("passed_type"));
+        assertFalse(StaffLogin.options(dashboard).findItem(R.id.item_attendance).isVisible());
         TextView week = dashboard.findViewById(R.id.tv_current_week);
         TestBackend.await(() -> week.getText().toString().matches("Current week: \\d+ out of 40 hours"));
         assertEquals(View.GONE, dashboard.findViewById(R.id.cv_report).getVisibility());

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.activity.dashboard.MonitoringActivity1;
 import com.talvivex.agriculture.activity.dashboard.VisitsActivity;
 import com.talvivex.agriculture.fragment.DistrictStaffofficeDialogFragment;
 import com.talvivex.agriculture.model.District;
@@ -15,7 +16,8 @@ import com.talvivex.agriculture.utils.Constant;
 /**
  * The districts (the shared districtsList) to pick one from. What a pick opens depends on the int
  * "passed_type": Constant.OPEN_ROUTINE_VISITS opens that district's routine visits for a higher-up
- * (its staff list, no new visits); any other value offers the district's offices and staff.
+ * (its staff list, no new visits), Constant.OPEN_MONITERING its attendance today; any other value
+ * offers the district's offices and staff.
  */
 public class DistrictListActivity extends BaseActivity {
 
@@ -38,6 +40,8 @@ public class DistrictListActivity extends BaseActivity {
                 intent.putExtra(Constant.KEY_PASS_TYPE, true);
                 intent.putExtra(Constant.KEY_PASS_HIGHER_UPS, true);
                 startActivity(intent);
+            } else if (type == Constant.OPEN_MONITERING) {
+                startActivity(MonitoringActivity1.today(this, district.getDistrict_id()));
             } else {
                 DistrictStaffofficeDialogFragment.newInstance(district.getDistrict_id(), position)
                         .show(getSupportFragmentManager(), "district");

@@ -1,67 +1,72 @@
 package com.talvivex.agriculture.activity;
 
-import android.view.View;
+import android.content.Intent;
 import android.widget.Spinner;
 
+import com.google.gson.JsonObject;
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.StaffLogin;
+import com.talvivex.agriculture.StaffLoginTest;
 import com.talvivex.agriculture.TestBackend;
 import com.talvivex.agriculture.activity.dashboard.AddExtensionServiceActivity;
-import com.talvivex.agriculture.model.AgricultureTypes;
-import com.talvivex.agriculture.model.Crop;
+import com.talvivex.agriculture.utils.DatabaseHandler;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: the extension-service form (opened by no screen) with the crop types and crops earlier
- * screens left in the shared lists, one of them without a type as AddMarketRateActivity leaves it.
+ * J18: an officer opens the extension-service form from the staff dashboard's menu, after the
+ * launcher has synced the local tables, and saves it to the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionServiceTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestBackend.start();
-        BaseActivity.cropTypes.add(new AgricultureTypes(1, "Cereal Crops", ""));
-        BaseActivity.cropTypes.add(new AgricultureTypes(2, "Vegetables", ""));
-        Crop wheat = new Crop(1, 1, "Wheat", "");
-        wheat.setAgriculture_type("Cereal Crops");
-        Crop tomato = new Crop(5, 2, "Tomato", "");
-        tomato.setAgriculture_type("Vegetables");
-        BaseActivity.cropsList.add(wheat);
-        BaseActivity.cropsList.add(new Crop(9, "Onion", ""));
-        BaseActivity.cropsList.add(tomato);
-    }
-
-    @After
-    public void tearDown() {
+        // A new start of the app: no screen has filled the shared lists yet.
         BaseActivity.cropTypes.clear();
         BaseActivity.cropsList.clear();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        DatabaseHandler db = new DatabaseHandler(splash);
+        TestBackend.await(() -> db.getCrops().size() > 1 && shadowOf(splash).peekNextStartedActivity() != null);
+        shadowOf(splash).getNextStartedActivity(); // the public home, where the login below starts
     }
 
     @Test
-    public void theFormOffersTheActivityTypesAndTheCropsOfTheChosenType() throws Exception {
-        AddExtensionServiceActivity form = Robolectric.buildActivity(AddExtensionServiceActivity.class).setup().get();
+    public void officerSavesInputsForACropOfTheChosenType() throws Exception {
+        Intent open = StaffLogin.menu(StaffLoginTest.logIn("ao", "ao123"), R.id.item_extension_service);
+        AddExtensionServiceActivity form = Robolectric.buildActivity(AddExtensionServiceActivity.class, open).setup().get();
         Spinner activity = form.findViewById(R.id.sp_activity);
         TestBackend.await(() -> activity.getCount() == 4);
-        assertEquals("Field Visit", activity.getItemAtPosition(0).toString());
-
+        activity.setSelection(2); // Farmer Meeting
         form.findViewById(R.id.rb_inputs).performClick();
-        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_inputs).getVisibility());
-        assertEquals(View.GONE, form.findViewById(R.id.ll_activity).getVisibility());
-
         Spinner cropType = form.findViewById(R.id.sp_crop_type);
         Spinner crop = form.findViewById(R.id.sp_crop_name);
-        cropType.setSelection(1);
+        cropType.setSelection(1); // Vegetables
         ShadowLooper.idleMainLooper();
-        assertEquals(1, crop.getCount());
-        assertEquals("Tomato", crop.getItemAtPosition(0).toString());
+        assertEquals("[Tomato, Onion]", "[" + crop.getItemAtPosition(0) + ", " + crop.getItemAtPosition(1) + "]");
+        crop.setSelection(1);
+        form.findViewById(R.id.btn_save).performClick();
+        TestBackend.await(form::isFinishing);
+
+        assertEquals("Extension service saved", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> saved = TestBackend.rows("extension_services");
+        JsonObject last = saved.get(saved.size() - 1);
+        assertEquals("inputs", last.get("action").getAsString());
+        assertEquals(4, last.get("user_id").getAsInt());
+        assertEquals(3, last.get("visit_activity_type_id").getAsInt());
+        assertEquals(2, last.get("agriculture_type_id").getAsInt());
+        assertEquals(5, last.get("crop_id").getAsInt());
     }
 }

@@ -6,12 +6,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.StaffLogin;
 import com.talvivex.agriculture.TestBackend;
 import com.talvivex.agriculture.model.News;
-import com.talvivex.agriculture.model.User;
-import com.talvivex.agriculture.utils.SharedPrefsManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,8 +87,7 @@ public class NewsAndBlogsTest {
 
     @Test
     public void officerPublishesAPictureToTheGallery() throws Exception {
-        User officer = new User(5, 38, 1, "Bilal Ahmad", "", "", "", "", "", "", "", "Peshawar", "SMS", true, true);
-        new SharedPrefsManager().saveStringToPreferences("user_json", new Gson().toJson(officer), RuntimeEnvironment.getApplication());
+        StaffLogin.as(5, 38, 1, "Bilal Ahmad", "Peshawar", "SMS");
         TimelineActivity gallery = next(tap("Gallery"), TimelineActivity.class);
         gallery.findViewById(R.id.fab_create_post).performClick();
         CreatePostActivity post = next(gallery, CreatePostActivity.class);

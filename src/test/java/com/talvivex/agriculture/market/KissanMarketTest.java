@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.StaffLogin;
 import com.talvivex.agriculture.TestBackend;
 import com.talvivex.agriculture.activity.DashBoardActivity;
 import com.talvivex.agriculture.activity.dashboard.kissanmarket.KisaanMarketDetailsForm;
@@ -42,7 +43,7 @@ public class KissanMarketTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        Staff.login(3, 41, 2, "Mardan", "DDA");
+        StaffLogin.as(3, 41, 2, "Sajid Hussain", "Mardan", "DDA");
     }
 
     /** Opened as the staff dashboard opens it for a district officer. */

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.StaffLogin;
 import com.talvivex.agriculture.TestBackend;
 import com.talvivex.agriculture.activity.SplashActivity;
 import com.talvivex.agriculture.activity.dashboard.AddMarketRateActivity;
@@ -39,7 +40,7 @@ public class MarketRatesTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-        Staff.login(5, 38, 1, "Peshawar", "SMS");
+        StaffLogin.as(5, 38, 1, "Bilal Ahmad", "Peshawar", "SMS");
         // The crop suggestions come from the local tables that SplashActivity syncs.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         DatabaseHandler db = new DatabaseHandler(splash);

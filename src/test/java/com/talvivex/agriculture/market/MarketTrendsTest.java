@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import com.highsoft.highcharts.common.hichartsclasses.HIOptions;
 import com.highsoft.highcharts.core.HIChartView;
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.StaffLogin;
 import com.talvivex.agriculture.TestBackend;
 import com.talvivex.agriculture.activity.dashboard.dg.market.HiChartFragment;
 import com.talvivex.agriculture.activity.dashboard.dg.market.HiChartMonthlyFragment;
@@ -37,7 +38,7 @@ public class MarketTrendsTest {
     @Test
     public void todaysRatesAndTheWeeksOfAPickedMonthAreCharted() throws Exception {
         TestBackend.start();
-        Staff.login(1, 47, 1, "Peshawar", "DG");
+        StaffLogin.as(1, 47, 1, "Tariq Mahmood", "Peshawar", "DG");
         MarketTrends trends = Robolectric.buildActivity(MarketTrends.class).setup().get();
         View noData = trends.findViewById(R.id.tv_no_data);
         Spinner districts = trends.findViewById(R.id.sp_district_name);

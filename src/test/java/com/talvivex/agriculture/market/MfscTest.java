@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.StaffLogin;
 import com.talvivex.agriculture.TestBackend;
 import com.talvivex.agriculture.activity.InputsBalanceSheetActivity;
 import com.talvivex.agriculture.activity.MachineriesBalanceSheetActivity;
@@ -36,7 +37,7 @@ public class MfscTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        Staff.login(3, 41, 2, "Mardan", "DDA");
+        StaffLogin.as(3, 41, 2, "Sajid Hussain", "Mardan", "DDA");
         menu = Robolectric.buildActivity(MFSCActivity.class).setup().get();
     }
 

@@ -5,24 +5,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.talvivex.agriculture.model.User;
-import com.talvivex.agriculture.utils.SharedPrefsManager;
-
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the market and MFSC tests: a stored staff user, screen starts and list texts. */
+/** Helpers of the market and MFSC tests: screen starts and list texts. */
 final class Staff {
-
-    /** Stores a user of stubs/data/users.json under "user_json", as LoginActivity does. */
-    static void login(int userId, int roleId, int districtId, String districtName, String roleTitle) {
-        User user = new User(userId, roleId, districtId, "Officer " + userId, "u" + userId + "@agri.example", "0300",
-                "0300", "u" + userId, "", "", "", districtName, roleTitle, true, true);
-        new SharedPrefsManager().saveStringToPreferences("user_json", new Gson().toJson(user), RuntimeEnvironment.getApplication());
-    }
 
     /** Starts the screen that the activity asked for, with the intent it gave. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {

@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import com.android.volley.RequestQueue;
 import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.StaffLogin;
 import com.talvivex.agriculture.TestBackend;
 import com.talvivex.agriculture.activity.DealersActivity;
 import com.talvivex.agriculture.activity.dashboard.AddDealerActivity;
@@ -41,7 +42,7 @@ public class DealersTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-        Staff.login(3, 41, 2, "Sajid Hussain", "Mardan");
+        StaffLogin.as(3, 41, 2, "Sajid Hussain", "Mardan", "DDA");
         list = Robolectric.buildActivity(DealersActivity.class, new Intent().putExtra("passed_type", false)).setup();
         listed(d -> d.getDealer_name().equals("Mathra Fertilizer House"));
     }

@@ -10,11 +10,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.StaffLogin;
 import com.talvivex.agriculture.TestBackend;
 import com.talvivex.agriculture.activity.FarmerDetailActivity;
 import com.talvivex.agriculture.activity.RegisteredFarmerActivity;
 import com.talvivex.agriculture.activity.dashboard.AddFarmerActivity;
 import com.talvivex.agriculture.activity.dashboard.AllFarmerActivity;
+import com.talvivex.agriculture.activity.dashboard.UserDashboardActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,14 +31,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27-J29: the farmer directory, adding a farmer, the registered farmers and one farmer's record. */
+/**
+ * J27-J29: the farmer directory, adding a farmer, the registered farmers (from the staff
+ * dashboard's menu) and one farmer's record.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FarmersTest {
 
     @Before
     public void setUp() {
         TestBackend.start();
-        Staff.login(3, 41, 2, "Sajid Hussain", "Mardan");
+        StaffLogin.as(3, 41, 2, "Sajid Hussain", "Mardan", "DDA");
     }
 
     @Test
@@ -72,7 +77,9 @@ public class FarmersTest {
 
     @Test
     public void registeredFarmerTappedInAFilteredListOpensThatFarmersRecord() throws Exception {
-        RegisteredFarmerActivity registered = Robolectric.buildActivity(RegisteredFarmerActivity.class).setup().get();
+        UserDashboardActivity dashboard = Robolectric.buildActivity(UserDashboardActivity.class).setup().get();
+        Intent open = StaffLogin.menu(dashboard, R.id.item_registered_farmers);
+        RegisteredFarmerActivity registered = Robolectric.buildActivity(RegisteredFarmerActivity.class, open).setup().get();
         ListView list = registered.findViewById(R.id.lv_request);
         TestBackend.await(() -> list.getAdapter().getCount() >= 2);
         ((EditText) registered.findViewById(R.id.et_filter)).setText("noor");

@@ -9,9 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.StaffLogin;
 import com.talvivex.agriculture.TestBackend;
+import com.talvivex.agriculture.activity.DistrictListActivity;
 import com.talvivex.agriculture.activity.dashboard.MonitoringActivity;
 import com.talvivex.agriculture.activity.dashboard.MonitoringActivity1;
+import com.talvivex.agriculture.activity.dashboard.UserDashboardActivity;
 import com.talvivex.agriculture.fragment.OfflineStaff;
 import com.talvivex.agriculture.fragment.OnlineStaff;
 
@@ -24,12 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: daily staff attendance by district and date, and the staff status list. */
+/** J31: daily staff attendance by district and date, from the staff dashboard's menu, and the staff status list. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringTest {
 
@@ -39,30 +43,49 @@ public class MonitoringTest {
     }
 
     @Test
-    public void attendanceOfADistrictOnADayIsSplitIntoOnlineAndOfflineAndAnotherDayCanBePicked() throws Exception {
-        Staff.login(2, 44, 1, "Nasir Ali", "Peshawar");
-        Intent intent = new Intent().putExtra("passed_id", 1).putExtra("key_date", "2024-3-4");
-        MonitoringActivity1 screen = Robolectric.buildActivity(MonitoringActivity1.class, intent).setup().get();
-        ViewPager pager = screen.findViewById(R.id.viewpager);
-        TestBackend.await(() -> pager.getAdapter() != null && screen.getSupportFragmentManager().getFragments().size() == 2);
-
-        assertEquals("Date:4-3-2024", ((TextView) screen.findViewById(R.id.tv_date)).getText().toString());
-        assertEquals("[Bilal Ahmad (Peshawar)]", rows(screen, OnlineStaff.class).toString());
-        assertEquals("[Tariq Mahmood, Nasir Ali, Asif Rehman, Zahid Iqbal]", rows(screen, OfflineStaff.class).toString());
+    public void deputyDirectorPicksADistrictWhoseStaffAreListedTodayAndOnAPickedDay() throws Exception {
+        StaffLogin.as(2, 44, 1, "Nasir Ali", "Peshawar", "DDI");
+        Intent open = StaffLogin.menu(Robolectric.buildActivity(UserDashboardActivity.class).setup().get(), R.id.item_attendance);
+        DistrictListActivity districts = Robolectric.buildActivity(DistrictListActivity.class, open).setup().get();
+        ListView lv = districts.findViewById(R.id.lv_districts);
+        TestBackend.await(() -> lv.getCount() > 1);
+        shadowOf(lv).performItemClick(0); // Peshawar
+        MonitoringActivity1 screen = attendance(shadowOf(districts).getNextStartedActivity());
+        assertEquals("[]", rows(screen, OnlineStaff.class).toString());
+        assertEquals("[Tariq Mahmood, Nasir Ali, Bilal Ahmad, Asif Rehman, Zahid Iqbal]", rows(screen, OfflineStaff.class).toString());
 
         screen.findViewById(R.id.iv_calendar).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 2, 5);
+        picker.updateDate(2024, 2, 4);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals("2024-3-5", next.getStringExtra("key_date"));
-        assertEquals(1, next.getIntExtra("passed_id", -1));
+        MonitoringActivity1 day = attendance(shadowOf(screen).getNextStartedActivity());
+        assertEquals("Date:4-3-2024", ((TextView) day.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("[Bilal Ahmad (Peshawar)]", rows(day, OnlineStaff.class).toString());
+        assertEquals("[Tariq Mahmood, Nasir Ali, Asif Rehman, Zahid Iqbal]", rows(day, OfflineStaff.class).toString());
+    }
+
+    @Test
+    public void districtDirectorsAttendanceIsTheirOwnDistrictsToday() throws Exception {
+        StaffLogin.as(3, 41, 2, "Sajid Hussain", "Mardan", "DDA");
+        Intent open = StaffLogin.menu(Robolectric.buildActivity(UserDashboardActivity.class).setup().get(), R.id.item_attendance);
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH),
+                open.getStringExtra("key_date"));
+        assertEquals("[Sajid Hussain, Farah Naz]", rows(attendance(open), OfflineStaff.class).toString());
+    }
+
+    /** Opens the attendance screen and waits for its two pages. */
+    private static MonitoringActivity1 attendance(Intent intent) throws Exception {
+        MonitoringActivity1 screen = Robolectric.buildActivity(MonitoringActivity1.class, intent).setup().get();
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        TestBackend.await(() -> pager.getAdapter() != null && screen.getSupportFragmentManager().getFragments().size() == 2);
+        return screen;
     }
 
     @Test
     public void staffOutsideTheDistrictOfficeSeeTheirOwnDistrictWhateverDistrictIsPassed() throws Exception {
-        Staff.login(3, 41, 2, "Sajid Hussain", "Mardan");
+        StaffLogin.as(3, 41, 2, "Sajid Hussain", "Mardan", "DDA");
         Intent intent = new Intent().putExtra("passed_id", 1);
         MonitoringActivity screen = Robolectric.buildActivity(MonitoringActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.lv_request);

@@ -11,6 +11,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.talvivex.agriculture.R;
+import com.talvivex.agriculture.StaffLogin;
 import com.talvivex.agriculture.TestBackend;
 import com.talvivex.agriculture.activity.dashboard.VisitsActivity;
 import com.talvivex.agriculture.activity.dashboard.Tracking.EmployeeTrackingActivity;
@@ -42,7 +43,7 @@ public class TrackingTest {
 
     @Test
     public void staffMemberPickedInADistrictAppearsOnTheMapAndTheirMarkerOpensTheirDetails() throws Exception {
-        Staff.login(1, 47, 1, "Tariq Mahmood", "Peshawar");
+        StaffLogin.as(1, 47, 1, "Tariq Mahmood", "Peshawar", "DG");
         EmployeeTrackingActivity province = Robolectric.buildActivity(EmployeeTrackingActivity.class).setup().get();
         RecyclerView districts = province.findViewById(R.id.id_device_status);
         TestBackend.await(() -> districts.getAdapter() != null && districts.getAdapter().getItemCount() > 1 && districts.findViewHolderForAdapterPosition(1) != null);
@@ -74,7 +75,7 @@ public class TrackingTest {
 
     @Test
     public void districtOfficerSeesCountsFromTheListAndNoMarkerForStaffWithGpsOff() throws Exception {
-        Staff.login(3, 41, 2, "Sajid Hussain", "Mardan");
+        StaffLogin.as(3, 41, 2, "Sajid Hussain", "Mardan", "DDA");
         Intent intent = new Intent().putExtra("passed_id", 2).putExtra("passed_type", "Mardan")
                 .putExtra("role_str", "41,38,39,42,43,40").putExtra("online", 0).putExtra("offline", 0);
         EmployeeTrackingDetail detail = Robolectric.buildActivity(EmployeeTrackingDetail.class, intent).setup().get();

@@ -10,10 +10,12 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
@@ -22,9 +24,12 @@ import com.talvivex.agriculture.model.ActivityTypes;
 import com.talvivex.agriculture.model.AgricultureTypes;
 import com.talvivex.agriculture.model.Crop;
 import com.talvivex.agriculture.utils.Constant;
+import com.talvivex.agriculture.utils.DatabaseHandler;
+import com.talvivex.agriculture.utils.Util;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,6 +84,19 @@ public class AddExtensionServiceActivity extends BaseActivity {
         activity.setAdapter(dataAdapter);
 
         setupListeners();
+
+        // When no screen has filled the shared lists yet, the tables SplashActivity synced serve;
+        // a crop gets the name of its type, which the crop filter matches on.
+        DatabaseHandler db = new DatabaseHandler(this);
+        if (cropTypes.isEmpty()) cropTypes.addAll(db.getCropTypes());
+        if (cropsList.isEmpty()) {
+            for (Crop crop : db.getCrops()) {
+                for (AgricultureTypes type : cropTypes) {
+                    if (type.getAgriculture_type_id() == crop.getAgriculture_type_id()) crop.setAgriculture_type(type.getName());
+                }
+                cropsList.add(crop);
+            }
+        }
 
         // cropTypes must already be non-null here; ArrayAdapter rejects a null list.
         cropTypeDataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, cropTypes);
@@ -140,8 +158,60 @@ public class AddExtensionServiceActivity extends BaseActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                save();
             }
         });
+    }
+
+    /**
+     * Posts the form. The server's message is shown, and the form closes once the server accepts
+     * it; on a refusal or a network error it stays open.
+     */
+    private void save() {
+        pDialog = new ProgressDialog(this);
+        pDialog.setMessage("Saving...");
+        pDialog.show();
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Constant.extension_services_url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.d(TAG, response);
+                        hidePDialog();
+                        try {
+                            JSONObject json = new JSONObject(response);
+                            Toast.makeText(AddExtensionServiceActivity.this, json.getString("message"), Toast.LENGTH_SHORT).show();
+                            if (json.getBoolean("success")) {
+                                finish();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
+                hidePDialog();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                // A spinner with nothing to choose sends an empty id.
+                ActivityTypes type = (ActivityTypes) activity.getSelectedItem();
+                AgricultureTypes cropType = (AgricultureTypes) sp_crop_type.getSelectedItem();
+                Crop crop = (Crop) sp_crop_name.getSelectedItem();
+                Map<String, String> params = Util.getParams();
+                params.put("user_id", mUser.getUser_id() + "");
+                params.put("district_id", mUser.getDistrict_id() + "");
+                params.put("action", rg_action.getCheckedRadioButtonId() == R.id.rb_inputs ? "inputs" : "activity");
+                params.put("visit_activity_type_id", type == null ? "" : type.getVisit_activity_type_id() + "");
+                params.put("agriculture_type_id", cropType == null ? "" : cropType.getAgriculture_type_id() + "");
+                params.put("crop_id", crop == null ? "" : crop.getCrop_id() + "");
+                Log.d(TAG, params.toString());
+                return params;
+            }
+        };
+        AppController.getInstance().addToRequestQueue(postRequest);
     }
 
     private void fetchTypes() {

@@ -2,6 +2,7 @@ package com.talvivex.agriculture.activity.dashboard;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -86,6 +87,13 @@ public class MonitoringActivity1 extends BaseActivity {
         public CharSequence getPageTitle(int position) {
             return mFragmentTitleList.get(position);
         }
+    }
+
+    /** Opens this screen on a district's attendance today, the date written as the picker writes it. */
+    public static Intent today(Context context, int districtId) {
+        Calendar c = Calendar.getInstance();
+        return new Intent(context, MonitoringActivity1.class).putExtra("passed_id", districtId)
+                .putExtra("key_date", c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH));
     }
 
     @Override

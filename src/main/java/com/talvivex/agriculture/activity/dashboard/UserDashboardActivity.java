@@ -1,9 +1,11 @@
 package com.talvivex.agriculture.activity.dashboard;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import com.android.volley.Request;
@@ -11,6 +13,8 @@ import com.android.volley.VolleyLog;
 import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.activity.BaseActivity;
+import com.talvivex.agriculture.activity.DistrictListActivity;
+import com.talvivex.agriculture.activity.RegisteredFarmerActivity;
 import com.talvivex.agriculture.fragment.NavigationFragment;
 import com.talvivex.agriculture.fragment.UserDashboardFragment;
 import com.talvivex.agriculture.utils.Constant;
@@ -77,8 +81,43 @@ public class UserDashboardActivity extends BaseActivity {
         drawer.closeDrawer(GravityCompat.START);
     }
 
+    /**
+     * Registered farmers for the roles with the Farmer Directory tile, attendance for those with
+     * the Monitoring tile, the extension-service form for those with the Routine Information
+     * Visits tile.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.user_dashboard, menu);
+        int role = mUser.getRole_id();
+        menu.findItem(R.id.item_registered_farmers).setVisible(role != 56 && role != 59);
+        menu.findItem(R.id.item_attendance).setVisible(role == 41 || seesEveryDistrict());
+        menu.findItem(R.id.item_extension_service).setVisible(role != 56 && role != 59);
+        return true;
+    }
+
+    /** The roles that pick a district first, as on the Monitoring tile. */
+    private boolean seesEveryDistrict() {
+        int role = mUser.getRole_id();
+        return role == 47 || role == 44 || role == 50 || role == 37 || role == 36;
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.item_registered_farmers) {
+            startActivity(new Intent(this, RegisteredFarmerActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.item_attendance) {
+            startActivity(seesEveryDistrict()
+                    ? new Intent(this, DistrictListActivity.class).putExtra(Constant.KEY_PASS_TYPE, Constant.OPEN_MONITERING)
+                    : MonitoringActivity1.today(this, mUser.getDistrict_id()));
+            return true;
+        }
+        if (item.getItemId() == R.id.item_extension_service) {
+            startActivity(new Intent(this, AddExtensionServiceActivity.class));
+            return true;
+        }
         return toggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 }

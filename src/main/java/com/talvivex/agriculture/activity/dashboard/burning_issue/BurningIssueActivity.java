@@ -83,6 +83,9 @@ public class BurningIssueActivity extends BaseActivity {
         if (AppController.getInstance().getUser_2() != null) {
             findViewById(R.id.menu_surveillance_report).setOnClickListener(floatingClickListener);
             findViewById(R.id.menu_pesticide_status).setOnClickListener(floatingClickListener);
+            findViewById(R.id.menu_area_affected).setOnClickListener(floatingClickListener);
+            findViewById(R.id.menu_area_sprayed).setOnClickListener(floatingClickListener);
+            findViewById(R.id.menu_equipment_used).setOnClickListener(floatingClickListener);
 
         } else {
             fam.setVisibility(View.GONE);
@@ -134,6 +137,15 @@ public class BurningIssueActivity extends BaseActivity {
                     break;
                 case R.id.menu_surveillance_report:
                     startActivity(new Intent(BurningIssueActivity.this, AddSurveillanceActivity.class));
+                    break;
+                case R.id.menu_area_affected:
+                    startActivity(new Intent(BurningIssueActivity.this, AddAreaAffectedActivity.class));
+                    break;
+                case R.id.menu_area_sprayed:
+                    startActivity(new Intent(BurningIssueActivity.this, AddAreaSprayedTreatedActivity.class));
+                    break;
+                case R.id.menu_equipment_used:
+                    startActivity(new Intent(BurningIssueActivity.this, AddEquipmentOperationActivity.class));
                     break;
             }
             fam.close(true);
