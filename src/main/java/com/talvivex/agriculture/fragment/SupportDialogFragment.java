@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -79,8 +78,8 @@ public class SupportDialogFragment extends DialogFragment {
         ll_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each action closes the dialog before starting its next step.
-                dismiss();
+                // Each action closes the dialog before starting its next step. The call closes it
+                // once the permission is settled, so that this fragment is there for the result.
                 makeCallenterCall();
             }
 
@@ -135,11 +134,12 @@ public class SupportDialogFragment extends DialogFragment {
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Permission is not granted; request the permission
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.CALL_PHONE},
                     MY_PERMISSIONS_REQUEST_CALL_PHONE);
         } else {
             // Permission has already been granted
+            dismiss();
             try {
 
                 // Caught because the permission can still be missing when the call actually
@@ -159,6 +159,7 @@ public class SupportDialogFragment extends DialogFragment {
         // Only results for this fragment's request code are handled. super is called only for that
         // code.
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
+            dismiss();
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -246,6 +246,18 @@ public class PublicScreensTest {
     }
 
     @Test
+    public void supportCallIsPlacedOnceThePermissionIsGranted() {
+        DashBoardActivity home = tap("Support");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_call).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home).getNextStartedActivity().getAction());
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode,
+                new String[]{android.Manifest.permission.CALL_PHONE}, new int[]{0});
+        assertEquals(Intent.ACTION_CALL, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void supportComplaintIsSentAndTheScreenCloses() throws Exception {
         DashBoardActivity home = tap("Support");
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_complaint).performClick();
