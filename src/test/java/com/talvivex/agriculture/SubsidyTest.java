@@ -133,6 +133,21 @@ public class SubsidyTest {
     }
 
     @Test
+    public void rowsAreListedOnceAfterTheAddForm() throws Exception {
+        SubsidyActivity screen = Robolectric.buildActivity(SubsidyActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.rv_subsidy);
+        TestBackend.await(() -> rows(list) > 0);
+        int shown = rows(list);
+        screen.findViewById(R.id.menu_add_fertilizer).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        TestBackend.await(() -> {
+            list.scrollListBy(10000);
+            return list.getFooterViewsCount() == 0;
+        });
+        assertEquals(shown, rows(list));
+    }
+
+    @Test
     public void freeFungicideOfASeedSubsidyFollowsTheSwitch() throws Exception {
         SubsidyActivity screen = Robolectric.buildActivity(SubsidyActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.rv_subsidy);

@@ -452,6 +452,8 @@ public class SubsidyActivity extends BaseActivity {
      * subsidy_data, never replaced. Errors are only logged, so paging stays at the same cursor.
      */
     private void loadSubsidyData() {
+            // Marked as loading, so that the list does not ask for the same page as well.
+            rv_subsidy.setIsLoading(true);
 
             Map<String,String> params = Util.getParams();
             params.put("user_id",""+mUser.getUser_id());
