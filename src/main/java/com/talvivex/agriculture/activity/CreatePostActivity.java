@@ -2,6 +2,7 @@ package com.talvivex.agriculture.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,40 +70,57 @@ public class CreatePostActivity extends BaseActivity {
             et_title.requestFocus();
             return;
         }
-        final MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("user_id", String.valueOf(mUser.getUser_id()))
-                .addFormDataPart("blog_title", title)
-                .addFormDataPart("blog_description", description);
-        if (all_path != null) {
-            for (String path : all_path) {
-                File file = new File(path);
-                body.addFormDataPart("attachment[]", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
-            }
+        new CreateNewPost().execute(title, description);
+    }
+
+    /**
+     * Uploads the post with its pictures as a multipart POST on a background thread and shows a
+     * progress dialog while it runs.
+     */
+    private class CreateNewPost extends AsyncTask<String, Integer, Boolean> {
+        String message;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            showProcessDialog();
         }
-        showProcessDialog();
-        new Thread(() -> {
-            String message;
-            boolean success;
+
+        @Override
+        protected Boolean doInBackground(String... values) {
             try {
                 OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
                         .writeTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
-                okhttp3.Response response = client.newCall(new Request.Builder().url(Constant.add_new_post_url).post(body.build()).build()).execute();
+                // Expects the title and the description, in that order.
+                MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                        .addFormDataPart("user_id", String.valueOf(mUser.getUser_id()))
+                        .addFormDataPart("blog_title", values[0])
+                        .addFormDataPart("blog_description", values[1]);
+                if (all_path != null) {
+                    for (String path : all_path) {
+                        File file = new File(path);
+                        builder.addFormDataPart("attachment[]", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+                    }
+                }
+                okhttp3.Response response = client.newCall(new Request.Builder().url(Constant.add_new_post_url).post(builder.build()).build()).execute();
                 JSONObject reply = new JSONObject(response.body().string());
                 message = reply.getString("message");
-                success = reply.getBoolean("success");
+                return reply.getBoolean("success");
             } catch (Exception e) {
                 message = getString(R.string.connection_error);
-                success = false;
+                return false;
             }
-            final String shown = message;
-            final boolean done = success;
-            runOnUiThread(() -> {
-                hideDialog();
-                Toast.makeText(this, shown, Toast.LENGTH_LONG).show();
-                if (done) {
-                    finish();
-                }
-            });
-        }).start();
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
+            hideDialog();
+            Toast.makeText(CreatePostActivity.this, message, Toast.LENGTH_LONG).show();
+            // On success the screen closes and returns to the timeline.
+            if (result) {
+                finish();
+            }
+        }
     }
 }
