@@ -130,10 +130,6 @@ public class SweetAlertDialogSwitch extends Dialog {
         return titleText;
     }
 
-    public String getContentText() {
-        return contentText;
-    }
-
     public SweetAlertDialogSwitch setTitleText(String text) {
         titleText = text;
         if (titleView != null) {

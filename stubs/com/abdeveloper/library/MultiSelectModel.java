@@ -19,10 +19,6 @@ public class MultiSelectModel {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }

@@ -64,10 +64,6 @@ public class PagingListView extends ListView {
         });
     }
 
-    public boolean isLoading() {
-        return isLoading;
-    }
-
     public void setIsLoading(boolean isLoading) {
         this.isLoading = isLoading;
     }
@@ -83,10 +79,6 @@ public class PagingListView extends ListView {
         } else if (getFooterViewsCount() == 0) {
             addFooterView(loadingView, null, false);
         }
-    }
-
-    public boolean hasMoreItems() {
-        return hasMoreItems;
     }
 
     /** Ends the running load; the library adds newItems only to its own PagingBaseAdapter. */

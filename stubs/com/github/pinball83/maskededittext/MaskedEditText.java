@@ -84,11 +84,6 @@ public class MaskedEditText extends AppCompatEditText {
         setText(mask.isEmpty() ? text : format(unmask(text)));
     }
 
-    /** The characters in the slots, without the mask's literal characters. */
-    public String getUnmaskedText() {
-        return unmask(getText() == null ? "" : getText().toString());
-    }
-
     /** The input characters: everything except the mask's literal characters and the replacement character. */
     private String unmask(String text) {
         StringBuilder sb = new StringBuilder();

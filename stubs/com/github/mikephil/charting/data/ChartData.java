@@ -17,14 +17,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         this.dataSets = dataSets;
     }
 
-    public List<T> getDataSets() {
-        return dataSets;
-    }
-
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
-
     public T getDataSetByIndex(int index) {
         return dataSets.get(index);
     }

@@ -20,10 +20,6 @@ public class HIOptions {
         this.chart = chart;
     }
 
-    public HIChart getChart() {
-        return chart;
-    }
-
     public void setExporting(HIExporting exporting) {
         this.exporting = exporting;
     }
@@ -54,10 +50,6 @@ public class HIOptions {
 
     public void setYAxis(ArrayList<HIYAxis> yAxis) {
         this.yAxis = yAxis;
-    }
-
-    public ArrayList<HIYAxis> getYAxis() {
-        return yAxis;
     }
 
     public void setTooltip(HITooltip tooltip) {
