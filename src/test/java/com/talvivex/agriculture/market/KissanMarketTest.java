@@ -143,6 +143,7 @@ public class KissanMarketTest {
         // Edited and saved, the market is updated in place.
         Spinner editTehsils = edit.findViewById(R.id.sp_tehsil_name);
         TestBackend.await(() -> editTehsils.getCount() == 3);
+        assertEquals("Takht Bhai", editTehsils.getSelectedItem().toString());
         type(edit, R.id.et_stalls, "24");
         edit.findViewById(R.id.btn_save).performClick();
         TestBackend.await(edit::isFinishing);
