@@ -70,14 +70,13 @@ public class LocustReportTest {
     }
 
     /** Answers the form's image-picker intent with one picture file, as the gallery app would. */
-    static File pickImage(Activity form) throws Exception {
+    static void pickImage(Activity form) throws Exception {
         form.findViewById(R.id.btn_add_image).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals("luminous.ACTION_MULTIPLE_PICK", pick.getAction());
         File image = File.createTempFile("locust", ".png");
         Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{image.getPath()}));
-        return image;
     }
 
     /** The district's newest report as the server lists it. */

@@ -15,7 +15,10 @@ import org.robolectric.fakes.RoboMenu;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Stores a staff user as LoginActivity does (pref "user_json"), for screens the dashboard opens. */
+/**
+ * Stores a staff user as LoginActivity does (pref "user_json"), for screens the dashboard opens,
+ * and taps a screen's options menu.
+ */
 public final class StaffLogin {
 
     public static User as(int userId, int roleId, int districtId, String title, String districtName, String roleTitle) {
