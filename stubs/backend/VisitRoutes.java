@@ -136,15 +136,21 @@ final class VisitRoutes {
     }
 
     /**
-     * POST user_id, district_id, action (activity or inputs), visit_activity_type_id,
-     * agriculture_type_id, crop_id: stores an extension service; refused without an activity type.
+     * POST user_id, district_id, action with its fields (activity: visit_activity_type_id; inputs:
+     * agriculture_type_id, crop_id): stores an extension service; an activity is refused without an
+     * activity type, inputs without a crop.
      */
     static JsonObject addExtensionService(Store db, BackendServer.Req r) {
-        if (db.find("visit_activity_types", r.intParam("visit_activity_type_id", -1)) == null) {
+        boolean inputs = "inputs".equals(r.param("action", ""));
+        if (!inputs && db.find("visit_activity_types", r.intParam("visit_activity_type_id", -1)) == null) {
             return BackendServer.fail("Please select an activity type");
         }
+        if (inputs && db.find("crops", r.intParam("crop_id", -1)) == null) {
+            return BackendServer.fail("Please select a crop");
+        }
         JsonObject e = new JsonObject();
-        for (String field : new String[]{"user_id", "district_id", "visit_activity_type_id", "agriculture_type_id", "crop_id"}) {
+        for (String field : inputs ? new String[]{"user_id", "district_id", "agriculture_type_id", "crop_id"}
+                : new String[]{"user_id", "district_id", "visit_activity_type_id"}) {
             e.addProperty(field, r.intParam(field, 0));
         }
         e.addProperty("action", r.param("action", ""));

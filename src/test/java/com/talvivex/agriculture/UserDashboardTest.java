@@ -75,7 +75,7 @@ public class UserDashboardTest {
         assertEquals(Arrays.asList("Livestock Census"), titles(dashboard));
         assertOpens(LiveStockCensusActivity.class, tap(dashboard, "Livestock Census"));
         Menu menu = StaffLogin.options(dashboard);
-        for (int item : new int[]{R.id.item_registered_farmers, R.id.item_attendance, R.id.item_extension_service}) {
+        for (int item : new int[]{R.id.item_registered_farmers, R.id.item_attendance, R.id.item_district_attendance, R.id.item_extension_service}) {
             assertFalse(menu.findItem(item).isVisible());
         }
         assertEquals(View.GONE, dashboard.findViewById(R.id.tv_current_week).getVisibility());
@@ -98,6 +98,9 @@ public class UserDashboardTest {
         assertOpens(DistrictListActivity.class, visits);
         assertEquals(2, visits.getIntExtra("passed_type", 0));
         assertFalse(tap(dashboard, "Kissan Market").hasExtra("passed_id"));
+        Menu menu = StaffLogin.options(dashboard);
+        assertTrue(menu.findItem(R.id.item_attendance).isVisible());
+        assertFalse(menu.findItem(R.id.item_district_attendance).isVisible()); // role 44's alone
         assertEquals(View.GONE, dashboard.findViewById(R.id.tv_current_week).getVisibility());
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.cv_report).getVisibility());
         TextView today = dashboard.findViewById(R.id.tv_today);

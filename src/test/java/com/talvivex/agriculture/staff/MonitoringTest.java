@@ -37,32 +37,50 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringTest {
 
+    /** Peshawar's staff, none of whom reported today. */
+    private static final String PESHAWAR_STAFF = "[Tariq Mahmood, Nasir Ali, Bilal Ahmad, Asif Rehman, Zahid Iqbal]";
+
     @Before
     public void setUp() {
         TestBackend.start();
     }
 
     @Test
+    public void deputyDirectorsAttendanceIsTheDdasOfEveryDistrictTodayAndOnAPickedDay() throws Exception {
+        StaffLogin.as(2, 44, 1, "Nasir Ali", "Peshawar", "DDI");
+        MonitoringActivity1 screen = attendance(StaffLogin.menu(Robolectric.buildActivity(UserDashboardActivity.class).setup().get(), R.id.item_attendance));
+        assertEquals("[]", rows(screen, OnlineStaff.class).toString());
+        assertEquals("[Sajid Hussain]", rows(screen, OfflineStaff.class).toString());
+
+        MonitoringActivity1 day = pick(screen, 2024, 2, 5);
+        assertEquals("Date:5-3-2024", ((TextView) day.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("[Sajid Hussain (Mardan)]", rows(day, OnlineStaff.class).toString());
+        assertEquals("[]", rows(day, OfflineStaff.class).toString());
+    }
+
+    @Test
     public void deputyDirectorPicksADistrictWhoseStaffAreListedTodayAndOnAPickedDay() throws Exception {
         StaffLogin.as(2, 44, 1, "Nasir Ali", "Peshawar", "DDI");
-        Intent open = StaffLogin.menu(Robolectric.buildActivity(UserDashboardActivity.class).setup().get(), R.id.item_attendance);
+        Intent open = StaffLogin.menu(Robolectric.buildActivity(UserDashboardActivity.class).setup().get(), R.id.item_district_attendance);
         DistrictListActivity districts = Robolectric.buildActivity(DistrictListActivity.class, open).setup().get();
         ListView lv = districts.findViewById(R.id.lv_districts);
         TestBackend.await(() -> lv.getCount() > 1);
         shadowOf(lv).performItemClick(0); // Peshawar
         MonitoringActivity1 screen = attendance(shadowOf(districts).getNextStartedActivity());
         assertEquals("[]", rows(screen, OnlineStaff.class).toString());
-        assertEquals("[Tariq Mahmood, Nasir Ali, Bilal Ahmad, Asif Rehman, Zahid Iqbal]", rows(screen, OfflineStaff.class).toString());
+        assertEquals(PESHAWAR_STAFF, rows(screen, OfflineStaff.class).toString());
 
-        screen.findViewById(R.id.iv_calendar).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 2, 4);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        MonitoringActivity1 day = attendance(shadowOf(screen).getNextStartedActivity());
+        MonitoringActivity1 day = pick(screen, 2024, 2, 4);
         assertEquals("Date:4-3-2024", ((TextView) day.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("[Bilal Ahmad (Peshawar)]", rows(day, OnlineStaff.class).toString());
         assertEquals("[Tariq Mahmood, Nasir Ali, Asif Rehman, Zahid Iqbal]", rows(day, OfflineStaff.class).toString());
+    }
+
+    @Test
+    public void directorGeneralsAttendanceIsTheirOwnDistrict() throws Exception {
+        StaffLogin.as(1, 47, 1, "Tariq Mahmood", "Peshawar", "DG");
+        Intent open = StaffLogin.menu(Robolectric.buildActivity(UserDashboardActivity.class).setup().get(), R.id.item_attendance);
+        assertEquals(PESHAWAR_STAFF, rows(attendance(open), OfflineStaff.class).toString());
     }
 
     @Test
@@ -75,8 +93,19 @@ public class MonitoringTest {
         assertEquals("[Sajid Hussain, Farah Naz]", rows(attendance(open), OfflineStaff.class).toString());
     }
 
+    /** Picks that day (month from 0) in the screen's date picker and opens the screen it starts. */
+    private static MonitoringActivity1 pick(MonitoringActivity1 screen, int year, int month, int day) throws Exception {
+        screen.findViewById(R.id.iv_calendar).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return attendance(shadowOf(screen).getNextStartedActivity());
+    }
+
     /** Opens the attendance screen and waits for its two pages. */
     private static MonitoringActivity1 attendance(Intent intent) throws Exception {
+        assertEquals(MonitoringActivity1.class.getName(), intent.getComponent().getClassName());
         MonitoringActivity1 screen = Robolectric.buildActivity(MonitoringActivity1.class, intent).setup().get();
         ViewPager pager = screen.findViewById(R.id.viewpager);
         TestBackend.await(() -> pager.getAdapter() != null && screen.getSupportFragmentManager().getFragments().size() == 2);

@@ -196,17 +196,21 @@ public class AddExtensionServiceActivity extends BaseActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                // A spinner with nothing to choose sends an empty id.
+                // Only the shown panel's ids are sent; a spinner with nothing to choose sends an empty id.
                 ActivityTypes type = (ActivityTypes) activity.getSelectedItem();
                 AgricultureTypes cropType = (AgricultureTypes) sp_crop_type.getSelectedItem();
                 Crop crop = (Crop) sp_crop_name.getSelectedItem();
                 Map<String, String> params = Util.getParams();
                 params.put("user_id", mUser.getUser_id() + "");
                 params.put("district_id", mUser.getDistrict_id() + "");
-                params.put("action", rg_action.getCheckedRadioButtonId() == R.id.rb_inputs ? "inputs" : "activity");
-                params.put("visit_activity_type_id", type == null ? "" : type.getVisit_activity_type_id() + "");
-                params.put("agriculture_type_id", cropType == null ? "" : cropType.getAgriculture_type_id() + "");
-                params.put("crop_id", crop == null ? "" : crop.getCrop_id() + "");
+                if (rg_action.getCheckedRadioButtonId() == R.id.rb_inputs) {
+                    params.put("action", "inputs");
+                    params.put("agriculture_type_id", cropType == null ? "" : cropType.getAgriculture_type_id() + "");
+                    params.put("crop_id", crop == null ? "" : crop.getCrop_id() + "");
+                } else {
+                    params.put("action", "activity");
+                    params.put("visit_activity_type_id", type == null ? "" : type.getVisit_activity_type_id() + "");
+                }
                 Log.d(TAG, params.toString());
                 return params;
             }

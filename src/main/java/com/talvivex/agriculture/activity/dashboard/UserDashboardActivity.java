@@ -82,24 +82,21 @@ public class UserDashboardActivity extends BaseActivity {
     }
 
     /**
-     * Registered farmers for the roles with the Farmer Directory tile, attendance for those with
-     * the Monitoring tile, the extension-service form for those with the Routine Information
-     * Visits tile.
+     * Registered farmers for the roles with the Farmer Directory tile. Attendance, for those with
+     * the Monitoring tile, opens today's attendance: the DDA overview for role 44, the user's own
+     * district for the others. District attendance, for role 44 only, opens the district list,
+     * whose pick opens that district's attendance. The extension-service form is for those with
+     * the Routine Information Visits tile.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.user_dashboard, menu);
         int role = mUser.getRole_id();
         menu.findItem(R.id.item_registered_farmers).setVisible(role != 56 && role != 59);
-        menu.findItem(R.id.item_attendance).setVisible(role == 41 || seesEveryDistrict());
+        menu.findItem(R.id.item_attendance).setVisible(role == 41 || role == 47 || role == 44 || role == 50 || role == 37 || role == 36);
+        menu.findItem(R.id.item_district_attendance).setVisible(role == 44);
         menu.findItem(R.id.item_extension_service).setVisible(role != 56 && role != 59);
         return true;
-    }
-
-    /** The roles that pick a district first, as on the Monitoring tile. */
-    private boolean seesEveryDistrict() {
-        int role = mUser.getRole_id();
-        return role == 47 || role == 44 || role == 50 || role == 37 || role == 36;
     }
 
     @Override
@@ -109,9 +106,11 @@ public class UserDashboardActivity extends BaseActivity {
             return true;
         }
         if (item.getItemId() == R.id.item_attendance) {
-            startActivity(seesEveryDistrict()
-                    ? new Intent(this, DistrictListActivity.class).putExtra(Constant.KEY_PASS_TYPE, Constant.OPEN_MONITERING)
-                    : MonitoringActivity1.today(this, mUser.getDistrict_id()));
+            startActivity(MonitoringActivity1.today(this, mUser.getRole_id() == 44 ? -1 : mUser.getDistrict_id()));
+            return true;
+        }
+        if (item.getItemId() == R.id.item_district_attendance) {
+            startActivity(new Intent(this, DistrictListActivity.class).putExtra(Constant.KEY_PASS_TYPE, Constant.OPEN_MONITERING));
             return true;
         }
         if (item.getItemId() == R.id.item_extension_service) {
