@@ -171,51 +171,38 @@ public class AddExtensionServiceActivity extends BaseActivity {
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Saving...");
         pDialog.show();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, Constant.extension_services_url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        Log.d(TAG, response);
-                        hidePDialog();
-                        try {
-                            JSONObject json = new JSONObject(response);
-                            Toast.makeText(AddExtensionServiceActivity.this, json.getString("message"), Toast.LENGTH_SHORT).show();
-                            if (json.getBoolean("success")) {
-                                finish();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                VolleyLog.d(TAG, "Error: " + error.getMessage());
-                hidePDialog();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                // Only the shown panel's ids are sent; a spinner with nothing to choose sends an empty id.
-                ActivityTypes type = (ActivityTypes) activity.getSelectedItem();
-                AgricultureTypes cropType = (AgricultureTypes) sp_crop_type.getSelectedItem();
-                Crop crop = (Crop) sp_crop_name.getSelectedItem();
-                Map<String, String> params = Util.getParams();
-                params.put("user_id", mUser.getUser_id() + "");
-                params.put("district_id", mUser.getDistrict_id() + "");
-                if (rg_action.getCheckedRadioButtonId() == R.id.rb_inputs) {
-                    params.put("action", "inputs");
-                    params.put("agriculture_type_id", cropType == null ? "" : cropType.getAgriculture_type_id() + "");
-                    params.put("crop_id", crop == null ? "" : crop.getCrop_id() + "");
-                } else {
-                    params.put("action", "activity");
-                    params.put("visit_activity_type_id", type == null ? "" : type.getVisit_activity_type_id() + "");
+        // Only the shown panel's ids are sent; a spinner with nothing to choose sends an empty id.
+        ActivityTypes type = (ActivityTypes) activity.getSelectedItem();
+        AgricultureTypes cropType = (AgricultureTypes) sp_crop_type.getSelectedItem();
+        Crop crop = (Crop) sp_crop_name.getSelectedItem();
+        Map<String, String> params = Util.getParams();
+        params.put("user_id", mUser.getUser_id() + "");
+        params.put("district_id", mUser.getDistrict_id() + "");
+        if (rg_action.getCheckedRadioButtonId() == R.id.rb_inputs) {
+            params.put("action", "inputs");
+            params.put("agriculture_type_id", cropType == null ? "" : cropType.getAgriculture_type_id() + "");
+            params.put("crop_id", crop == null ? "" : crop.getCrop_id() + "");
+        } else {
+            params.put("action", "activity");
+            params.put("visit_activity_type_id", type == null ? "" : type.getVisit_activity_type_id() + "");
+        }
+        Log.d(TAG, params.toString());
+        AppController.getInstance().requestData(Request.Method.POST, Constant.extension_services_url, response -> {
+            Log.d(TAG, response);
+            hidePDialog();
+            try {
+                JSONObject json = new JSONObject(response);
+                Toast.makeText(this, json.getString("message"), Toast.LENGTH_SHORT).show();
+                if (json.getBoolean("success")) {
+                    finish();
                 }
-                Log.d(TAG, params.toString());
-                return params;
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-        };
-        AppController.getInstance().addToRequestQueue(postRequest);
+        }, error -> {
+            VolleyLog.d(TAG, "Error: " + error.getMessage());
+            hidePDialog();
+        }, params);
     }
 
     private void fetchTypes() {
