@@ -243,6 +243,11 @@ public class BackendServer {
         routes.put(join(split(pathPrefix)), h);
     }
 
+    /** The handler of that path prefix, or null; a test that answers a call otherwise puts it back. */
+    public synchronized Handler handler(String pathPrefix) {
+        return routes.get(join(split(pathPrefix)));
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }

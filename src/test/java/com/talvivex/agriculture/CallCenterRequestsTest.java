@@ -23,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,6 +132,54 @@ public class CallCenterRequestsTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         TestBackend.await(() -> !loading.isShowing());
         assertNull(shadowOf(table).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void anInProgressReplyThatDoesNotReadTakesTheOldRowsOff() throws Exception {
+        StaffLogin.as(4, 39, 2, "Farah Naz", "Mardan", "AO");
+        reloadWithAReplyThatDoesNotRead(0, "Gul Khan", "mobile/inprogress_requests");
+    }
+
+    @Test
+    public void aForwardedReplyThatDoesNotReadTakesTheOldRowsOff() throws Exception {
+        StaffLogin.as(3, 41, 2, "Sajid Hussain", "Mardan", "DDA");
+        reloadWithAReplyThatDoesNotRead(1, "Gul Khan", "mobile/forwarded_to_officer_requests");
+    }
+
+    @Test
+    public void anArchiveReplyThatDoesNotReadTakesTheOldRowsOff() throws Exception {
+        StaffLogin.as(4, 39, 2, "Farah Naz", "Mardan", "AO");
+        reloadWithAReplyThatDoesNotRead(2, "Rehman Gul", "mobile/archived_requests");
+    }
+
+    /** Shows the tab with the farmer's row, then goes away and back, and the reload's reply lacks its list. */
+    private static void reloadWithAReplyThatDoesNotRead(int tab, String farmer, String route) throws Exception {
+        CallCenterReuestTableActivity table = Robolectric.buildActivity(CallCenterReuestTableActivity.class).setup().get();
+        TabLayout tabs = table.findViewById(R.id.tabs);
+        tabs.getTabAt(tab).select();
+        TestBackend.await(() -> row(list(table, tab), farmer) != null);
+        TestBackend.failOnce(route, "{\"success\":true}");
+        tabs.getTabAt(tab == 1 ? 0 : 1).select();
+        ShadowLooper.idleMainLooper();
+        tabs.getTabAt(tab).select();
+        RecyclerView rv = list(table, tab);
+        TestBackend.await(() -> rv.findViewHolderForAdapterPosition(0) == null);
+    }
+
+    @Test
+    public void leavingTheArchiveWhileItReloadsClosesTheLoadingDialog() throws Exception {
+        StaffLogin.as(4, 39, 2, "Farah Naz", "Mardan", "AO");
+        ActivityController<CallCenterReuestTableActivity> table = Robolectric.buildActivity(CallCenterReuestTableActivity.class).setup();
+        TabLayout tabs = table.get().findViewById(R.id.tabs);
+        tabs.getTabAt(2).select();
+        TestBackend.await(() -> row(list(table.get(), 2), "Rehman Gul") != null);
+        tabs.getTabAt(1).select();
+        TestBackend.held(() -> {
+            tabs.getTabAt(2).select();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            table.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        });
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,30 @@ public final class TestBackend {
     /** The rows the backend replacement holds in that table. */
     public static List<JsonObject> rows(String table) {
         return server.store().rows(table);
+    }
+
+    /**
+     * Answers the next call of that route with the reply (as a handler returns it; an Integer is an
+     * HTTP error status), as a failing server would, then serves the route as before.
+     */
+    public static void failOnce(String route, Object reply) {
+        BackendServer.Handler real = server.handler(route);
+        server.route(route, r -> {
+            server.route(route, real);
+            if (reply instanceof Integer) throw new BackendServer.HttpError((Integer) reply, "Server error");
+            return reply;
+        });
+    }
+
+    /** Runs the steps while no reply is handled: Volley's dispatchers wait until they are done. */
+    public static void held(Runnable steps) {
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.stop();
+        try {
+            steps.run();
+        } finally {
+            queue.start();
+        }
     }
 
     /** Runs the main looper, its clock going on, until the condition holds, for at most twenty seconds. */

@@ -20,7 +20,9 @@ import com.talvivex.agriculture.activity.soil.SoilConservationActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,6 +133,18 @@ public class UserDashboardTest {
         TextView week = dashboard.findViewById(R.id.tv_current_week);
         TestBackend.await(() -> week.getText().toString().matches("Current week: \\d+ out of 40 hours"));
         assertEquals(View.GONE, dashboard.findViewById(R.id.cv_report).getVisibility());
+    }
+
+    @Test
+    public void weeklyHoursArrivingAfterTheDashboardIsLeftAreTakenQuietly() throws Exception {
+        StaffLogin.as(5, 38, 1, "Bilal Ahmad", "Peshawar", "SMS");
+        TextView[] week = new TextView[1];
+        TestBackend.held(() -> {
+            ActivityController<UserDashboardActivity> dashboard = Robolectric.buildActivity(UserDashboardActivity.class).setup();
+            week[0] = dashboard.get().findViewById(R.id.tv_current_week);
+            dashboard.pause().stop().destroy();
+        });
+        TestBackend.await(() -> week[0].getText().toString().matches("Current week: \\d+ out of 40 hours"));
     }
 
     @Test

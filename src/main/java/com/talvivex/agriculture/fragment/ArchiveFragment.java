@@ -192,7 +192,9 @@ public class ArchiveFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 // Dismiss progressbar
                 hidePDialog();
@@ -221,6 +223,12 @@ public class ArchiveFragment extends Fragment {
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        hidePDialog();
+    }
 
     //############################# show progress Dialog ############################################
     private void showProgressbar() {

@@ -197,7 +197,9 @@ public class ForwardedFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 // Dismiss progressbar
                 hidePDialog();

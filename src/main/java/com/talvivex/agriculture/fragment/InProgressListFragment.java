@@ -248,7 +248,9 @@ public class InProgressListFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 // Dismiss progressbar
                 hidePDialog();

@@ -144,9 +144,9 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
                         int totalHoursByDate = object.getInt("totalHours");
                         totalHours = totalHours + totalHoursByDate ;
                     }
-                    // The response can arrive after the view is gone. getString needs the fragment
-                    // to be attached at that point.
-                    tv_current_week.setText(getString(R.string.current_week_status) +" "+ totalHours +" out of 40 hours");
+                    // The response can arrive after the fragment is detached, so the string comes
+                    // through the view's context, which stays valid.
+                    tv_current_week.setText(tv_current_week.getContext().getString(R.string.current_week_status) +" "+ totalHours +" out of 40 hours");
 
                 } catch (JSONException e) {
                     // JSON error

@@ -60,13 +60,7 @@ public class MarketRatesTest {
     public void aRateAddedOnTheFormIsListedAfterwards() throws Exception {
         assertTrue(Staff.rows(rates), Staff.rows(rates).contains("Citrus | "));
         AddMarketRateActivity form = openForm();
-        AppCompatAutoCompleteTextView crop = form.findViewById(R.id.et_crop);
-        crop.requestFocus();
-        crop.setText("Tom");
-        TestBackend.await(() -> crop.getAdapter().getCount() == 1);
-        crop.showDropDown();
-        ListView suggestions = ((ListPopupWindow) ReflectionHelpers.getField(crop, "mPopup")).getListView();
-        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        pickTomato(form);
         ((Spinner) form.findViewById(R.id.sp_unit)).setSelection(0);
         ((EditText) form.findViewById(R.id.et_retail_price)).setText("88");
         ((EditText) form.findViewById(R.id.et_zameendar_price)).setText("80");
@@ -79,6 +73,28 @@ public class MarketRatesTest {
         Calendar c = Calendar.getInstance();
         String today = String.format("%d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
         assertEquals("Last updated: " + today, ((TextView) screen.get().findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    /** Types "Tom" in the crop field and picks the one suggestion, Tomato. */
+    private static void pickTomato(AddMarketRateActivity form) throws Exception {
+        AppCompatAutoCompleteTextView crop = form.findViewById(R.id.et_crop);
+        crop.requestFocus();
+        crop.setText("Tom");
+        TestBackend.await(() -> crop.getAdapter().getCount() == 1);
+        crop.showDropDown();
+        ListView suggestions = ((ListPopupWindow) ReflectionHelpers.getField(crop, "mPopup")).getListView();
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+    }
+
+    @Test
+    public void aCropPickedAndThenResetIsRefused() throws Exception {
+        AddMarketRateActivity form = openForm();
+        pickTomato(form);
+        ((EditText) form.findViewById(R.id.et_retail_price)).setText("88");
+        form.findViewById(R.id.btn_reset).performClick();
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("Please select a crop!", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.talvivex.agriculture.market;
 
+import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,12 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J19-J21: MFSC input and machinery activities and the balance sheets (the DDA of Mardan). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,28 @@ public class MfscTest {
         AddInputActivity form = inputForm("100000", "16101-4040404-1");
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Only"));
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aRecordThatDoesNotReadEndsTheLoadingAndTheRecordsBeforeItAreShown() throws Exception {
+        TestBackend.failOnce("mobile/mfsc_inputs_all", "{\"mfsc_inputs\":{\"mfsc_input\":["
+                + "{\"activity_date\":\"2024-03-05\",\"crop_name\":\"Maize\",\"seed_variety_name\":\"MH-7\",\"unit\":\"Kg\",\"quantity\":12,\"farmer_nic_no\":\"16101-3030303-1\"},"
+                + "{\"activity_date\":\"2024-03-06\",\"crop_name\":\"Maize\",\"seed_variety_name\":\"MH-7\",\"unit\":\"Kg\",\"quantity\":\"twelve\",\"farmer_nic_no\":\"16101-3030303-2\"}]}}");
+        menu.findViewById(R.id.btn_input_activities).performClick();
+        ListView lv = Staff.next(menu, InputActivities.class).findViewById(R.id.lv_request);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestBackend.await(() -> !loading.isShowing() && lv.getChildCount() == 1);
+    }
+
+    @Test
+    public void leavingTheInputsBeforeTheyArriveClosesTheLoadingDialog() {
+        menu.findViewById(R.id.btn_input_activities).performClick();
+        TestBackend.held(() -> {
+            ActivityController<InputActivities> list = Robolectric.buildActivity(InputActivities.class, shadowOf(menu).getNextStartedActivity()).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            list.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        });
     }
 
     @Test

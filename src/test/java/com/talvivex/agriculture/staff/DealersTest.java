@@ -25,12 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J36: staff add and edit plant-protection dealers through the dealer list's form. */
@@ -91,6 +94,29 @@ public class DealersTest {
         Dealer edited = listed(d -> d.getDealer_name().equals("Mathra Fertilizer House") && d.getContact_number().equals("0300-5550888"));
         assertEquals(2, edited.getTehsil_id());
         assertEquals(1, edited.getDistrict_id());
+    }
+
+    @Test
+    public void locationAskedTwiceIsAskedOnceAndNoLongerOnceTheFormIsLeft() {
+        list.get().findViewById(R.id.btn_add_dealer).performClick();
+        ActivityController<AddDealerActivity> form = Robolectric.buildActivity(AddDealerActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        form.get().findViewById(R.id.btn_detect_location).performClick();
+        form.get().findViewById(R.id.btn_detect_location).performClick();
+        ShadowLocationManager gps = shadowOf((LocationManager) form.get().getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        form.pause().stop().destroy();
+        assertTrue(gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void aDealerTheServerFailsToSaveIsReportedAsNotSaved() throws Exception {
+        list.get().findViewById(R.id.btn_add_dealer).performClick();
+        AddDealerActivity form = openForm();
+        type(form, R.id.et_dealer_name, "Takht Bhai Agro Store");
+        TestBackend.failOnce("mobile/add_dealer_record", 500);
+        form.findViewById(R.id.btn_save).performClick();
+        TestBackend.await(() -> "Server error try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private AddDealerActivity openForm() throws Exception {

@@ -1,5 +1,6 @@
 package com.talvivex.agriculture.staff;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -25,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +77,30 @@ public class FarmersTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Name: Shah Wali", ((TextView) row.findViewById(R.id.tv_farmer_name)).getText().toString());
         assertEquals("District: Mardan", ((TextView) row.findViewById(R.id.tv_district_name)).getText().toString());
+    }
+
+    @Test
+    public void aNewSearchTakesTheShownResultsOffTheList() throws Exception {
+        AllFarmerActivity directory = Robolectric.buildActivity(AllFarmerActivity.class).setup().get();
+        ListView list = directory.findViewById(R.id.lv_request);
+        directory.findViewById(R.id.btn_search).performClick();
+        TestBackend.await(() -> list.getChildCount() > 0);
+        TestBackend.held(() -> {
+            directory.findViewById(R.id.btn_search).performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame is laid out
+            assertEquals(0, list.getChildCount());
+        });
+    }
+
+    @Test
+    public void leavingTheDirectoryWhileASearchRunsClosesItsDialog() {
+        ActivityController<AllFarmerActivity> directory = Robolectric.buildActivity(AllFarmerActivity.class).setup();
+        TestBackend.held(() -> {
+            directory.get().findViewById(R.id.btn_search).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            directory.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        });
     }
 
     @Test

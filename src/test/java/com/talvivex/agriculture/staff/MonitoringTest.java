@@ -4,7 +4,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,12 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J31: daily staff attendance by district and date, from the staff dashboard's menu, and the staff status list. */
@@ -117,13 +121,62 @@ public class MonitoringTest {
         StaffLogin.as(3, 41, 2, "Sajid Hussain", "Mardan", "DDA");
         Intent intent = new Intent().putExtra("passed_id", 1);
         MonitoringActivity screen = Robolectric.buildActivity(MonitoringActivity.class, intent).setup().get();
+        assertEquals("[Sajid Hussain online, Farah Naz online]", statuses(screen));
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerAndShowsTheError() throws Exception {
+        StaffLogin.as(3, 41, 2, "Sajid Hussain", "Mardan", "DDA");
+        MonitoringActivity screen = Robolectric.buildActivity(MonitoringActivity.class).setup().get();
+        statuses(screen);
+        TestBackend.failOnce("mobile/staff_status", 500);
+        SwipeRefreshLayout srl = screen.findViewById(R.id.srl_request);
+        srl.setRefreshing(true); // as a pull does
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(srl, "mListener")).onRefresh();
+        TestBackend.await(() -> screen.findViewById(R.id.iv_retry).isShown());
+        assertFalse(srl.isRefreshing());
+    }
+
+    @Test
+    public void deputyDirectorsStatusListIsTheDdasOfTheDay() throws Exception {
+        StaffLogin.as(2, 44, 1, "Nasir Ali", "Peshawar", "DDI");
+        Intent intent = new Intent().putExtra("key_date", "2024-3-5");
+        assertEquals("[Sajid Hussain online]", statuses(Robolectric.buildActivity(MonitoringActivity.class, intent).setup().get()));
+    }
+
+    @Test
+    public void retryAfterAFailedOverviewAsksForTheOverviewAgain() throws Exception {
+        StaffLogin.as(2, 44, 1, "Nasir Ali", "Peshawar", "DDI");
+        TestBackend.failOnce("mobile/dda_monitoring", 500);
+        MonitoringActivity screen = Robolectric.buildActivity(MonitoringActivity.class, new Intent().putExtra("key_date", "2024-3-4")).setup().get();
+        TestBackend.await(() -> screen.findViewById(R.id.iv_retry).isShown());
+        screen.findViewById(R.id.iv_retry).performClick();
+        assertEquals("[Sajid Hussain offline]", statuses(screen));
+    }
+
+    @Test
+    public void retryAfterAFailedAttendanceOverviewAsksForItAgain() throws Exception {
+        StaffLogin.as(2, 44, 1, "Nasir Ali", "Peshawar", "DDI");
+        TestBackend.failOnce("mobile/dda_monitoring", 500);
+        Intent open = StaffLogin.menu(Robolectric.buildActivity(UserDashboardActivity.class).setup().get(), R.id.item_attendance);
+        MonitoringActivity1 screen = Robolectric.buildActivity(MonitoringActivity1.class, open).setup().get();
+        TestBackend.await(() -> screen.findViewById(R.id.iv_retry).isShown());
+        screen.findViewById(R.id.iv_retry).performClick();
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        TestBackend.await(() -> pager.getAdapter() != null && screen.getSupportFragmentManager().getFragments().size() == 2);
+        assertEquals("[Sajid Hussain]", rows(screen, OfflineStaff.class).toString());
+    }
+
+    /** Each row of the status list, once it shows some: the name and the status. */
+    private static String statuses(MonitoringActivity screen) throws Exception {
         ListView list = screen.findViewById(R.id.lv_request);
         TestBackend.await(() -> list.getAdapter().getCount() > 0);
-        List<String> names = new ArrayList<>();
+        List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText().toString());
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.title)).getText() + " " + ((TextView) row.findViewById(R.id.tv_status)).getText());
         }
-        assertEquals("[Sajid Hussain, Farah Naz]", names.toString());
+        return rows.toString();
     }
 
     /** The row texts of the pager page of that type. */

@@ -3,6 +3,7 @@ package com.talvivex.agriculture.staff;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -16,6 +17,8 @@ import com.talvivex.agriculture.TestBackend;
 import com.talvivex.agriculture.activity.dashboard.VisitsActivity;
 import com.talvivex.agriculture.activity.dashboard.Tracking.EmployeeTrackingActivity;
 import com.talvivex.agriculture.activity.dashboard.Tracking.EmployeeTrackingDetail;
+
+import backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +90,28 @@ public class TrackingTest {
         staff.findViewHolderForAdapterPosition(1).itemView.performClick(); // Farah Naz, GPS off
         assertEquals("GPS of this user is disabled!", ShadowToast.getTextOfLatestToast());
         assertTrue(map(detail).getMarkers().isEmpty());
+    }
+
+    @Test
+    public void districtRowsGoWhenTheListOfAllRolesIsRefused() throws Exception {
+        StaffLogin.as(1, 47, 1, "Tariq Mahmood", "Peshawar", "DG"); // starts with the DDAs ticked
+        rowsGoWhenRefused("mobile/district_status", R.id.cb_dda);
+    }
+
+    @Test
+    public void districtRowsGoWhenTheListOfTheTickedRolesIsRefused() throws Exception {
+        StaffLogin.as(2, 44, 1, "Nasir Ali", "Peshawar", "DDI"); // starts with all roles
+        rowsGoWhenRefused("mobile/role_district_status", R.id.cb_sms);
+    }
+
+    /** Shows the district rows, then ticks or unticks the box, and the district list it asks for is refused. */
+    private static void rowsGoWhenRefused(String route, int box) throws Exception {
+        EmployeeTrackingActivity province = Robolectric.buildActivity(EmployeeTrackingActivity.class).setup().get();
+        RecyclerView districts = province.findViewById(R.id.id_device_status);
+        TestBackend.await(() -> districts.getAdapter() != null && districts.findViewHolderForAdapterPosition(1) != null);
+        TestBackend.failOnce(route, BackendServer.fail("Try again later"));
+        ((CheckBox) province.findViewById(box)).toggle();
+        TestBackend.await(() -> districts.findViewHolderForAdapterPosition(0) == null);
     }
 
     private static String text(android.app.Activity a, int id) {

@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -202,6 +203,7 @@ public class AddDealerActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d(TAG, "Error: " + error.getMessage() + "   ***");
+                        Toast.makeText(AddDealerActivity.this, "Server error try again", Toast.LENGTH_SHORT).show();
                     }
                 },
                 params);
@@ -269,6 +271,7 @@ public class AddDealerActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d(TAG, "Error: " + error.getMessage() + "   ***");
+                        Toast.makeText(AddDealerActivity.this, "Server error try again", Toast.LENGTH_SHORT).show();
                     }
                 },
                 params);
@@ -286,7 +289,9 @@ public class AddDealerActivity extends BaseActivity {
         request.setInterval(10000);
         request.setFastestInterval(10000);
         request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        // The client is stored in a field so the callback can unregister itself through it.
+        // The client is stored in a field so the callback can unregister itself through it; a
+        // request of an earlier tap is dropped first, through the client that made it.
+        if (loc_call != null) client.removeLocationUpdates(loc_call);
         client = LocationServices.getFusedLocationProviderClient(this);
 
         if (ContextCompat.checkSelfPermission(this,
@@ -330,6 +335,12 @@ public class AddDealerActivity extends BaseActivity {
             // thread here, so the views can be set directly.
             client.requestLocationUpdates(request, loc_call, null);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (loc_call != null) client.removeLocationUpdates(loc_call);
     }
 
 }

@@ -56,8 +56,8 @@ public class AddMarketRateActivity extends BaseActivity  {
     DatabaseHandler mdb;
     private static final String TAG = "AddMarketRateLog";
     /**
-     * Set only when a suggestion is picked from the dropdown. Typing a crop name without picking
-     * one leaves this null, so Save refuses to send.
+     * Set only when a suggestion is picked from the dropdown. Save refuses to send unless the field
+     * still shows this crop's name, so a typed name that was not picked, or a reset, is refused.
      */
     Crop selected_crop = null;
 
@@ -157,8 +157,8 @@ public class AddMarketRateActivity extends BaseActivity  {
             @Override
             public void onClick(View view) {
                 // Guards save(). getParams dereferences selected_crop, so a null crop would crash
-                // when the request is built.
-                if(selected_crop == null)
+                // when the request is built; a crop the field no longer shows is not sent either.
+                if(selected_crop == null || !selected_crop.toString().equals(et_crop.getText().toString()))
                     Toast.makeText(AddMarketRateActivity.this, "Please select a crop!", Toast.LENGTH_SHORT).show();
                 else {
                     pDialog.show();
@@ -171,8 +171,7 @@ public class AddMarketRateActivity extends BaseActivity  {
             @Override
             public void onClick(View view) {
                 // Reset puts back the "0" placeholder that the focus listener expects. It keeps
-                // the date field and selected_crop as they are, so the old crop can still be saved
-                // after the text is cleared.
+                // the date field; with the crop text cleared, Save asks for a crop again.
                 et_farmer_price.setText("0");
                 et_market_price.setText("0");
                 et_retail_price.setText("0");

@@ -179,9 +179,10 @@ public class AllFarmerActivity extends BaseActivity {
      */
     private void fetchData(final String name, final String cnic, final String mobile)
     {
-        // The list is cleared before the response arrives, and the adapter is only notified on
-        // success. The shown rows can therefore go stale until a later notify.
+        // The list is cleared before the response arrives, and the adapter is told at once, so no
+        // old row stays on screen while the search runs or after it fails.
         farmersList.clear();
+        adapter.notifyDataSetChanged();
         pDialog.show();
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, Constant.farmers_all_url,
@@ -263,6 +264,12 @@ public class AllFarmerActivity extends BaseActivity {
         postRequest.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(postRequest);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        hidePDialog();
     }
 
     private void hidePDialog() {

@@ -63,7 +63,7 @@ public class InputActivities extends BaseActivity {
         mUser = gson.fromJson(json, User.class);
 
         // The dialog is shown before the request goes out and is dismissed by hidePDialog from
-        // either the success or the error callback.
+        // the success or the error callback, or when the screen is destroyed first.
         pDialog = new ProgressDialog(this);
         // Showing progress dialog before making http request
         pDialog.setMessage("Loading...");
@@ -119,8 +119,8 @@ public class InputActivities extends BaseActivity {
                 try {
                     JSONObject obj = new JSONObject(response);
                     // The expected shape is {"mfsc_inputs":{"mfsc_input":[...]}}. A missing key or
-                    // field throws JSONException, so the rows added before it stay in the list but
-                    // the adapter is not notified.
+                    // field throws JSONException; the rows added before it stay in the list and are
+                    // shown.
                     JSONArray results = obj
                             .getJSONObject("mfsc_inputs")
                             .getJSONArray("mfsc_input");
@@ -145,6 +145,8 @@ public class InputActivities extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    hidePDialog();
                 }
 
             }
@@ -165,6 +167,12 @@ public class InputActivities extends BaseActivity {
     @Override
     protected boolean useHomeButton() {
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        hidePDialog();
     }
 
     /**

@@ -42,7 +42,7 @@ public class MonitoringActivity extends BaseActivity {
     ListView listView;
     SwipeRefreshLayout srl_request;
     private static final String TAG = "monitoringLog";
-    int dist_id = 0;
+    int dist_id = -1;
 
     @Override
     protected boolean useHomeButton() {
@@ -107,8 +107,8 @@ public class MonitoringActivity extends BaseActivity {
                 android.R.color.holo_red_light);
         getData(getIntent().getStringExtra("key_date"), getIntent().getIntExtra("passed_id", -1));
 
-        // Retry uses the district of the last fetchTracking call rather than the intent extra, so
-        // after a DDA load it passes 0, the field's initial value.
+        // Retry uses the district of the last fetchTracking call rather than the intent extra; after
+        // a DDA load it passes -1, the field's initial value, and so asks for the overview again.
         iv_retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,6 +193,7 @@ public class MonitoringActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                srl_request.setRefreshing(false);
                 connectionErrorOccoured();
                 VolleyLog.d(TAG, "Error: " + error.getMessage() + "   ***");
                 // hiding the progress dialog
@@ -252,15 +253,18 @@ public class MonitoringActivity extends BaseActivity {
                                 , district_id, district_name);
 
                         trackingList.add(tracking1);
+                        monitoringList.add(new UserStatus(user_title, createdAt, "online"));
                     }
 
                     JSONArray offline = tracking.getJSONArray("offline");
 
                     String oflineSt = offline.toString();
-                    // Offline entries are read but nothing is kept from them.
+                    // Offline entries are listed by name only; they carry no last-seen time.
                     for (int i = 0; i < offline.length(); i++) {
                         JSONObject jsonObject = offline.getJSONObject(i);
+                        monitoringList.add(new UserStatus(jsonObject.getString("user_title"), "", "offline"));
                     }
+                    adapter.notifyDataSetChanged();
 
                     String[] split = date.split("-");
                 } catch (JSONException e) {
@@ -274,6 +278,7 @@ public class MonitoringActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                srl_request.setRefreshing(false);
                 connectionErrorOccoured();
                 VolleyLog.d(TAG, "Error: " + error.getMessage() + "   ***");
                 // hiding the progress dialog

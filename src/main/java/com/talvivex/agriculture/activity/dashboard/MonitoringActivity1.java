@@ -53,7 +53,7 @@ public class MonitoringActivity1 extends BaseActivity {
     private static final String TAG = "monitoringLog";
     private ProgressDialog pDialog;
     protected List<String> offlineUserList = new ArrayList<>();
-    int dist_id = 0;
+    int dist_id = -1;
 
     @Override
     protected boolean useHomeButton() {
@@ -166,13 +166,17 @@ public class MonitoringActivity1 extends BaseActivity {
             }
         });
 
-        // Retry always calls the district endpoint with an empty date, even when the failed call
-        // was the DDA overview; dist_id is then 0 unless fetchTracking ran before.
+        // Retry repeats the failed call for the same date: dist_id stays -1 until fetchTracking
+        // runs, so a failed DDA overview is asked for again.
         iv_retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 connectionAttempt();
-                fetchTracking(dist_id, "");
+                if (dist_id == -1) {
+                    fetchDdaTracking(date);
+                } else {
+                    fetchTracking(dist_id, date);
+                }
             }
         });
     }
@@ -254,7 +258,7 @@ public class MonitoringActivity1 extends BaseActivity {
                     // "2024-3-5" splits into ["2024","3","5"] and is shown as "Date:5-3-2024".
                     String[] split = date.split("-");
 
-                    // retry sends an empty date, which has no parts to show
+                    // an empty date has no parts to show
                     if (split.length > 2) {
                         tv_date.setText("Date:" + split[2] + "-" + split[1] + "-" + split[0]);
                     }

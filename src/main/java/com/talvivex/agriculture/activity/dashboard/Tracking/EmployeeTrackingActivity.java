@@ -467,7 +467,8 @@ public class EmployeeTrackingActivity extends BaseActivity {
             public void onResponse(String response) {
                 Log.d(TAG, response);
                 // Clears before parsing. A failed or unsuccessful response therefore leaves the
-                // backing list empty, or partly filled if parsing stops midway.
+                // backing list empty, or partly filled if parsing stops midway; the adapter is told
+                // either way, so no stale row stays to be tapped.
                 devices.clear();
                 try {
                     JSONObject jObj = new JSONObject(response);
@@ -495,6 +496,7 @@ public class EmployeeTrackingActivity extends BaseActivity {
                     e.printStackTrace();
                     Toast.makeText(EmployeeTrackingActivity.this, "JSON parse error", Toast.LENGTH_SHORT).show();
                 }
+                adapter.notifyDataSetChanged();
 
             }
         }, new Response.ErrorListener() {
@@ -556,6 +558,7 @@ public class EmployeeTrackingActivity extends BaseActivity {
                     e.printStackTrace();
                     Toast.makeText(EmployeeTrackingActivity.this, "JSON parse error", Toast.LENGTH_SHORT).show();
                 }
+                adapter.notifyDataSetChanged();
 
             }
         }, new Response.ErrorListener() {

@@ -203,9 +203,9 @@ public class EmployeeTrackingDetail  extends BaseActivity implements OnMapReadyC
 			Date date = df.parse(str);
 			Calendar c = Calendar.getInstance();
 			c.setTime(date);
-			// Calendar.HOUR is 0 to 11, so 12:05 PM becomes "0:5 PM"; minutes are not padded,
-			// giving "3:7" for 3:07, while only the day goes through Util.pad.
-			int hour12hrs = c.get(Calendar.HOUR);
+			// Calendar.HOUR is 0 to 11, so hour 0 is shown as 12 (12:05 PM gives "12:5 PM"); minutes
+			// are not padded, giving "3:7" for 3:07, while only the day goes through Util.pad.
+			int hour12hrs = c.get(Calendar.HOUR) == 0 ? 12 : c.get(Calendar.HOUR);
 			int min = c.get(Calendar.MINUTE);
 			int am_pm_int = c.get(Calendar.AM_PM);
 			String am_pm;
