@@ -137,27 +137,35 @@ public class CallCenterRequestsTest {
     @Test
     public void anInProgressReplyThatDoesNotReadTakesTheOldRowsOff() throws Exception {
         StaffLogin.as(4, 39, 2, "Farah Naz", "Mardan", "AO");
-        reloadWithAReplyThatDoesNotRead(0, "Gul Khan", "mobile/inprogress_requests");
+        reloadWithAReplyThatDoesNotRead(0, "mobile/inprogress_requests");
     }
 
     @Test
     public void aForwardedReplyThatDoesNotReadTakesTheOldRowsOff() throws Exception {
         StaffLogin.as(3, 41, 2, "Sajid Hussain", "Mardan", "DDA");
-        reloadWithAReplyThatDoesNotRead(1, "Gul Khan", "mobile/forwarded_to_officer_requests");
+        reloadWithAReplyThatDoesNotRead(1, "mobile/forwarded_to_officer_requests");
     }
 
     @Test
     public void anArchiveReplyThatDoesNotReadTakesTheOldRowsOff() throws Exception {
         StaffLogin.as(4, 39, 2, "Farah Naz", "Mardan", "AO");
-        reloadWithAReplyThatDoesNotRead(2, "Rehman Gul", "mobile/archived_requests");
+        reloadWithAReplyThatDoesNotRead(2, "mobile/archived_requests");
     }
 
-    /** Shows the tab with the farmer's row, then goes away and back, and the reload's reply lacks its list. */
-    private static void reloadWithAReplyThatDoesNotRead(int tab, String farmer, String route) throws Exception {
+    /**
+     * Shows the tab with one request (the route's reply, whose list is named as its last segment),
+     * then goes away and back, and the reload's reply lacks its list.
+     */
+    private static void reloadWithAReplyThatDoesNotRead(int tab, String route) throws Exception {
+        TestBackend.failOnce(route, "{\"success\":true,\"" + route.substring(route.indexOf('/') + 1) + "\":[{\"request_id\":90,"
+                + "\"request_forward_id\":90,\"farmer_name\":\"Zar Gul\",\"farmer_mobile_no\":\"0300-1110090\",\"district_name\":\"Mardan\","
+                + "\"tehsil_name\":\"Mardan\",\"problem_statement\":\"Wilt\",\"request_detail\":\"Wilt\",\"remarks\":\"\",\"forwarded_by\":\"\","
+                + "\"forwarded_to\":\"\",\"forwarded_datetime\":\"2020-03-02 9:20:00\",\"created_datetime\":\"2020-03-02 9:20:00\","
+                + "\"seen_status\":\"\",\"escallated_status\":\"Inprogress\"}]}");
         CallCenterReuestTableActivity table = Robolectric.buildActivity(CallCenterReuestTableActivity.class).setup().get();
         TabLayout tabs = table.findViewById(R.id.tabs);
         tabs.getTabAt(tab).select();
-        TestBackend.await(() -> row(list(table, tab), farmer) != null);
+        TestBackend.await(() -> row(list(table, tab), "Zar Gul") != null);
         TestBackend.failOnce(route, "{\"success\":true}");
         tabs.getTabAt(tab == 1 ? 0 : 1).select();
         ShadowLooper.idleMainLooper();

@@ -220,6 +220,12 @@ public class ForwardedFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        hidePDialog();
+    }
+
     //############################# show progress Dialog ############################################
     private void showProgressbar() {
         if (pDialog != null) {

@@ -278,6 +278,12 @@ public class InProgressListFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        hidePDialog();
+    }
+
     //############################# show progress Dialog ############################################
     private void showProgressbar() {
         if (pDialog != null) {

@@ -179,8 +179,8 @@ public class ResolvedFragment extends Fragment {
 
                                 JSONArray all = jObj.getJSONArray("resolved_requests");
                                 // getInt and getString throw JSONException when a key is missing.
-                                // That skips the remaining items and the notify below. The dialog
-                                // is still hidden, because hidePDialog sits outside the try.
+                                // That skips the remaining items; the catch still notifies. The
+                                // dialog is still hidden, because hidePDialog sits outside the try.
                                 for(int i=0;i<all.length();i++){
                                     JSONObject obj = all.getJSONObject(i);
                                     // The last three constructor fields are always empty strings
@@ -216,6 +216,7 @@ public class ResolvedFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if(adapter!=null) adapter.notifyDataSetChanged();
                         }
 
                         hidePDialog();
@@ -234,6 +235,12 @@ public class ResolvedFragment extends Fragment {
         AppController.getInstance().addToRequestQueue(strReq);
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        hidePDialog();
+    }
 
     private void showProgressbar() {
         if (pDialog != null) {

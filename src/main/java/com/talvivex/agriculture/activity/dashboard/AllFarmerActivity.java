@@ -223,6 +223,7 @@ public class AllFarmerActivity extends BaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.d(TAG, "Exception occoured");
+                            adapter.notifyDataSetChanged();
                             hidePDialog();
                         }
                         // Calling dismiss a second time after the branches above is harmless,

@@ -183,6 +183,7 @@ public class MonitoringActivity extends BaseActivity {
                     // notifying the adapter that the data is changed
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                     connectionErrorOccoured();
                     e.printStackTrace();
                 }
@@ -268,6 +269,7 @@ public class MonitoringActivity extends BaseActivity {
 
                     String[] split = date.split("-");
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                     connectionErrorOccoured();
                     e.printStackTrace();
                 }
