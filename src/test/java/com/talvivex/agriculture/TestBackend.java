@@ -34,6 +34,13 @@ public final class TestBackend {
         return server.store().rows(table);
     }
 
+    /** Runs the steps while the backend replacement holds its replies back, as on a slow network. */
+    public static void holdingReplies(Runnable steps) {
+        synchronized (server.store()) {
+            steps.run();
+        }
+    }
+
     /** Runs the main looper, its clock going on, until the condition holds, for at most twenty seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400 && !condition.call(); i++) {

@@ -40,9 +40,9 @@ public class HiChartFragment extends Fragment {
 
     final ChartsManager manager = new ChartsManager();
 
-    private ArrayList<MarketRate> district_wise;
-    private ArrayList<MarketRate> district_wise_price_difference;
-    private ArrayList<MarketRate> crop_wise;
+    private ArrayList<MarketRate> district_wise = new ArrayList<>();
+    private ArrayList<MarketRate> district_wise_price_difference = new ArrayList<>();
+    private ArrayList<MarketRate> crop_wise = new ArrayList<>();
 
     LinearLayout content;
     HIChartView chartView;
@@ -62,8 +62,8 @@ public class HiChartFragment extends Fragment {
 
     /**
      * This constructor is the only way the rate lists are set; an instance made with the empty
-     * constructor or newInstance has null lists, and onViewCreated then throws
-     * NullPointerException.
+     * constructor or newInstance, as the system re-creates it, has empty lists and draws empty
+     * charts until the screen places a new one.
      */
     public HiChartFragment(ArrayList<MarketRate> district_wise,
                            ArrayList<MarketRate> district_wise_price_difference,

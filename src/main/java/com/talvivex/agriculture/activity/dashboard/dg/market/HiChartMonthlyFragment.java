@@ -35,7 +35,7 @@ public class HiChartMonthlyFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     final ChartsManager manager = new ChartsManager();
-    private ArrayList<MonthlyMarketData> monthly_data;
+    private ArrayList<MonthlyMarketData> monthly_data = new ArrayList<>();
     private String mParam1;
     private String mParam2;
 

@@ -269,10 +269,10 @@ public class MarketTrends extends BaseActivity {
                 }, c.get(Calendar.YEAR), c.get(Calendar.MONTH));
 
 
-        builder.setActivatedMonth(8)
+        builder.setActivatedMonth(c.get(Calendar.MONTH))
 
-                .setActivatedYear(2020)
-                .setMaxYear(2020)
+                .setActivatedYear(c.get(Calendar.YEAR))
+                .setMaxYear(c.get(Calendar.YEAR))
 
                 .setMinYear(2018)
                 .setTitle("Select month")
@@ -501,7 +501,11 @@ public class MarketTrends extends BaseActivity {
             Map params = Util.getParams();
 
 
-        // Same precondition as the monthly fetch: a District must be selected.
+        // Same as the monthly fetch: with no district selected yet nothing is asked.
+        if (sp_district_name.getSelectedItem() == null) {
+            hideDialog();
+            return;
+        }
         params.put("district_id", ((District) sp_district_name.getSelectedItem()).getDistrict_id()+"");
         Log.d(TAG, "params->  " + params.toString());
 
@@ -583,7 +587,7 @@ public class MarketTrends extends BaseActivity {
                     Fragment myFragment = new HiChartFragment(district_wise, district_wise_price_difference, crop_wise);
                      fragmentTransaction.replace(R.id.your_placeholder, myFragment);
 
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
                     LinearLayout ll_main = (LinearLayout) findViewById(R.id.ll_main);
                     ll_main.invalidate();
                     no_data.setVisibility(View.GONE);
@@ -619,8 +623,12 @@ public class MarketTrends extends BaseActivity {
         Map params = Util.getParams();
 
 
-        // The spinner must hold a District selection here; an empty spinner returns null and the
-        // cast call fails.
+        // Before the districts have loaded the spinner has no selection; nothing is asked then,
+        // and the selection made once they load fetches with the radio choice.
+        if (sp_district_name.getSelectedItem() == null) {
+            hideDialog();
+            return;
+        }
         params.put("district_id", ((District) sp_district_name.getSelectedItem()).getDistrict_id()+"");
         // month_year is always "yyyy-MM", built in onCreate or from the month picker.
         params.put("month", month_year);
@@ -667,7 +675,7 @@ public class MarketTrends extends BaseActivity {
                     Fragment myFragment = new HiChartMonthlyFragment(monthly_data);
                     fragmentTransaction.replace(R.id.your_placeholder, myFragment);
 
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
                     LinearLayout ll_main = (LinearLayout) findViewById(R.id.ll_main);
                     ll_main.invalidate();
                     no_data.setVisibility(View.GONE);
