@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,5 +43,24 @@ public class CallCenterStatisticsTest {
         assertEquals("2019", months.getOptions().getSeries().get(0).getName());
         assertEquals(5, monthly.getAdapter().getItemCount());
         assertTrue(((TextView) stats.findViewById(R.id.tv_total_requests)).getText().toString().matches("Total requests: \\d+"));
+    }
+
+    private static boolean drawn(CallCenterActivity stats) {
+        return !stats.findViewById(R.id.hc05).willNotDraw();
+    }
+
+    @Test
+    public void screenOpenedAgainAfterLeavingItBeforeTheRepliesIsCharted() throws Exception {
+        Robolectric.buildActivity(CallCenterActivity.class).setup().pause().stop().destroy();
+        CallCenterActivity stats = Robolectric.buildActivity(CallCenterActivity.class).setup().get();
+        TestBackend.await(() -> drawn(stats));
+    }
+
+    @Test
+    public void chartsAreShownAgainAfterARotation() throws Exception {
+        ActivityController<CallCenterActivity> screen = Robolectric.buildActivity(CallCenterActivity.class).setup();
+        TestBackend.await(() -> drawn(screen.get()));
+        screen.recreate();
+        TestBackend.await(() -> drawn(screen.get()));
     }
 }

@@ -17,6 +17,8 @@ import com.talvivex.agriculture.activity.dashboard.subsidy.SubsidyActivity;
 import com.talvivex.agriculture.activity.dashboard.subsidy.SubsidyDgActivity;
 import com.talvivex.agriculture.activity.dashboard.subsidy.SubsidyFilterActivity;
 import com.talvivex.agriculture.activity.dashboard.subsidy.TIDActivity;
+import com.talvivex.agriculture.model.Tehsil;
+import com.talvivex.agriculture.model.subsidy.SubsidyItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+
+import com.google.gson.JsonObject;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -119,6 +123,89 @@ public class SubsidyTest {
         clickConfirm(ShadowDialog.getLatestDialog());
         TestBackend.await(() -> "Verified".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
         assertEquals("Verified", rowText(list, 0, R.id.tv_verified));
+    }
+
+    /** The add form as the list's fertilizer button opens it, page one filled with that scheme. */
+    static AddSubsidyActivity addForm(int scheme) throws Exception {
+        SubsidyActivity screen = Robolectric.buildActivity(SubsidyActivity.class).setup().get();
+        RecyclerView items = screen.findViewById(R.id.rv_subsidy_item);
+        TestBackend.await(() -> {
+            screen.findViewById(R.id.rb_subsidy_items).performClick();
+            return items.getAdapter() != null;
+        });
+        screen.findViewById(R.id.menu_add_fertilizer).performClick();
+        AddSubsidyActivity form = Robolectric.buildActivity(AddSubsidyActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) form.findViewById(R.id.et_farmer_name)).setText("Yousaf Khan");
+        ((EditText) form.findViewById(R.id.et_cnic_number)).setText("16103-2222222-7");
+        ((Spinner) form.findViewById(R.id.sp_scheme)).setSelection(scheme);
+        ShadowLooper.idleMainLooper();
+        Spinner tehsils = form.findViewById(R.id.sp_tehsil_name);
+        TestBackend.await(() -> tehsils.getCount() > 0);
+        return form;
+    }
+
+    /** Waits until the item spinner lists that item first, then selects it. */
+    static void selectItem(AddSubsidyActivity form, int itemId) throws Exception {
+        Spinner item = form.findViewById(R.id.sp_item);
+        TestBackend.await(() -> item.getCount() > 1 && ((SubsidyItem) item.getItemAtPosition(1)).getSubsidy_item_id() == itemId);
+        item.setSelection(1);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void perAcreSchemeSavesItsOwnCropAfterAnotherWasPicked() throws Exception {
+        AddSubsidyActivity form = addForm(1);
+        form.findViewById(R.id.btn_next_0).performClick();
+        form.findViewById(R.id.et_fertilizer_purchased).performClick();
+        pick(0);
+        selectItem(form, 1);
+        form.onBackPressed();
+        ((Spinner) form.findViewById(R.id.sp_scheme)).setSelection(3);
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.btn_next_0).performClick();
+        selectItem(form, 3);
+        ((EditText) form.findViewById(R.id.et_total_area)).setText("4");
+        ((EditText) form.findViewById(R.id.et_receipt)).setText("V-3002");
+        form.findViewById(R.id.btn_save).performClick();
+        TestBackend.await(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
+        List<JsonObject> saved = TestBackend.rows("subsidies");
+        assertEquals(3, saved.get(saved.size() - 1).get("crop_id").getAsInt());
+    }
+
+    @Test
+    public void perAcreQuantityFollowsAShortenedArea() throws Exception {
+        AddSubsidyActivity form = addForm(3);
+        form.findViewById(R.id.btn_next_0).performClick();
+        selectItem(form, 3);
+        EditText area = form.findViewById(R.id.et_total_area);
+        area.setText("10");
+        area.getText().delete(1, 2);
+        assertEquals("1", ((TextView) form.findViewById(R.id.tv_quantity)).getText().toString());
+        assertEquals("1500", ((EditText) form.findViewById(R.id.et_amount)).getText().toString());
+    }
+
+    @Test
+    public void farmerFoundInAnotherDistrictKeepsHisTehsil() throws Exception {
+        StaffLogin.as(5, 38, 1, "Bilal Ahmad", "Peshawar", "SMS");
+        AddSubsidyActivity form = addForm(1);
+        ((EditText) form.findViewById(R.id.et_contact_number)).setText("339876543");
+        form.findViewById(R.id.iv_search).performClick();
+        TestBackend.await(() -> ((EditText) form.findViewById(R.id.et_farmer_name)).getText().toString().equals("Sher Afzal"));
+        form.findViewById(R.id.btn_next_0).performClick();
+        Spinner tehsils = form.findViewById(R.id.sp_tehsil_name);
+        TestBackend.await(() -> tehsils.getSelectedItem() != null && ((Tehsil) tehsils.getSelectedItem()).getTehsil_id() == 4);
+    }
+
+    @Test
+    public void listIsToldThatASearchClearedIt() throws Exception {
+        SubsidyActivity screen = Robolectric.buildActivity(SubsidyActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.rv_subsidy);
+        TestBackend.await(() -> rows(list) > 0);
+        ((EditText) screen.findViewById(R.id.et_cnic_number)).setText("16102-7654321-3");
+        screen.findViewById(R.id.btn_search).performClick();
+        list.layout(0, 0, list.getWidth() + 1, list.getHeight() + 1);
+        TestBackend.await(() -> rows(list) == 2);
     }
 
     @Test

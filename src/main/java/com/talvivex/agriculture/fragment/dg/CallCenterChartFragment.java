@@ -510,6 +510,8 @@ public class CallCenterChartFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 Util.logMessage(TAG, response);
+                // A screen left before this last reply has no charts to draw.
+                if (!isAdded()) return;
 
                 try {
                     JSONObject jObj = new JSONObject(response);
@@ -545,9 +547,8 @@ public class CallCenterChartFragment extends Fragment {
                         }
 
                         ChartsManager chartsManager = new ChartsManager();
-                        // This callback runs after the network reply, so the fragment may already
-                        // have lost its view or activity. requireContext() then throws
-                        // IllegalStateException, and the hcNN fields may refer to detached views.
+                        // This callback runs after the network reply; it returned above if the
+                        // fragment has lost its activity, so requireContext() has one here.
                         hc01.setWillNotDraw(false);
                         int height = getResources().getDisplayMetrics().heightPixels;
                         // Every pie chart gets the same height rule as the monthly chart: 2/5 of

@@ -48,7 +48,9 @@ public class CallCenterActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The saved fragments are not restored, so the pager shows the two fields and the data
+        // that is loaded again below.
+        super.onCreate(null);
         setContentView(R.layout.activity_dg_callcenter);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);

@@ -91,6 +91,8 @@ public class AddSubsidyActivity extends BaseActivity {
     Subsidy_callback.SubsidyCrop subsidyCrop;
     SubsidyItem subsidyItem;
     UserSubsidies_callback.UserSubsidies data;
+    // The tehsil of the farmer a search found; the district listener selects it in the rebuilt list.
+    int searched_tehsil_id = -1;
 
     View ll_form_01, ll_form_02;
 
@@ -140,9 +142,8 @@ public class AddSubsidyActivity extends BaseActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // count is the number of characters inserted, so this only fires on typing or
-                    // pasting. Deleting characters leaves the quantity at its last value.
-                    if (count > 0) {
+                    // Fires on typing, pasting and deleting alike, as long as some area is left.
+                    if (s.length() > 0) {
                         // The total-area text is copied as the quantity and later parsed with
                         // Integer.parseInt. A non-integer area such as "2.5" throws there.
                         tv_quantity.setText("" + s.toString());
@@ -166,6 +167,7 @@ public class AddSubsidyActivity extends BaseActivity {
                         for (int j = 0; j < crop_list.size(); j++) {
                             Crop crop = crop_list.get(j);
                             if (crop.getCrop_id() == 3) {
+                                alreadySelectedfertilizerCrops.clear();
                                 alreadySelectedfertilizerCrops.add(crop.getCrop_id());
                                 et_fertilizer_purchased.setText(crop.getCrop_name());
                                 et_fertilizer_purchased.setOnClickListener(null);
@@ -591,8 +593,9 @@ public class AddSubsidyActivity extends BaseActivity {
                     et_cnic_number.setText(farmer.farmer_nic_no);
                     et_issue_date.setText("" + farmer.issue_date);
 
-                    // Selecting the district rebuilds the tehsil list in its listener. The tehsil
-                    // position computed below comes from the list that exists at this moment.
+                    // Selecting another district rebuilds the tehsil list in its listener, which then
+                    // selects searched_tehsil_id. The position computed below serves the same district.
+                    searched_tehsil_id = farmer.tehsil_id;
                     setSelectedDistrict(sp_district, farmer.district_id);
                     int pos = -1;
                     // pos stays -1 if no tehsil matches. If several tehsils match, the last one
@@ -650,6 +653,7 @@ public class AddSubsidyActivity extends BaseActivity {
                     // field does not hold.
                     et_contact_number.setText(farmer.farmer_mobile_no.substring(farmer.farmer_mobile_no.length() - 9, farmer.farmer_mobile_no.length()));
                     et_farmer_name.setText(farmer.farmer_name);
+                    searched_tehsil_id = farmer.tehsil_id;
                     setSelectedDistrict(sp_district, farmer.district_id);
                     int pos = -1;
                     for (int i = 0; i < filteredTehsilList.size(); i++) {
@@ -1022,15 +1026,15 @@ public class AddSubsidyActivity extends BaseActivity {
                 tehsilDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 sp_tehsil_name.setAdapter(tehsilDataAdapter);
 
-                // When editing, reselects the saved tehsil within the filtered list.
-                if (data != null) {
+                // When editing, or after a search, reselects that tehsil within the filtered list.
+                if (data != null || searched_tehsil_id != -1) {
                     int pos = -1;
                     for (int i = 0; i < filteredTehsilList.size(); i++) {
-                        if (filteredTehsilList.get(i).getTehsil_id() == data.getTehsil_id()) {
+                        if (filteredTehsilList.get(i).getTehsil_id() == (data != null ? data.getTehsil_id() : searched_tehsil_id)) {
                             pos = i;
                         }
                     }
-                    sp_tehsil_name.setSelection(pos);
+                    if (pos != -1) sp_tehsil_name.setSelection(pos);
                 }
             }
 

@@ -381,6 +381,7 @@ public class SubsidyActivity extends BaseActivity {
      */
     private void searchByCnic(String nic) {
         subsidy_data.clear();
+        adapter.notifyDataSetChanged();
         SweetAlertDialog sd  = new SweetAlertDialog(SubsidyActivity.this,
                 SweetAlertDialog.PROGRESS_TYPE).setTitleText("Searching...");
 
@@ -449,7 +450,7 @@ public class SubsidyActivity extends BaseActivity {
 
     /**
      * Loads the page after lastId, filtered by type when filter is set. Rows are appended to
-     * subsidy_data, never replaced. Errors are only logged, so paging stays at the same cursor.
+     * subsidy_data, never replaced. An error ends the load at the same cursor.
      */
     private void loadSubsidyData() {
             // Marked as loading, so that the list does not ask for the same page as well.
@@ -491,7 +492,11 @@ public class SubsidyActivity extends BaseActivity {
                 rv_subsidy.setHasMoreItems(false);
             }
 
-        }, error -> VolleyLog.d(TAG, "Error: " + error.getMessage()+"   ***"),params);
+        }, error -> {
+            VolleyLog.d(TAG, "Error: " + error.getMessage()+"   ***");
+            // The load has ended; the next scroll to the end asks for the same page again.
+            rv_subsidy.setIsLoading(false);
+        },params);
     }
 
     /**

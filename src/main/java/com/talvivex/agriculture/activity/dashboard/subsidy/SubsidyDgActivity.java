@@ -527,7 +527,7 @@ public class SubsidyDgActivity extends BaseActivity {
                         "",seriesNames,"",dataH12,categoryH12,showInLegend);
                 /*********  end hc12 ********/
 
-                Log.d(TAG, "size = " + dgReport.getReports().total_quantity_of_items_subsidy_type_wise.size());
+                Log.d(TAG, "size = " + dgReport.getReports().total_quantity_and_amount_of_overall_subsidy.size());
 
                 // The dialog is dismissed 3 seconds after every chart has been handed to the
                 // manager. The error path dismisses it at once instead.

@@ -77,7 +77,7 @@ public class SubsidyFilterActivity extends BaseActivity {
     private void showMultiSelectDialog(final EditText textArea, ArrayList<MultiSelectModel> listOfNumbers, ArrayList preSelectedIds, int maxSelections) {
 
         MultiSelectDialog multiSelectDialog = new MultiSelectDialog()
-                .title("Select Crops") //setting title for dialog
+                .title("Select Subsidy Types") //setting title for dialog
                 .titleSize(18)
                 .positiveText("Done")
                 .negativeText("Cancel")

@@ -123,7 +123,7 @@ public class TIDActivity extends BaseActivity {
 
                                         // getString throws if any field is missing, which sends
                                         // control to the catch; the rows already added stay in the
-                                        // list but the adapter is not notified.
+                                        // list, and the catch notifies the adapter.
                                         transationList.add(new Transation(transaction.getString("trans_id")
                                                 , transaction.getString("district")
                                                 , transaction.getString("transaction_datetime")
@@ -148,6 +148,7 @@ public class TIDActivity extends BaseActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
                             }
 
                         }
