@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +81,19 @@ public class CensusSoilTest {
         List<String> places = new ArrayList<>();
         for (Marker m : google[0].getMarkers()) places.add(m.getSnippet());
         assertEquals(Arrays.asList("Babuzai, Swat", "Matta, Swat"), places);
+    }
+
+    @Test
+    public void theMapItemWaitsForTheFirstReply() throws Exception {
+        StaffLogin.as(7, 59, 1, "Zahid Iqbal", "Peshawar", "DG Soil Conservation");
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.stop();
+        try {
+            SoilConservationActivity screen = Robolectric.buildActivity(SoilConservationActivity.class).setup().get();
+            shadowOf(screen).clickMenuItem(R.id.item_map);
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        } finally {
+            queue.start();
+        }
     }
 }

@@ -11,10 +11,13 @@ import android.widget.Spinner;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.android.volley.RequestQueue;
+import com.talvivex.agriculture.activity.BaseActivity;
 import com.talvivex.agriculture.activity.DashBoardActivity;
 import com.talvivex.agriculture.activity.dashboard.burning_issue.AddAreaAffectedActivity;
 import com.talvivex.agriculture.activity.dashboard.burning_issue.AddAreaSprayedTreatedActivity;
 import com.talvivex.agriculture.activity.dashboard.burning_issue.AddEquipmentOperationActivity;
+import com.talvivex.agriculture.activity.dashboard.burning_issue.AddStatusOfPesticideActivity;
 import com.talvivex.agriculture.activity.dashboard.burning_issue.AddSurveillanceActivity;
 import com.talvivex.agriculture.activity.dashboard.burning_issue.BurningIssueActivity;
 import com.talvivex.agriculture.activity.dashboard.burning_issue.SelectLocationActivity;
@@ -31,14 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,13 +77,14 @@ public class LocustReportTest {
     }
 
     /** Answers the form's image-picker intent with one picture file, as the gallery app would. */
-    static void pickImage(Activity form) throws Exception {
+    static File pickImage(Activity form) throws Exception {
         form.findViewById(R.id.btn_add_image).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals("luminous.ACTION_MULTIPLE_PICK", pick.getAction());
         File image = File.createTempFile("locust", ".png");
         Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{image.getPath()}));
+        return image;
     }
 
     /** The district's newest report as the server lists it. */
@@ -94,6 +102,13 @@ public class LocustReportTest {
         assertEquals(form.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(form, open).setup().get();
     }
+
+    static void fill(Activity form, int... ids) {
+        for (int i = 0; i < ids.length; i++) type(form, ids[i], "" + (i + 1));
+    }
+
+    static final int[] EQUIPMENT = {R.id.et_aerial_craft, R.id.et_aerial_drone, R.id.et_ground_survey_veh, R.id.et_ground_tractor,
+            R.id.et_ground_power, R.id.et_ground_shoulder, R.id.et_ground_eLocust};
 
     static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getFooterViewsCount();
@@ -197,9 +212,7 @@ public class LocustReportTest {
     public void equipmentReportNeedsAnImage() throws Exception {
         AddEquipmentOperationActivity form = fromMenu(R.id.menu_equipment_used, AddEquipmentOperationActivity.class);
         TestBackend.await(() -> ((Spinner) form.findViewById(R.id.sp_district_name)).getCount() > 0);
-        int[] ids = {R.id.et_aerial_craft, R.id.et_aerial_drone, R.id.et_ground_survey_veh, R.id.et_ground_tractor,
-                R.id.et_ground_power, R.id.et_ground_shoulder, R.id.et_ground_eLocust};
-        for (int i = 0; i < ids.length; i++) type(form, ids[i], "" + (i + 1));
+        fill(form, EQUIPMENT);
         pickLocation(form, 34.03, 71.55);
         form.findViewById(R.id.btn_save).performClick();
         assertEquals("Select atleast one image!", ShadowToast.getTextOfLatestToast());
@@ -221,5 +234,103 @@ public class LocustReportTest {
         ListView list = reports.findViewById(R.id.list);
         TestBackend.await(() -> rows(list) > 0);
         assertEquals(View.GONE, reports.findViewById(R.id.fam).getVisibility());
+    }
+
+    /** Picks Abbottabad, which has no tehsils, fills the form and saves it. */
+    static void saveForAbbottabad(Activity form, int... ids) throws Exception {
+        Spinner districts = form.findViewById(R.id.sp_district_name);
+        TestBackend.await(() -> districts.getCount() > 4 && ((Spinner) form.findViewById(R.id.sp_tehsil_name)).getCount() > 0);
+        districts.setSelection(4);
+        ShadowLooper.idleMainLooper();
+        fill(form, ids);
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("Select district and tehsil", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void areaReportsOfADistrictWithoutTehsilsAskForATehsil() throws Exception {
+        saveForAbbottabad(fromMenu(R.id.menu_area_affected, AddAreaAffectedActivity.class), R.id.et_village, R.id.et_crops_type_affected,
+                R.id.et_agri_area_affected, R.id.et_desert_area_affected, R.id.et_total_desert_area, R.id.et_total_agri_area);
+        saveForAbbottabad(fromMenu(R.id.menu_area_sprayed, AddAreaSprayedTreatedActivity.class), R.id.et_village, R.id.et_agri_area_sprayed,
+                R.id.et_desert_area_sprayed, R.id.et_desert_area_remaining, R.id.et_agri_area_remaining, R.id.et_total_desert_area,
+                R.id.et_total_agri_area);
+    }
+
+    @Test
+    public void savingBeforeTheDistrictsArriveAsksForADistrict() throws Exception {
+        ((List<?>) ReflectionHelpers.getStaticField(BaseActivity.class, "districtsList")).clear();
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.stop();
+        try {
+            Activity pesticide = fromMenu(R.id.menu_pesticide_status, AddStatusOfPesticideActivity.class);
+            fill(pesticide, R.id.et_last_two_four_h, R.id.et_area_remaining, R.id.et_total_area_malathion, R.id.et_pest_used_malathion,
+                    R.id.et_pest_used_lambda, R.id.et_malathion, R.id.et_lambda, R.id.et_available_malathion, R.id.et_available_lambda);
+            Activity equipment = fromMenu(R.id.menu_equipment_used, AddEquipmentOperationActivity.class);
+            fill(equipment, EQUIPMENT);
+            for (Activity form : new Activity[]{pesticide, equipment}) {
+                pickLocation(form, 34.04, 71.57);
+                pickImage(form);
+                form.findViewById(R.id.btn_save).performClick();
+                assertEquals("Select district", ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            queue.start();
+        }
+    }
+
+    @Test
+    public void anUploadThatFailsSaysSo() throws Exception {
+        AddEquipmentOperationActivity form = fromMenu(R.id.menu_equipment_used, AddEquipmentOperationActivity.class);
+        TestBackend.await(() -> ((Spinner) form.findViewById(R.id.sp_district_name)).getCount() > 0);
+        fill(form, EQUIPMENT);
+        pickLocation(form, 34.03, 71.55);
+        assertTrue(pickImage(form).delete()); // the picked picture is gone before the upload reads it
+        form.findViewById(R.id.btn_save).performClick();
+        TestBackend.await(() -> "Server error try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aPointIsPickedWithoutTheLocationPermission() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AddSurveillanceActivity form = Robolectric.buildActivity(AddSurveillanceActivity.class).setup().get();
+        pickLocation(form, 34.05, 71.6);
+        assertEquals("34.0500000", ((EditText) form.findViewById(R.id.et_lat)).getText().toString());
+    }
+
+    @Test
+    public void aPickedPointKeepsItsDecimalDotInACommaLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AddEquipmentOperationActivity form = fromMenu(R.id.menu_equipment_used, AddEquipmentOperationActivity.class);
+            pickLocation(form, 34.03, 71.55);
+            assertEquals("34.0300000", ((EditText) form.findViewById(R.id.et_lat)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aDistrictWithMoreThanAPageListsAllItsReports() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            new URL(System.getProperty("agri.base_url") + "mobile/add_new_burning_issue?issue=Locust&issue_type=surveillance"
+                    + "&date=2026/03/0" + (i % 9 + 1) + "&district_id=2&user_id=2").openStream().close();
+        }
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.stop(); // the list is up before the first reply, as on a phone
+        BurningIssueActivity reports = Robolectric.buildActivity(BurningIssueActivity.class).setup().get();
+        queue.start();
+        ListView list = reports.findViewById(R.id.list);
+        Spinner districts = reports.findViewById(R.id.sp_district_name);
+        TestBackend.await(() -> list.getFooterViewsCount() == 0 && districts.getCount() > 1);
+        districts.setSelection(1); // Mardan, after Peshawar's single page
+        ShadowLooper.idleMainLooper();
+        TestBackend.await(() -> {
+            list.scrollListBy(10000);
+            return list.getFooterViewsCount() == 0;
+        });
+        assertEquals(12, rows(list));
     }
 }

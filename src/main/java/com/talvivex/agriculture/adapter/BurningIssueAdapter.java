@@ -97,12 +97,13 @@ public class BurningIssueAdapter extends BaseAdapter {
 
         View row = null;
         BurningIssue m = issueItems.get(position);
-        // New rows are inflated only for the three known types; for any other type row stays null
-        // and the findViewById calls below throw.
+        // New rows are inflated for the three known types; any other type takes the surveillance
+        // layout, as getItemViewType gives it that row type.
         if (convertView == null) {
 
             // each issue type has its own row layout
             switch (m.getIssue_type()) {
+                default:
                 case "surveillance":
                     row = inflater.inflate(R.layout.survillance_report_item, parent, false);
                     break;

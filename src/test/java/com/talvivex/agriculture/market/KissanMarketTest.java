@@ -1,6 +1,7 @@
 package com.talvivex.agriculture.market;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.StaffLogin;
 import com.talvivex.agriculture.TestBackend;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -180,5 +184,48 @@ public class KissanMarketTest {
         String rows = allRows(rv);
         assertTrue(rows, rows.contains("District : Peshawar") && rows.contains("District : Swat"));
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.iv_edit).getVisibility());
+    }
+
+    @Test
+    public void saveBeforeTheTehsilsArriveAsksForATehsil() throws Exception {
+        ActivityController<KissanMarketActivity> list = districtList();
+        list.get().findViewById(R.id.fab_add).performClick();
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.stop();
+        try {
+            KisaanMarketDetailsForm form = Staff.next(list.get(), KisaanMarketDetailsForm.class);
+            form.findViewById(R.id.btn_save).performClick();
+            assertEquals("Select tehsil!", ShadowToast.getTextOfLatestToast());
+            assertFalse(form.isFinishing());
+        } finally {
+            queue.start();
+        }
+    }
+
+    @Test
+    public void aLoadStartedAgainLeavesNoLoadingDialogUp() throws Exception {
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.stop();
+        ActivityController<KissanMarketActivity> list = Robolectric.buildActivity(KissanMarketActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KissanMarketActivity.class).putExtra("passed_id", 2)).setup();
+        Dialog first = ShadowDialog.getLatestDialog();
+        list.pause().resume(); // the screen turned off and on while the first load waits
+        queue.start();
+        TestBackend.await(() -> !first.isShowing() && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void detectingTwiceThenLeavingStopsTheLocationUpdates() throws Exception {
+        ActivityController<KissanMarketActivity> list = districtList();
+        list.get().findViewById(R.id.fab_add).performClick();
+        ActivityController<KisaanMarketDetailsForm> form = Robolectric.buildActivity(KisaanMarketDetailsForm.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) form.get().getSystemService(Context.LOCATION_SERVICE);
+        form.get().findViewById(R.id.btn_detect_location).performClick();
+        form.get().findViewById(R.id.btn_detect_location).performClick();
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        form.pause().stop().destroy(); // left before a fix arrived
+        assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
     }
 }

@@ -469,9 +469,9 @@ public class SoilConservationActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // data is set only after the first successful reply, so this item fails if it is chosen
-        // before that reply arrives.
-        if (item.getItemId() == R.id.item_map) {
+        // data is set only after the first successful reply, so until then this item does
+        // nothing.
+        if (item.getItemId() == R.id.item_map && data != null) {
             startActivity(new Intent(this, SoilMapActivity.class)
                     .putExtra("passed_type", new Gson().toJson(data.financial_years))
             );

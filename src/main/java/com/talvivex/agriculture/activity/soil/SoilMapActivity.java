@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -111,7 +112,7 @@ public class SoilMapActivity extends BaseActivity implements OnMapReadyCallback 
 
     /**
      * Posts the selected year id and district id, then parses the entry list and the marker list;
-     * a JSONException is only printed.
+     * a JSONException clears the markers and is reported.
      */
     private void getDtata() {
 
@@ -157,6 +158,8 @@ public class SoilMapActivity extends BaseActivity implements OnMapReadyCallback 
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            if (mGoogleMap != null) mGoogleMap.clear();
+                            Toast.makeText(SoilMapActivity.this, "JSON parse error", Toast.LENGTH_SHORT).show();
                         }
 
                         // As on the chart screen, a successful reply keeps the dialog up for two

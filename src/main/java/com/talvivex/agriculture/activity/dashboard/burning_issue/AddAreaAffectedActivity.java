@@ -137,6 +137,11 @@ public class AddAreaAffectedActivity extends BaseActivity {
 
                 // The checks run in order and stop at the first empty field, so only one toast is
                 // shown per tap.
+                if (sp_district_name.getSelectedItemPosition() < 0 || sp_tehsil_name.getSelectedItemPosition() < 0) {
+                    Toast.makeText(AddAreaAffectedActivity.this, "Select district and tehsil", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 if (village.isEmpty()) {
                     Toast.makeText(AddAreaAffectedActivity.this, "Enter village name", Toast.LENGTH_SHORT).show();
                     return;

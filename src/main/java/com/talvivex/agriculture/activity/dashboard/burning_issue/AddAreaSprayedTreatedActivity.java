@@ -134,6 +134,11 @@ public class AddAreaSprayedTreatedActivity extends BaseActivity {
 
                 // Each check stops at the first empty field. The values are sent as typed, with no
                 // trimming or parsing.
+                if (sp_district_name.getSelectedItemPosition() < 0 || sp_tehsil_name.getSelectedItemPosition() < 0) {
+                    Toast.makeText(AddAreaSprayedTreatedActivity.this, "Select district and tehsil", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 if (village.isEmpty()) {
                     Toast.makeText(AddAreaSprayedTreatedActivity.this, "Enter village name", Toast.LENGTH_SHORT).show();
                     return;

@@ -213,6 +213,10 @@ public class AddEquipmentOperationActivity extends BaseActivity {
                     Toast.makeText(AddEquipmentOperationActivity.this, "Enter ground E-Locust", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                else if(sp_district_name.getSelectedItemPosition() < 0){
+                    Toast.makeText(AddEquipmentOperationActivity.this, "Select district", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
 
                 if (all_path == null || all_path.length == 0) {
@@ -391,11 +395,10 @@ public class AddEquipmentOperationActivity extends BaseActivity {
                     // value passes the non-empty check on save.
                     double lati = data.getDoubleExtra("lati", 0);
                     double longi = data.getDoubleExtra("longi", 0);
-                    // Seven decimal places, formatted with the device locale. Some locales use a
-                    // comma as the decimal separator, and that text is what gets sent as lat and
-                    // lon.
-                    et_lat.setText(String.format(Locale.getDefault(), "%.7f", lati));
-                    et_lon.setText(String.format(Locale.getDefault(), "%.7f", longi));
+                    // Seven decimal places with a dot as the decimal separator whatever the device
+                    // locale, since that text is what gets sent as lat and lon.
+                    et_lat.setText(String.format(Locale.US, "%.7f", lati));
+                    et_lon.setText(String.format(Locale.US, "%.7f", longi));
                     Log.d(TAG, "lat = "+lati+"  longi = "+longi );
                     break;
 
@@ -513,13 +516,13 @@ public class AddEquipmentOperationActivity extends BaseActivity {
             super.onPostExecute(result);
             dialog.dismiss();
             // On success the screen simply closes. The server's message is shown only on the
-            // failure path.
+            // failure path, or an error text when no reply was read.
             if(result)
             {
                 finish();
             }
             else{
-                Toast.makeText(AddEquipmentOperationActivity.this, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AddEquipmentOperationActivity.this, message != null ? message : "Server error try again", Toast.LENGTH_SHORT).show();
             }
         }
     }

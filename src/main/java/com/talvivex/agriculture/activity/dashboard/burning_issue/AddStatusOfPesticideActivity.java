@@ -171,6 +171,8 @@ public class AddStatusOfPesticideActivity extends BaseActivity {
                     Toast.makeText(AddStatusOfPesticideActivity.this, "Enter latitude", Toast.LENGTH_SHORT).show();
                 } else if (longitude.isEmpty()) {
                     Toast.makeText(AddStatusOfPesticideActivity.this, "Enter longitude", Toast.LENGTH_SHORT).show();
+                } else if (sp_district_name.getSelectedItemPosition() < 0) {
+                    Toast.makeText(AddStatusOfPesticideActivity.this, "Select district", Toast.LENGTH_SHORT).show();
                 } else {
                     // The upload only starts when at least one image path came back from the
                     // picker; otherwise the user is asked to pick images first.
@@ -351,7 +353,7 @@ public class AddStatusOfPesticideActivity extends BaseActivity {
             if (result) {
                 finish();
             } else {
-                Toast.makeText(AddStatusOfPesticideActivity.this, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AddStatusOfPesticideActivity.this, message != null ? message : "Server error try again", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -461,10 +463,10 @@ public class AddStatusOfPesticideActivity extends BaseActivity {
                     double longi = data.getDoubleExtra("longi", 0);
 
                     // Seven decimals give roughly centimetre resolution; for example 31.5204
-                    // becomes 31.5204000. The default locale may use a comma as the decimal mark,
-                    // and that text is sent as is.
-                    et_lat.setText(String.format(Locale.getDefault(), "%.7f", lati));
-                    et_lon.setText(String.format(Locale.getDefault(), "%.7f", longi));
+                    // becomes 31.5204000, with a dot as the decimal mark in every locale, since
+                    // that text is sent as is.
+                    et_lat.setText(String.format(Locale.US, "%.7f", lati));
+                    et_lon.setText(String.format(Locale.US, "%.7f", longi));
 
                     Log.d(TAG, "lat = " + lati + "  " + "longi = " + longi);
                     break;

@@ -286,10 +286,10 @@ public class AddSurveillanceActivity extends BaseActivity {
                 // Missing extras default to 0, so an absent coordinate shows as 0.0000000.
                 double lat = data.getDoubleExtra("lati", 0);
                 double longi = data.getDoubleExtra("longi", 0);
-                // Seven decimals, e.g. 31.5204 becomes "31.5204000". The default locale may use a
-                // comma as the decimal separator.
-                et_lat.setText(String.format(Locale.getDefault(), "%.7f", lat));
-                et_lon.setText(String.format(Locale.getDefault(), "%.7f", longi));
+                // Seven decimals, e.g. 31.5204 becomes "31.5204000", with a dot as the decimal
+                // separator in every locale.
+                et_lat.setText(String.format(Locale.US, "%.7f", lat));
+                et_lon.setText(String.format(Locale.US, "%.7f", longi));
                 Log.d(TAG, "lat = " + lat + "  longi = " + longi);
 
 
@@ -409,7 +409,7 @@ public class AddSurveillanceActivity extends BaseActivity {
                 finish();
             } else {
 
-                Toast.makeText(AddSurveillanceActivity.this, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AddSurveillanceActivity.this, message != null ? message : "Server error try again", Toast.LENGTH_SHORT).show();
 
             }
         }

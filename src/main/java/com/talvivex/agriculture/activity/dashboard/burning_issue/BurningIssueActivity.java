@@ -64,8 +64,7 @@ public class BurningIssueActivity extends BaseActivity {
         verticalAdapter = new BurningIssueAdapter(this, postsList);
 
         recyclerViewVertical.setAdapter(verticalAdapter);
-        // Paging stays on until a response leaves fewer than 10 reports in the list or a request
-        // fails.
+        // Paging stays on until a response brings fewer than 10 reports or a request fails.
         recyclerViewVertical.setHasMoreItems(true);
         recyclerViewVertical.setPagingableListener(new PagingListView.Pagingable() {
             @Override
@@ -100,11 +99,14 @@ public class BurningIssueActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 // A new district restarts paging. Resetting the cursor and clearing the list must
-                // happen before the request, or old rows and the old cursor would mix in.
+                // happen before the request, or old rows and the old cursor would mix in. The list
+                // is marked as loading, so it does not ask for the first page as well.
                 lastId = 0;
                 district_id = districtDataAdapter.getItem(position).getDistrict_id();
                 postsList.clear();
                 verticalAdapter.notifyDataSetChanged();
+                recyclerViewVertical.setHasMoreItems(true);
+                recyclerViewVertical.setIsLoading(true);
 
                 requestData(district_id, lastId);
             }
@@ -314,9 +316,8 @@ public class BurningIssueActivity extends BaseActivity {
 
                     recyclerViewVertical.onFinishLoading(true, postsList);
                     verticalAdapter.notifyDataSetChanged();
-                    // Counts the whole accumulated list, not this page. Once the list holds 10 or
-                    // more reports, a short later page does not stop paging by itself.
-                    if (postsList.size() < 10) {
+                    // A page of fewer than 10 reports, an empty one included, is the last.
+                    if (jsonArray.length() < 10) {
                         recyclerViewVertical.setHasMoreItems(false);
                     }
 

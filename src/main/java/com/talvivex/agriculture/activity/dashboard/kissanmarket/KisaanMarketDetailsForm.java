@@ -263,6 +263,16 @@ public class KisaanMarketDetailsForm extends BaseActivity {
 
 
         findViewById(R.id.btn_save).setOnClickListener((View v) -> {
+            // The tehsils load after the district is selected, so until they arrive (or when
+            // their load fails) there is no tehsil to save the market with.
+            if (sp_tehsil_name.getSelectedItem() == null) {
+                Toast.makeText(this, "Select tehsil!", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (sp_designation.getSelectedItem() == null) {
+                Toast.makeText(this, "Select designation!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             District district = (District) sp_district.getSelectedItem();
             int districtId = district.getDistrict_id();
             Tehsil selectedItem = (Tehsil) sp_tehsil_name.getSelectedItem();
@@ -423,7 +433,7 @@ public class KisaanMarketDetailsForm extends BaseActivity {
 
     /**
      * Finds the first role whose title equals designation, ignoring case. If none matches, pos
-     * stays -1 and that value reaches setSelection.
+     * stays -1 and that value reaches setSelection, so save asks for a designation.
      */
     private void setDesignation(Spinner sp_designation, String designation, ArrayList<KissanMarketActivity.Role> roleArrayList) {
         int pos = -1;
@@ -498,8 +508,9 @@ public class KisaanMarketDetailsForm extends BaseActivity {
 
 
     /**
-     * Each tap builds a new request and callback and stores them in client and loc_call. Those
-     * fields are what the callback uses to unregister itself.
+     * Each tap builds a new request and callback and stores them in client and loc_call, after
+     * removing the callback of an earlier tap. Those fields are what the callback uses to
+     * unregister itself.
      */
     private void requestLocationUpdates() {
         LocationRequest request = new LocationRequest();
@@ -508,6 +519,7 @@ public class KisaanMarketDetailsForm extends BaseActivity {
         request.setInterval(10000);
         request.setFastestInterval(10000);
         request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        if (loc_call != null) client.removeLocationUpdates(loc_call);
         client = LocationServices.getFusedLocationProviderClient(this);
         int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
@@ -551,6 +563,13 @@ public class KisaanMarketDetailsForm extends BaseActivity {
             // thread, which is why the callback can update the EditTexts directly.
             client.requestLocationUpdates(request, loc_call, null);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A fix still awaited when the screen closes is no longer wanted.
+        if (loc_call != null) client.removeLocationUpdates(loc_call);
     }
 
     /**

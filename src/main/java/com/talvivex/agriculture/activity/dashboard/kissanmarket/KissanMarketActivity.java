@@ -110,11 +110,12 @@ public class KissanMarketActivity extends BaseActivity {
 
     private void getKisaanMarketData(int district_id) {
 
-        // A new non-cancelable dialog is built on every call; it is dismissed on both success and
-        // error so the screen is never left blocked.
+        // A new non-cancelable dialog is built on every call; each call's reply dismisses its own
+        // dialog on both success and error, so the screen is never left blocked.
         sweetAlertDialog = new SweetAlertDialog(KissanMarketActivity.this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Loading...");
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.show();
+        final SweetAlertDialog dialog = sweetAlertDialog;
         Map<String, String> params = new HashMap<>();
 
 
@@ -156,7 +157,7 @@ public class KissanMarketActivity extends BaseActivity {
                         }
                         // Runs after the try/catch, so a malformed response still removes the
                         // progress dialog.
-                        sweetAlertDialog.dismiss();
+                        dialog.dismiss();
 
                     }
                 }, new Response.ErrorListener() {
@@ -165,7 +166,7 @@ public class KissanMarketActivity extends BaseActivity {
                 VolleyLog.d(TAG, "Error: " + volleyError.getMessage() + "   ***");
                 Log.d(TAG, "search error response = ");
 
-                sweetAlertDialog.dismiss();
+                dialog.dismiss();
             }
         }, params);
     }

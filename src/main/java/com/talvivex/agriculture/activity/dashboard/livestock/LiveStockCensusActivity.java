@@ -116,7 +116,7 @@ public class LiveStockCensusActivity extends BaseActivity {
                             // reads them from data.
                             renderGraphs();
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
 
@@ -152,7 +152,7 @@ public class LiveStockCensusActivity extends BaseActivity {
         Number[][] Tehsils = new Number[2][5];
         Boolean multiple = false;
         // Double.parseDouble throws NumberFormatException on a non-numeric or empty count, which
-        // the JSONException catch in the caller does not handle.
+        // the caller catches along with JSONException.
         Tehsils[0][0] = Double.parseDouble(data.livestock_cows);
         Tehsils[1][0] = Double.parseDouble(data.livestock_cows);
 
