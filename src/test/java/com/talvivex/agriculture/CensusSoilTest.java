@@ -93,6 +93,7 @@ public class CensusSoilTest {
             shadowOf(screen).clickMenuItem(R.id.item_map);
             assertNull(shadowOf(screen).getNextStartedActivity());
         } finally {
+            queue.cancelAll(request -> true); // no reply held back may reach the next test
             queue.start();
         }
     }

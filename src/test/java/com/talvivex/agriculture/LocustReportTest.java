@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
@@ -259,7 +260,9 @@ public class LocustReportTest {
 
     @Test
     public void savingBeforeTheDistrictsArriveAsksForADistrict() throws Exception {
-        ((List<?>) ReflectionHelpers.getStaticField(BaseActivity.class, "districtsList")).clear();
+        List<Object> districts = ReflectionHelpers.getStaticField(BaseActivity.class, "districtsList");
+        List<Object> loaded = new ArrayList<>(districts);
+        districts.clear(); // as when no screen has loaded them yet
         RequestQueue queue = AppController.getInstance().getRequestQueue();
         queue.stop();
         try {
@@ -275,7 +278,9 @@ public class LocustReportTest {
                 assertEquals("Select district", ShadowToast.getTextOfLatestToast());
             }
         } finally {
+            queue.cancelAll(request -> true); // no reply held back may reach the next test
             queue.start();
+            districts.addAll(loaded);
         }
     }
 
@@ -295,6 +300,7 @@ public class LocustReportTest {
     public void aPointIsPickedWithoutTheLocationPermission() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AddSurveillanceActivity form = Robolectric.buildActivity(AddSurveillanceActivity.class).setup().get();
+        TestBackend.await(() -> ((Spinner) form.findViewById(R.id.sp_district_name)).getCount() > 0);
         pickLocation(form, 34.05, 71.6);
         assertEquals("34.0500000", ((EditText) form.findViewById(R.id.et_lat)).getText().toString());
     }
@@ -304,7 +310,8 @@ public class LocustReportTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            AddEquipmentOperationActivity form = fromMenu(R.id.menu_equipment_used, AddEquipmentOperationActivity.class);
+            AddEquipmentOperationActivity form = Robolectric.buildActivity(AddEquipmentOperationActivity.class).setup().get();
+            TestBackend.await(() -> ((Spinner) form.findViewById(R.id.sp_district_name)).getCount() > 0);
             pickLocation(form, 34.03, 71.55);
             assertEquals("34.0300000", ((EditText) form.findViewById(R.id.et_lat)).getText().toString());
         } finally {

@@ -198,6 +198,7 @@ public class KissanMarketTest {
             assertEquals("Select tehsil!", ShadowToast.getTextOfLatestToast());
             assertFalse(form.isFinishing());
         } finally {
+            queue.cancelAll(request -> true); // no reply held back may reach the next test
             queue.start();
         }
     }
@@ -220,6 +221,7 @@ public class KissanMarketTest {
         list.get().findViewById(R.id.fab_add).performClick();
         ActivityController<KisaanMarketDetailsForm> form = Robolectric.buildActivity(KisaanMarketDetailsForm.class,
                 shadowOf(list.get()).getNextStartedActivity()).setup();
+        TestBackend.await(() -> ((Spinner) form.get().findViewById(R.id.sp_tehsil_name)).getCount() > 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) form.get().getSystemService(Context.LOCATION_SERVICE);
         form.get().findViewById(R.id.btn_detect_location).performClick();
