@@ -95,6 +95,7 @@ public class InputsBalanceSheetActivity extends BaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             hidePDialog();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -92,6 +92,7 @@ public class MachineriesBalanceSheetActivity extends BaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             hidePDialog();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -105,9 +105,10 @@ public class PublicMarketRatesActivity extends BaseActivity{
             pDialog.show();
             String url = Constant.market_rates_url + district_id;
             Log.d(TAG, url);
-            // The list is cleared before the request is sent, but the adapter is notified only
-            // after a non-empty response, so the old rows stay on screen until then.
+            // The list is cleared before the request is sent and the adapter told, so no old row
+            // stays on screen while the district loads.
             marketRateList.clear();
+            adapter.notifyDataSetChanged();
             StringRequest req = new StringRequest(Request.Method.GET,
                     url, new Response.Listener<String>() {
 
@@ -115,11 +116,12 @@ public class PublicMarketRatesActivity extends BaseActivity{
                 public void onResponse(String response) {
                     Log.d(TAG, response);
                     try {
+                        // Cleared again here, as an earlier district's reply may have come in since.
+                        marketRateList.clear();
                         JSONObject jsonObject = new JSONObject(response);
                         JSONArray jsonArray = jsonObject.getJSONArray("market_rates");
                         if(jsonArray.length()==0){
-                            // For an empty array the adapter is not notified, so any rows still
-                            // held stay in the ListView behind the "no data" message.
+                            adapter.notifyDataSetChanged();
                             noDataToDisplay();
                         }else{
 
@@ -150,6 +152,7 @@ public class PublicMarketRatesActivity extends BaseActivity{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                         hidePDialog();
                         noDataToDisplay();
 

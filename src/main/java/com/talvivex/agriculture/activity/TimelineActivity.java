@@ -136,9 +136,8 @@ public class TimelineActivity extends BaseActivity {
                     // The whole accumulated list is passed on each page, not only the new posts.
                     recyclerViewVertical.onFinishLoading(true, postsList);
                     verticalAdapter.notifyDataSetChanged();
-                    // This compares the total loaded so far with 10, not the page size, so paging
-                    // stops only while fewer than 10 posts are held in all.
-                    if (postsList.size() < 10) {
+                    // A page of fewer than 10 posts is the last one, so paging stops there.
+                    if (jsonArray.length() < 10) {
                         recyclerViewVertical.setHasMoreItems(false);
                     }
                 } catch (JSONException e) {

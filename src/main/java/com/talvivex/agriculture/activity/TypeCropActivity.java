@@ -90,6 +90,7 @@ public class TypeCropActivity extends BaseActivity {
         pDialog.show();
         // clear any previous data present
         cropTypes.clear();
+        adapter.notifyDataSetChanged();
 
         // request json object containing data
         AppController.getInstance().requestData(Request.Method.POST, Constant.agriculture_types_url, new Response.Listener<String>() {
@@ -122,8 +123,8 @@ public class TypeCropActivity extends BaseActivity {
 
                     setView();
                 } catch (JSONException e) {
-                    // On a parse failure, entries added before the bad one stay in the list but
-                    // the adapter is not notified.
+                    // On a parse failure, entries added before the bad one stay in the list.
+                    adapter.notifyDataSetChanged();
                     connectionErrorOccoured();
                     e.printStackTrace();
                     hidePDialog();

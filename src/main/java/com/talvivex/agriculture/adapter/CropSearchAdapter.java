@@ -76,9 +76,9 @@ public class CropSearchAdapter extends ArrayAdapter<Crop> {
             // A null constraint returns empty results, which publishResults treats as no match and
             // clears the list.
             if(constraint!=null){
-                // suggestions is reused on every call and handed out as the result, so a new
-                // filter run changes the list a publish step may still be reading.
-                suggestions.clear();
+                // Each run fills a new suggestions list, so a list that a publish step may still
+                // be reading is never changed.
+                suggestions = new ArrayList<>();
 
                 for (Crop crop : tempItems) {
                     if (crop.getCrop_name().toLowerCase().startsWith(constraint.toString().toLowerCase())) {

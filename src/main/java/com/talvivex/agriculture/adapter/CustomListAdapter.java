@@ -56,7 +56,7 @@ public class CustomListAdapter extends BaseAdapter implements Filterable {
     @Override
     public int getCount() {
         // The count comes from TypeItems in TYPE_STRING mode, so that mode needs the four-argument
-        // constructor, while getItem always reads CropItems.
+        // constructor; getItem reads the same list.
         if(type == TYPE_STRING)
             return TypeItems.size();
         else
@@ -65,6 +65,8 @@ public class CustomListAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Object getItem(int location) {
+        if(type == TYPE_STRING)
+            return TypeItems.get(location);
         return CropItems.get(location);
     }
 

@@ -113,6 +113,10 @@ public class VerticalAdapter extends BaseAdapter {
             tv_more.setVisibility(View.GONE);
         }else{
             iv_post_image.setVisibility(View.VISIBLE);
+            // Without images the recycled row keeps no image, count or tap of its previous post.
+            iv_post_image.setImageUrl(null, imageLoader);
+            tv_more.setVisibility(View.GONE);
+            iv_post_image.setOnClickListener(null);
 
             if(news.getImages()!=null){
                 int count=news.getImages().size();

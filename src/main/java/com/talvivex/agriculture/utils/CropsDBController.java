@@ -371,6 +371,7 @@ public class CropsDBController extends SQLiteOpenHelper {
         database.execSQL(query20);
         database.execSQL(query21);
         database.execSQL(query22);
+        database.execSQL("CREATE TABLE users (userId TEXT, userName TEXT)");
     }
 
     @Override
@@ -379,8 +380,7 @@ public class CropsDBController extends SQLiteOpenHelper {
     }
 
     /**
-     * Writes to a "users" table that onCreate never creates, so insert reports an error and
-     * returns -1 rather than throwing.
+     * Writes the user's id and name to the "users" table.
      */
     public void insertUser(HashMap<String, String> queryValues) {
         SQLiteDatabase database = this.getWritableDatabase();
@@ -449,8 +449,7 @@ public class CropsDBController extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads the "users" table that onCreate does not create, so rawQuery throws an SQLiteException
-     * unless that table exists.
+     * Reads every row of the "users" table.
      */
     public ArrayList<HashMap<String, String>> getAllUsers() {
         ArrayList<HashMap<String, String>> wordList;

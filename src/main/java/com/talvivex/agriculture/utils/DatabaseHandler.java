@@ -1336,7 +1336,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex("is_major_or_minor")),
                         cursor.getString(cursor.getColumnIndex("is_temporary_or_permanent")),
                         cursor.getString(cursor.getColumnIndex("agriculture_category_title")),
-                        cursor.getString(cursor.getColumnIndex("agriculture_category_title")),
+                        cursor.getString(cursor.getColumnIndex("agriculture_type")),
                         "",
                         cursor.getString(cursor.getColumnIndex("crop_climate_title")),
                         cursor.getString(cursor.getColumnIndex("crop_water_method_title")),
@@ -1500,15 +1500,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         Log.d(TAG, "name = " + crop_managementsCursor.getString(crop_managementsCursor.getColumnIndex("crop_management_title")));
                         Log.d(TAG, "Type Image = " + cursor.getString(cursor.getColumnIndex("crop_management_type_title")));
 
-                        // Points are filtered by crop and type. The third filter compares
-                        // crop_management_id against the management row's
-                        // crop_management_sub_type_id value.
+                        // Points are filtered by crop, type and management.
                         String sql_child = "SELECT  `crop_management_points`.`point`," +
                                 "`crop_management_points`.`detail` " +
                                 "FROM `crop_management_points`   " +
                                 "WHERE crop_id = " + cropId + " " +
                                 "AND crop_management_type_id = " + cursor.getInt(cursor.getColumnIndex("crop_management_type_id")) + " " +
-                                "AND crop_management_id = " + crop_managementsCursor.getInt(crop_managementsCursor.getColumnIndex("crop_management_sub_type_id")) + " " +
+                                "AND crop_management_id = " + crop_managementsCursor.getInt(crop_managementsCursor.getColumnIndex("crop_management_id")) + " " +
                                 "ORDER BY `crop_management_points`.`point` ASC";
 
                         Cursor cursorChild = db.rawQuery(sql_child, null);
