@@ -83,6 +83,7 @@ public class NewsActivity extends BaseActivity {
 
         if (reset) {
             news.clear();
+            adapter.notifyDataSetChanged();
         }
 
         Log.d(TAG, Constant.news_url+id);
@@ -121,6 +122,7 @@ public class NewsActivity extends BaseActivity {
                             // A reply without a parseable "news" array is treated as the end and
                             // paging stops; an empty array keeps it running.
                             listView.setHasMoreItems(false);
+                            adapter.notifyDataSetChanged();
                             e.printStackTrace();
                         }
                     }

@@ -152,6 +152,7 @@ public class RegisteredFarmerActivity extends BaseActivity{
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.d(TAG, "Exception occoured");
+                            adapter.notifyDataSetChanged();
                             hidePDialog();
 
                         }

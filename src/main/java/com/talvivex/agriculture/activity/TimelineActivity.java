@@ -144,6 +144,7 @@ public class TimelineActivity extends BaseActivity {
                     Log.d(TAG, "exception now");
                     // Any malformed page or network error stops further paging for this screen.
                     recyclerViewVertical.setHasMoreItems(false);
+                    verticalAdapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
             }
