@@ -6,10 +6,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
+import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.StaffLogin;
 import com.talvivex.agriculture.TestBackend;
+import com.talvivex.agriculture.adapter.VerticalAdapter;
+import com.talvivex.agriculture.model.Image;
 import com.talvivex.agriculture.model.News;
+import com.talvivex.agriculture.model.Post;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,14 +26,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static com.talvivex.agriculture.activity.PublicScreensTest.next;
 import static com.talvivex.agriculture.activity.PublicScreensTest.tap;
 import static com.talvivex.agriculture.activity.PublicScreensTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +96,45 @@ public class NewsAndBlogsTest {
         fieldDay.findViewById(R.id.iv_post_image).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("1 of 4", text(ShadowDialog.getLatestDialog().findViewById(R.id.lbl_count)));
+    }
+
+    @Test
+    public void blogPagingStopsAtAShortPage() throws Exception {
+        // six more posts: a full first page of ten, then a short last one
+        for (int i = 0; i < 6; i++) {
+            new URL(System.getProperty("agri.base_url") + "mobile/add_new_blog?user_id=5&blog_title=Note+" + i).openStream().close();
+        }
+        List<String> pages = new ArrayList<>();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(r -> {
+            if (r.getUrl().contains("mobile/blogs/")) pages.add(r.getUrl());
+        });
+        ListView posts = next(tap("Blogs"), TimelineActivity.class).findViewById(R.id.list);
+        TestBackend.await(() -> {
+            posts.scrollListBy(posts.getHeight());
+            return posts.getFooterViewsCount() == 0;
+        });
+        assertTrue(posts.getCount() > 10);
+        assertEquals(pages.toString(), 2, pages.size());
+    }
+
+    @Test
+    public void aRecycledRowKeepsNothingOfAPostWithPictures() throws Exception {
+        TimelineActivity gallery = Robolectric.buildActivity(TimelineActivity.class).setup().get();
+        List<Post> posts = Arrays.asList(
+                new Post(1, 2, "Field day", "", "2020-03-02 9:30:00", "Gallery", "Bilal Ahmad", "user_5.png", "SMS",
+                        Arrays.asList(new Image("assets/uploads/a.png"), new Image("assets/uploads/b.png"))),
+                new Post(2, 2, "Seed prices", "", "2020-03-02 9:30:00", "Gallery", "Bilal Ahmad", "user_5.png", "SMS",
+                        Collections.<Image>emptyList()));
+        VerticalAdapter adapter = new VerticalAdapter(gallery, posts);
+        ListView list = gallery.findViewById(R.id.list);
+        // the row of the post with pictures, recycled for the one without
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        NetworkImageView image = row.findViewById(R.id.iv_post_image);
+        Field url = NetworkImageView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        assertNull(url.get(image));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_more).getVisibility());
+        assertFalse(image.hasOnClickListeners());
     }
 
     @Test

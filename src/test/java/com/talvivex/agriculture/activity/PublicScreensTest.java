@@ -19,19 +19,29 @@ import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.TestBackend;
 import com.talvivex.agriculture.activity.support.ComplaintActivity;
 import com.talvivex.agriculture.activity.support.FaqsActivity;
+import com.talvivex.agriculture.adapter.CustomListAdapter;
 import com.talvivex.agriculture.model.AgricultureTypes;
+import com.talvivex.agriculture.model.CropManagementTypes;
 import com.talvivex.agriculture.model.Dashboard;
+import com.talvivex.agriculture.utils.CropsDBController;
 import com.talvivex.agriculture.utils.DatabaseHandler;
 import com.talvivex.agriculture.utils.SharedPrefsManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -126,6 +136,52 @@ public class PublicScreensTest {
                 .putExtra("passed_crop_type", "Cereal Crops").putExtra("passed_type", 1)).setup().get();
         ((ListView) crops.findViewById(R.id.lv_crops)).performItemClick(null, 0, 0);
         return next(crops, CropActivity.class);
+    }
+
+    @Test
+    public void cropDetailNamesItsAgricultureType() throws Exception {
+        syncLocalTables();
+        assertEquals("Cereal Crops", new DatabaseHandler(RuntimeEnvironment.getApplication()).getCropDetail(1).getAgriculture_type());
+    }
+
+    @Test
+    public void managementPointsFollowTheirOwnManagement() throws Exception {
+        // as synced from a server whose management ids differ from their sub-type ids
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        for (String table : new String[]{"crop_management_types", "crop_managements", "crop_management_points"}) {
+            JSONArray rows = new JSONArray(TestBackend.rows(table).toString());
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                if (row.has("crop_management_id")) row.put("crop_management_id", row.getInt("crop_management_id") + 10);
+            }
+            db.insertData(new JSONObject().put(table, rows), table);
+        }
+        StringBuilder points = new StringBuilder();
+        for (CropManagementTypes type : db.getCropManagement(1)) {
+            for (CropManagementTypes.crop_managements m : type.getManagement()) {
+                for (CropManagementTypes.crop_managements_points p : m.getManagement_points()) {
+                    points.append(m.getCrop_management_title()).append(": ").append(p.getPoint()).append('\n');
+                }
+            }
+        }
+        assertTrue(points.toString(), points.toString().contains("Seedbed for wheat: Deep ploughing\nSeedbed for wheat: Levelling\n"));
+    }
+
+    @Test
+    public void typeListGivesTheTypeOfTheRow() {
+        List<AgricultureTypes> types = Collections.singletonList(new AgricultureTypes(1, "Cereal Crops", "type_cereals.png"));
+        CustomListAdapter adapter = new CustomListAdapter(Robolectric.buildActivity(Activity.class).get(), null, types, CustomListAdapter.TYPE_STRING);
+        assertEquals(types.get(0), adapter.getItem(0));
+    }
+
+    @Test
+    public void aStoredUserIsReadBack() {
+        CropsDBController db = new CropsDBController(RuntimeEnvironment.getApplication());
+        HashMap<String, String> user = new HashMap<>();
+        user.put("userId", "5");
+        user.put("userName", "Bilal Ahmad");
+        db.insertUser(user);
+        assertEquals(Collections.singletonList(user), db.getAllUsers());
     }
 
     @Test
