@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -86,15 +85,10 @@ public class CensusSoilTest {
     @Test
     public void theMapItemWaitsForTheFirstReply() throws Exception {
         StaffLogin.as(7, 59, 1, "Zahid Iqbal", "Peshawar", "DG Soil Conservation");
-        RequestQueue queue = AppController.getInstance().getRequestQueue();
-        queue.stop();
-        try {
+        TestBackend.heldThenDropped(() -> {
             SoilConservationActivity screen = Robolectric.buildActivity(SoilConservationActivity.class).setup().get();
             shadowOf(screen).clickMenuItem(R.id.item_map);
             assertNull(shadowOf(screen).getNextStartedActivity());
-        } finally {
-            queue.cancelAll(request -> true); // no reply held back may reach the next test
-            queue.start();
-        }
+        });
     }
 }

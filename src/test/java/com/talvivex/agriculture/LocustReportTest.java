@@ -263,23 +263,21 @@ public class LocustReportTest {
         List<Object> districts = ReflectionHelpers.getStaticField(BaseActivity.class, "districtsList");
         List<Object> loaded = new ArrayList<>(districts);
         districts.clear(); // as when no screen has loaded them yet
-        RequestQueue queue = AppController.getInstance().getRequestQueue();
-        queue.stop();
         try {
-            Activity pesticide = fromMenu(R.id.menu_pesticide_status, AddStatusOfPesticideActivity.class);
-            fill(pesticide, R.id.et_last_two_four_h, R.id.et_area_remaining, R.id.et_total_area_malathion, R.id.et_pest_used_malathion,
-                    R.id.et_pest_used_lambda, R.id.et_malathion, R.id.et_lambda, R.id.et_available_malathion, R.id.et_available_lambda);
-            Activity equipment = fromMenu(R.id.menu_equipment_used, AddEquipmentOperationActivity.class);
-            fill(equipment, EQUIPMENT);
-            for (Activity form : new Activity[]{pesticide, equipment}) {
-                pickLocation(form, 34.04, 71.57);
-                pickImage(form);
-                form.findViewById(R.id.btn_save).performClick();
-                assertEquals("Select district", ShadowToast.getTextOfLatestToast());
-            }
+            TestBackend.heldThenDropped(() -> {
+                Activity pesticide = fromMenu(R.id.menu_pesticide_status, AddStatusOfPesticideActivity.class);
+                fill(pesticide, R.id.et_last_two_four_h, R.id.et_area_remaining, R.id.et_total_area_malathion, R.id.et_pest_used_malathion,
+                        R.id.et_pest_used_lambda, R.id.et_malathion, R.id.et_lambda, R.id.et_available_malathion, R.id.et_available_lambda);
+                Activity equipment = fromMenu(R.id.menu_equipment_used, AddEquipmentOperationActivity.class);
+                fill(equipment, EQUIPMENT);
+                for (Activity form : new Activity[]{pesticide, equipment}) {
+                    pickLocation(form, 34.04, 71.57);
+                    pickImage(form);
+                    form.findViewById(R.id.btn_save).performClick();
+                    assertEquals("Select district", ShadowToast.getTextOfLatestToast());
+                }
+            });
         } finally {
-            queue.cancelAll(request -> true); // no reply held back may reach the next test
-            queue.start();
             districts.addAll(loaded);
         }
     }

@@ -48,13 +48,28 @@ public final class TestBackend {
         });
     }
 
+    /** A test's steps, which may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
     /** Runs the steps while no reply is handled: Volley's dispatchers wait until they are done. */
-    public static void held(Runnable steps) {
+    public static void held(Steps steps) throws Exception {
+        hold(steps, false);
+    }
+
+    /** As held, then drops the requests held back, so that no reply of theirs reaches a later test. */
+    public static void heldThenDropped(Steps steps) throws Exception {
+        hold(steps, true);
+    }
+
+    private static void hold(Steps steps, boolean drop) throws Exception {
         RequestQueue queue = AppController.getInstance().getRequestQueue();
         queue.stop();
         try {
             steps.run();
         } finally {
+            if (drop) queue.cancelAll(request -> true);
             queue.start();
         }
     }

@@ -190,17 +190,12 @@ public class KissanMarketTest {
     public void saveBeforeTheTehsilsArriveAsksForATehsil() throws Exception {
         ActivityController<KissanMarketActivity> list = districtList();
         list.get().findViewById(R.id.fab_add).performClick();
-        RequestQueue queue = AppController.getInstance().getRequestQueue();
-        queue.stop();
-        try {
+        TestBackend.heldThenDropped(() -> {
             KisaanMarketDetailsForm form = Staff.next(list.get(), KisaanMarketDetailsForm.class);
             form.findViewById(R.id.btn_save).performClick();
             assertEquals("Select tehsil!", ShadowToast.getTextOfLatestToast());
             assertFalse(form.isFinishing());
-        } finally {
-            queue.cancelAll(request -> true); // no reply held back may reach the next test
-            queue.start();
-        }
+        });
     }
 
     @Test

@@ -95,7 +95,7 @@ public class MfscTest {
     }
 
     @Test
-    public void leavingTheInputsBeforeTheyArriveClosesTheLoadingDialog() {
+    public void leavingTheInputsBeforeTheyArriveClosesTheLoadingDialog() throws Exception {
         menu.findViewById(R.id.btn_input_activities).performClick();
         TestBackend.held(() -> {
             ActivityController<InputActivities> list = Robolectric.buildActivity(InputActivities.class, shadowOf(menu).getNextStartedActivity()).setup();

@@ -93,7 +93,7 @@ public class FarmersTest {
     }
 
     @Test
-    public void leavingTheDirectoryWhileASearchRunsClosesItsDialog() {
+    public void leavingTheDirectoryWhileASearchRunsClosesItsDialog() throws Exception {
         ActivityController<AllFarmerActivity> directory = Robolectric.buildActivity(AllFarmerActivity.class).setup();
         TestBackend.held(() -> {
             directory.get().findViewById(R.id.btn_search).performClick();
