@@ -556,7 +556,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * list when the table has no rows.
      */
     public List<LatLng> getAllLocations() {
-        List<LatLng> artists = new ArrayList<>();
+        List<LatLng> locations = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_LOCATIONS;
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -571,30 +571,30 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         (cursor.getString(3)));
 
                 // Adding location to list
-                artists.add(latLng);
+                locations.add(latLng);
             } while (cursor.moveToNext());
         }
 
-        return artists;
+        return locations;
     }
 
     /**
      * Returns the row with the highest id, or null when no location has been stored.
      */
     public LatLng getLastLocations() {
-        LatLng artist = null;
+        LatLng location = null;
         String selectQuery = "SELECT  * FROM " + TABLE_LOCATIONS + " ORDER BY " + KEY_ID + " DESC LIMIT 1";
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
-            artist = new LatLng(cursor.getInt(0), Double.parseDouble(cursor.getString(1)),
+            location = new LatLng(cursor.getInt(0), Double.parseDouble(cursor.getString(1)),
                     Double.parseDouble(cursor.getString(2)), (cursor.getString(3)));
         }
 
         cursor.close();
-        return artist;
+        return location;
     }
 
     /**
@@ -1674,7 +1674,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                 }
 
-                Fertilizer pesticides = new Fertilizer(
+                Fertilizer fertilizer = new Fertilizer(
                         cursor.getInt(0),
                         cursor.getString(2),
                         cursor.getString(3),
@@ -1682,7 +1682,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.getString(5),
                         productsList);
 
-                fertilizerList.add(pesticides);
+                fertilizerList.add(fertilizer);
             } while (cursor.moveToNext());
         }
         cursor.close();
