@@ -1284,8 +1284,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     public Crop getCropDetail(int cropId) {
-        List<Crop> cropsList = new ArrayList<>();
-
         // The pieces are joined without spaces. The statement parses only because each junction
         // falls on a backtick or parenthesis, so edits must keep one there. All joins are INNER: a
         // crop whose category, type, climate, water method, duration, economic or growing season
@@ -1321,7 +1319,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // Stays null when no active crop matches. If several rows matched, the last one would be
         // kept.
-        Crop crops = null;
+        Crop crop = null;
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -1329,7 +1327,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 Log.d(TAG, "name = " + cursor.getString(cursor.getColumnIndex("crop_name")));
-                Crop crop = new Crop(cursor.getInt(cursor.getColumnIndex("crop_id")),
+                crop = new Crop(cursor.getInt(cursor.getColumnIndex("crop_id")),
                         cursor.getString(cursor.getColumnIndex("crop_name")),
                         cursor.getString(cursor.getColumnIndex("crop_detail")),
                         cursor.getString(cursor.getColumnIndex("crop_image")),
@@ -1343,12 +1341,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex("crop_duration")),
                         cursor.getString(cursor.getColumnIndex("crop_economic_title")),
                         cursor.getString(cursor.getColumnIndex("crop_growing_season")));
-                crops = crop;
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return crops;
+        return crop;
     }
 
 
