@@ -31,7 +31,7 @@ public class Launch {
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(screen);
         DatabaseHandler db = new DatabaseHandler(screen);
-        TestBackend.await(() -> !db.getWaterSowingMethodCount());
+        TestBackend.await(() -> !db.isWaterSowingMethodTableEmpty());
         System.out.println("   (local tables synced from the server: " + db.getCropTypes().size() + " agriculture types, "
                 + db.getCrops().size() + " crops)");
         Intent[] next = new Intent[1];

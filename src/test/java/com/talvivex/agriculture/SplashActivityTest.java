@@ -43,7 +43,7 @@ public class SplashActivityTest {
     public void splashFillsTheLocalTablesFromTheServer() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         DatabaseHandler db = new DatabaseHandler(splash);
-        TestBackend.await(() -> !db.getWaterSowingMethodCount() && db.getCrops().size() > 1 && db.getPesticides().size() > 0);
+        TestBackend.await(() -> !db.isWaterSowingMethodTableEmpty() && db.getCrops().size() > 1 && db.getPesticides().size() > 0);
         assertTrue(db.getCropTypes().size() > 1);
     }
 }

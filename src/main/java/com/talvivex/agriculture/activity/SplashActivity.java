@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
         int difference = (int) (((date2.getTime() - date1.getTime()) / (1000 * 60 * 60 * 24)));
         Log.d(TAG, "Difference   =   " + difference);
 
-        if (difference >= 7 || db.getWaterSowingMethodCount()) {
+        if (difference >= 7 || db.isWaterSowingMethodTableEmpty()) {
             Log.d(TAG, "Refreshing data now   ");
             String[] tableNames = new String[]{
                     "agriculture_categories",

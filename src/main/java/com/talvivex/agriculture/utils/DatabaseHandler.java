@@ -1690,10 +1690,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     /**
-     * Despite the name, this returns true when the water method table is empty and false
-     * otherwise.
+     * Returns true when the water method table is empty and false otherwise.
      */
-    public boolean getWaterSowingMethodCount() {
+    public boolean isWaterSowingMethodTableEmpty() {
         String selectQuery = "SELECT  * FROM " + TABLE_AGRI_CROP_WATER_METHOD;
 
         SQLiteDatabase db = this.getReadableDatabase();

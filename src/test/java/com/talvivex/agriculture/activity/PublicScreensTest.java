@@ -89,7 +89,7 @@ public class PublicScreensTest {
     static void syncLocalTables() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         DatabaseHandler db = new DatabaseHandler(splash);
-        TestBackend.await(() -> !db.getWaterSowingMethodCount() && db.getCrops().size() > 8 && db.getFertilizers().size() > 1);
+        TestBackend.await(() -> !db.isWaterSowingMethodTableEmpty() && db.getCrops().size() > 8 && db.getFertilizers().size() > 1);
     }
 
     static String text(View v) {
