@@ -396,7 +396,7 @@ public class CropsDBController extends SQLiteOpenHelper {
      * keys must be present or getJSONArray throws JSONException before the rest of the data is
      * written.
      */
-    public void insertUser(JSONObject jsonObject) throws JSONException {
+    public void insertAgricultureTypes(JSONObject jsonObject) throws JSONException {
         SQLiteDatabase database = this.getWritableDatabase();
 
         JSONArray agriculture_categories = jsonObject.getJSONArray("agriculture_categories");
