@@ -72,8 +72,8 @@ public class DashboardListAdapter extends BaseAdapter {
 
         // The thumbnail value is used as a drawable resource id, so it must be a valid resource
         // and not a link.
-        thumbNail.setImageResource(c.getThumbnailUrl());
-        civthumbNail.setImageResource(c.getThumbnailUrl());
+        thumbNail.setImageResource(c.getThumbnailId());
+        civthumbNail.setImageResource(c.getThumbnailId());
         title.setText(c.getTitle());
 
         return convertView;

@@ -6,18 +6,18 @@ package com.talvivex.agriculture.model;
 public class Dashboard {
 
     private String title;
-    private int thumbnailUrl;
+    private int thumbnailId;
 
-    public Dashboard(String title, int thumbnailUrl) {
+    public Dashboard(String title, int thumbnailId) {
         this.title = title;
-        this.thumbnailUrl = thumbnailUrl;
+        this.thumbnailId = thumbnailId;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public int getThumbnailUrl() {
-        return thumbnailUrl;
+    public int getThumbnailId() {
+        return thumbnailId;
     }
 }
