@@ -556,7 +556,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * list when the table has no rows.
      */
     public List<LatLng> getAllLocations() {
-        List<LatLng> artists = new ArrayList<>();
+        List<LatLng> locations = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_LOCATIONS;
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -571,30 +571,30 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         (cursor.getString(3)));
 
                 // Adding location to list
-                artists.add(latLng);
+                locations.add(latLng);
             } while (cursor.moveToNext());
         }
 
-        return artists;
+        return locations;
     }
 
     /**
      * Returns the row with the highest id, or null when no location has been stored.
      */
     public LatLng getLastLocations() {
-        LatLng artist = null;
+        LatLng location = null;
         String selectQuery = "SELECT  * FROM " + TABLE_LOCATIONS + " ORDER BY " + KEY_ID + " DESC LIMIT 1";
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
-            artist = new LatLng(cursor.getInt(0), Double.parseDouble(cursor.getString(1)),
+            location = new LatLng(cursor.getInt(0), Double.parseDouble(cursor.getString(1)),
                     Double.parseDouble(cursor.getString(2)), (cursor.getString(3)));
         }
 
         cursor.close();
-        return artist;
+        return location;
     }
 
     /**
@@ -1284,8 +1284,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     public Crop getCropDetail(int cropId) {
-        List<Crop> cropsList = new ArrayList<>();
-
         // The pieces are joined without spaces. The statement parses only because each junction
         // falls on a backtick or parenthesis, so edits must keep one there. All joins are INNER: a
         // crop whose category, type, climate, water method, duration, economic or growing season
@@ -1321,7 +1319,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // Stays null when no active crop matches. If several rows matched, the last one would be
         // kept.
-        Crop crops = null;
+        Crop crop = null;
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -1329,7 +1327,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 Log.d(TAG, "name = " + cursor.getString(cursor.getColumnIndex("crop_name")));
-                Crop crop = new Crop(cursor.getInt(cursor.getColumnIndex("crop_id")),
+                crop = new Crop(cursor.getInt(cursor.getColumnIndex("crop_id")),
                         cursor.getString(cursor.getColumnIndex("crop_name")),
                         cursor.getString(cursor.getColumnIndex("crop_detail")),
                         cursor.getString(cursor.getColumnIndex("crop_image")),
@@ -1343,12 +1341,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex("crop_duration")),
                         cursor.getString(cursor.getColumnIndex("crop_economic_title")),
                         cursor.getString(cursor.getColumnIndex("crop_growing_season")));
-                crops = crop;
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return crops;
+        return crop;
     }
 
 
@@ -1674,7 +1671,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                 }
 
-                Fertilizer pesticides = new Fertilizer(
+                Fertilizer fertilizer = new Fertilizer(
                         cursor.getInt(0),
                         cursor.getString(2),
                         cursor.getString(3),
@@ -1682,7 +1679,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.getString(5),
                         productsList);
 
-                fertilizerList.add(pesticides);
+                fertilizerList.add(fertilizer);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -1693,10 +1690,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     /**
-     * Despite the name, this returns true when the water method table is empty and false
-     * otherwise.
+     * Returns true when the water method table is empty and false otherwise.
      */
-    public boolean getWaterSowingMethodCount() {
+    public boolean isWaterSowingMethodTableEmpty() {
         String selectQuery = "SELECT  * FROM " + TABLE_AGRI_CROP_WATER_METHOD;
 
         SQLiteDatabase db = this.getReadableDatabase();
