@@ -11,6 +11,7 @@ import com.talvivex.agriculture.fragment.ArchiveFragment;
 import com.talvivex.agriculture.fragment.ForwardedFragment;
 import com.talvivex.agriculture.fragment.InProgressListFragment;
 import com.talvivex.agriculture.fragment.ResolvedFragment;
+import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.weather.adapters.ViewPagerAdapter;
 
 /**
@@ -54,7 +55,7 @@ public class CallCenterReuestTableActivity extends BaseActivity {
         }
         // The Forwarded tab is shown only for role ids 41 and 38. For other roles the tab
         // positions shift, so Resolved becomes the second tab.
-        if (mUser.getRole_id()==41|| mUser.getRole_id()==38){
+        if (mUser.getRole_id()==Constant.role_dda|| mUser.getRole_id()==Constant.role_sms){
             adapter.addFragment(ForwardedFragment.newInstance(), "Forwarded");
         }
         adapter.addFragment(ResolvedFragment.newInstance(), "Resolved");

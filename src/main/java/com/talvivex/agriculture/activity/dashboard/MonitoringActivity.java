@@ -129,7 +129,7 @@ public class MonitoringActivity extends BaseActivity {
 
         // Only role 44 may pick a district through the intent; every other role is always limited
         // to its own district.
-        if (role_id == 44) {
+        if (role_id == Constant.role_ddi) {
             // no district passed: load the DDA overview for the date
             if (dist_id == -1) {
                 fetchDdaTracking(date);

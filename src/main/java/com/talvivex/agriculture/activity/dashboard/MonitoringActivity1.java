@@ -122,7 +122,7 @@ public class MonitoringActivity1 extends BaseActivity {
 
         // Role 44 with no "passed_id" extra loads the DDA overview for the date; with an extra it
         // loads that district. Other roles always load their own district.
-        if (mUser.getRole_id() == 44) {
+        if (mUser.getRole_id() == Constant.role_ddi) {
             // no district passed: load the DDA overview for the date
             if (district_id == -1) {
                 fetchDdaTracking(date);

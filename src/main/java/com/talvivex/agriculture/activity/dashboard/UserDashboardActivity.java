@@ -55,9 +55,9 @@ public class UserDashboardActivity extends BaseActivity {
      */
     private void loadNewRequests() {
         String url = Constant.new_visit_requests + mUser.getUser_id();
-        if (mUser.getRole_id() == 41) {
+        if (mUser.getRole_id() == Constant.role_dda) {
             url = Constant.dda_new_visit_requests + mUser.getDistrict_id();
-        } else if (mUser.getRole_id() == 44) {
+        } else if (mUser.getRole_id() == Constant.role_ddi) {
             url = Constant.dda_new_visit_requests;
         }
         AppController.getInstance().requestData(Request.Method.POST, url, response -> {
@@ -92,10 +92,10 @@ public class UserDashboardActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.user_dashboard, menu);
         int role = mUser.getRole_id();
-        menu.findItem(R.id.item_registered_farmers).setVisible(role != 56 && role != 59);
-        menu.findItem(R.id.item_attendance).setVisible(role == 41 || role == 47 || role == 44 || role == 50 || role == 37 || role == 36);
-        menu.findItem(R.id.item_district_attendance).setVisible(role == 44);
-        menu.findItem(R.id.item_extension_service).setVisible(role != 56 && role != 59);
+        menu.findItem(R.id.item_registered_farmers).setVisible(role != Constant.role_dg_livestock && role != Constant.role_dg_soil_conservation);
+        menu.findItem(R.id.item_attendance).setVisible(role == Constant.role_dda || role == Constant.role_dg || role == Constant.role_ddi || role == Constant.role_chief_sectary || role == Constant.role_sectary || role == Constant.role_center_manager);
+        menu.findItem(R.id.item_district_attendance).setVisible(role == Constant.role_ddi);
+        menu.findItem(R.id.item_extension_service).setVisible(role != Constant.role_dg_livestock && role != Constant.role_dg_soil_conservation);
         return true;
     }
 
@@ -106,7 +106,7 @@ public class UserDashboardActivity extends BaseActivity {
             return true;
         }
         if (item.getItemId() == R.id.item_attendance) {
-            startActivity(MonitoringActivity1.today(this, mUser.getRole_id() == 44 ? -1 : mUser.getDistrict_id()));
+            startActivity(MonitoringActivity1.today(this, mUser.getRole_id() == Constant.role_ddi ? -1 : mUser.getDistrict_id()));
             return true;
         }
         if (item.getItemId() == R.id.item_district_attendance) {
