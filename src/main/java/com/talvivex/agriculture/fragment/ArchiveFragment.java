@@ -134,9 +134,9 @@ public class ArchiveFragment extends Fragment {
 
         String url = "";
         // All three branches build the same URL, so the role only shows up in the log lines below.
-        if (mUser.getRole_id() == 41) {
+        if (mUser.getRole_id() == Constant.role_dda) {
             url = Constant.archived_requests_url + mUser.getUser_id();
-        } else if (mUser.getRole_id() == 44) {
+        } else if (mUser.getRole_id() == Constant.role_ddi) {
             url = Constant.archived_requests_url + mUser.getUser_id();
         } else {
             url = Constant.archived_requests_url + mUser.getUser_id();

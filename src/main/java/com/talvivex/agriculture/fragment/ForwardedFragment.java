@@ -138,11 +138,11 @@ public class ForwardedFragment extends Fragment {
         String url = "";
         // Only roles 41, 44 and 38 get a URL, and all three are the same; any other role leaves
         // url empty and the request has nowhere to go.
-        if (mUser.getRole_id() == 41) {
+        if (mUser.getRole_id() == Constant.role_dda) {
             url = Constant.forwarded_to_officer_requests_url + mUser.getUser_id();
-        } else if (mUser.getRole_id() == 44) {
+        } else if (mUser.getRole_id() == Constant.role_ddi) {
             url = Constant.forwarded_to_officer_requests_url + mUser.getUser_id();
-        } else if (mUser.getRole_id() == 38) {
+        } else if (mUser.getRole_id() == Constant.role_sms) {
             url = Constant.forwarded_to_officer_requests_url + mUser.getUser_id();
         }
         Log.d(TAG, url + "  " + mUser.getRole_title());

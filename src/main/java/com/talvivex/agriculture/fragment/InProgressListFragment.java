@@ -182,9 +182,9 @@ public class InProgressListFragment extends Fragment {
         // Role 44 keeps this base URL with no id appended, role 41 appends the district id, and
         // every other role uses the per-user URL.
         String url = Constant.dda_inprogress_requests_url;
-        if (mUser.getRole_id() == 41) {
+        if (mUser.getRole_id() == Constant.role_dda) {
             url = Constant.dda_inprogress_requests_url + mUser.getDistrict_id();
-        } else if (mUser.getRole_id() != 44) {
+        } else if (mUser.getRole_id() != Constant.role_ddi) {
             url = Constant.inprogress_requests_url + mUser.getUser_id();
         }
         Log.d(TAG, url + "  " + mUser.getRole_title());

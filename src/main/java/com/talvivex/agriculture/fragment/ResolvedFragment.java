@@ -153,10 +153,10 @@ public class ResolvedFragment extends Fragment {
         // Role 44 keeps this base URL with nothing appended. Role 41 appends the district id, and
         // every other role uses the per-user endpoint with the user id.
         String url =  Constant.dda_resolved_requests_url;
-        if(mUser.getRole_id() == 41){
+        if(mUser.getRole_id() == Constant.role_dda){
             url =  Constant.dda_resolved_requests_url+mUser.getDistrict_id();
         }
-        else if(mUser.getRole_id() != 44){
+        else if(mUser.getRole_id() != Constant.role_ddi){
             url =  Constant.resolved_requests_url+mUser.getUser_id();
         }
         Log.d(TAG,url+"  "+mUser.getRole_title());

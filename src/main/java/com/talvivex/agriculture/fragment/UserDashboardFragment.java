@@ -109,8 +109,8 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
         // already.
         checkForUserDetails(view);
             // These roles never request the weekly hours, and the weekly line is hidden for them.
-            if (!(mUser.getRole_id() == 47 || mUser.getRole_id() == 50 || mUser.getRole_id() == 37 || mUser.getRole_id() == 36
-                    || mUser.getRole_id() == 56 || mUser.getRole_id() == 59)){
+            if (!(mUser.getRole_id() == Constant.role_dg || mUser.getRole_id() == Constant.role_chief_sectary || mUser.getRole_id() == Constant.role_sectary || mUser.getRole_id() == Constant.role_center_manager
+                    || mUser.getRole_id() == Constant.role_dg_livestock || mUser.getRole_id() == Constant.role_dg_soil_conservation)){
                 getCurrentWeekStatus();
             } else {
                 tv_current_week.setVisibility(View.GONE);
@@ -260,17 +260,17 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
                         // This role set includes 37 and 50. The matching tap handler in onClick
                         // checks only 44, so the two paths can send the same role to different
                         // screens.
-                        if (mUser.getRole_id() == 44 || mUser.getRole_id() == 47
-                                || mUser.getRole_id() == 37 || mUser.getRole_id() == 50) {
+                        if (mUser.getRole_id() == Constant.role_ddi || mUser.getRole_id() == Constant.role_dg
+                                || mUser.getRole_id() == Constant.role_sectary || mUser.getRole_id() == Constant.role_chief_sectary) {
                             intent = new Intent(requireContext(), DistrictListActivity.class);
-                            intent.putExtra("passed_type", 2);
+                            intent.putExtra("passed_type", Constant.OPEN_ROUTINE_VISITS);
                         } else {
                             intent = new Intent(requireContext(), VisitsActivity.class);
                             intent.putExtra("passed_id", mUser.getUser_id());
                             // The extra named "user_json" carries the district id here, not the
                             // user JSON.
                             intent.putExtra("user_json", mUser.getDistrict_id());
-                            if (mUser.getRole_id() == 41){
+                            if (mUser.getRole_id() == Constant.role_dda){
                                 // "passed_type" is a boolean here but an int on the
                                 // DistrictListActivity path. The receiver must read it with the
                                 // matching type.
@@ -289,8 +289,8 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
                         intent = new Intent(requireContext(), KissanMarketActivity.class);
                         // The district id is left out for the broader roles, so they are not
                         // limited to one district.
-                        if (!(mUser.getRole_id() == 50 || mUser.getRole_id() == 37
-                                || mUser.getRole_id() == 44 || mUser.getRole_id() == 47)){
+                        if (!(mUser.getRole_id() == Constant.role_chief_sectary || mUser.getRole_id() == Constant.role_sectary
+                                || mUser.getRole_id() == Constant.role_ddi || mUser.getRole_id() == Constant.role_dg)){
                             intent.putExtra("passed_id", mUser.getDistrict_id());
                         }
                         break;
@@ -304,8 +304,8 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
                         break;
 
                     case EMPLOYEE_TRACKING:
-                        if (mUser.getRole_id() == 47 || mUser.getRole_id() == 44 || mUser.getRole_id() == 50 ||
-                                mUser.getRole_id() == 37 || mUser.getRole_id() == 36){
+                        if (mUser.getRole_id() == Constant.role_dg || mUser.getRole_id() == Constant.role_ddi || mUser.getRole_id() == Constant.role_chief_sectary ||
+                                mUser.getRole_id() == Constant.role_sectary || mUser.getRole_id() == Constant.role_center_manager){
                             intent = new Intent(requireContext(), EmployeeTrackingActivity.class);
 
                         } else {
@@ -352,21 +352,21 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
 
         // The report card is shown only for roles 44, 47 and 36. For the others it keeps its
         // layout visibility.
-        if (mUser.getRole_id() == 44 || mUser.getRole_id() == 47
-                || mUser.getRole_id() == 36){
+        if (mUser.getRole_id() == Constant.role_ddi || mUser.getRole_id() == Constant.role_dg
+                || mUser.getRole_id() == Constant.role_center_manager){
             cv_report.setVisibility(View.VISIBLE);
         }
 
 
         // Roles 56 and 59 see a single tile. They also skip the shared Subsidies and Dealers tiles
         // added below.
-        if (mUser.getRole_id() == 56){
+        if (mUser.getRole_id() == Constant.role_dg_livestock){
             list.add(new Constant.DashboardItem(Constant.DashItem.LIVESTOCK_CENSUS, R.drawable.cow, "Livestock Census"));
-        } else if (mUser.getRole_id() == 59){
+        } else if (mUser.getRole_id() == Constant.role_dg_soil_conservation){
             list.add(new Constant.DashboardItem(Constant.DashItem.SOIL_CONSERVATION, R.drawable.ic_blur, "Soil Conservation"));
-        } else if (mUser.getRole_id() == 47 || mUser.getRole_id() == 44
-                || mUser.getRole_id() == 50 || mUser.getRole_id() == 37
-                || mUser.getRole_id() == 36){
+        } else if (mUser.getRole_id() == Constant.role_dg || mUser.getRole_id() == Constant.role_ddi
+                || mUser.getRole_id() == Constant.role_chief_sectary || mUser.getRole_id() == Constant.role_sectary
+                || mUser.getRole_id() == Constant.role_center_manager){
             // For this role group the "Dashboard" tile, added first, is the full-width one.
             list.add(new Constant.DashboardItem(Constant.DashItem.DASHBOARD, R.drawable.ic_dash, "Dashboard"));
             list.add(new Constant.DashboardItem(Constant.DashItem.MARKET_PRICE_TRENDS, R.drawable.ic_market, "Market Trend"));
@@ -378,7 +378,7 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
             list.add(new Constant.DashboardItem(Constant.DashItem.EMPLOYEE_TRACKING, R.drawable.ic_monitering, "Monitoring"));
             list.add(new Constant.DashboardItem(Constant.DashItem.SUBSIDY_DG, R.drawable.ic_money, "Subsidy Report"));
         } else {
-            if (mUser.getRole_id() == 41){
+            if (mUser.getRole_id() == Constant.role_dda){
                 // Role 41 uses the same CALL_CENTER_FORWARDED_REQUESTS action, shown with a
                 // "Dashboard" label and icon.
                 list.add(new Constant.DashboardItem(Constant.DashItem.CALL_CENTER_FORWARDED_REQUESTS, R.drawable.ic_dash, "Dashboard"));
@@ -392,7 +392,7 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
             list.add(new Constant.DashboardItem(Constant.DashItem.MARKET_PRICE, R.drawable.ic_market, "Market Price"));
             list.add(new Constant.DashboardItem(Constant.DashItem.KISSAN_MARKET, R.drawable.ic_market, "Kissan Market"));
             list.add(new Constant.DashboardItem(Constant.DashItem.FARMER_DICRECTORY, R.drawable.ic_farmer_directory, "Farmer Directory"));
-            if (mUser.getRole_id() == 41){
+            if (mUser.getRole_id() == Constant.role_dda){
                 list.add(new Constant.DashboardItem(Constant.DashItem.EMPLOYEE_TRACKING, R.drawable.ic_monitering, "Monitoring"));
                 list.add(new Constant.DashboardItem(Constant.DashItem.SUBSIDY_DG, R.drawable.ic_money, "Subsidy Report"));
             }
@@ -400,7 +400,7 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
 
 
         // Every role except 56 and 59 gets these two tiles at the end of its list.
-        if (!(mUser.getRole_id() == 56 || mUser.getRole_id() == 59)){
+        if (!(mUser.getRole_id() == Constant.role_dg_livestock || mUser.getRole_id() == Constant.role_dg_soil_conservation)){
 
             list.add(new Constant.DashboardItem(Constant.DashItem.SUBSIDY, R.drawable.ic_money, "Subsidies"));
             list.add(new Constant.DashboardItem(Constant.DashItem.DEALERS, R.drawable.ic_farmer_directory, "Dealers PP"));
@@ -470,19 +470,19 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
             case R.id.rl_call_center_requests:
                 // Roles 44, 47, 50, 37 and 36 all open CallCenterActivity. Every other role opens
                 // the request table.
-                if (mUser.getRole_id() == 44) {
+                if (mUser.getRole_id() == Constant.role_ddi) {
                     intent = new Intent(requireContext(), CallCenterActivity.class);
-                } else if (mUser.getRole_id() == 47 || mUser.getRole_id() == 50
-                        || mUser.getRole_id() == 37
-                        || mUser.getRole_id() == 36) {
+                } else if (mUser.getRole_id() == Constant.role_dg || mUser.getRole_id() == Constant.role_chief_sectary
+                        || mUser.getRole_id() == Constant.role_sectary
+                        || mUser.getRole_id() == Constant.role_center_manager) {
                     intent = new Intent(requireContext(), CallCenterActivity.class);
                 } else {
                     intent = new Intent(requireContext(), CallCenterReuestTableActivity.class);
                 }
                 break;
             case R.id.rl_monitering:
-                if (mUser.getRole_id() == 47 || mUser.getRole_id() == 44 || mUser.getRole_id() == 50 ||
-                        mUser.getRole_id() == 37 || mUser.getRole_id() == 36){
+                if (mUser.getRole_id() == Constant.role_dg || mUser.getRole_id() == Constant.role_ddi || mUser.getRole_id() == Constant.role_chief_sectary ||
+                        mUser.getRole_id() == Constant.role_sectary || mUser.getRole_id() == Constant.role_center_manager){
                     intent = new Intent(requireContext(), EmployeeTrackingActivity.class);
 
                 } else {
@@ -496,14 +496,14 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
                 break;
             case R.id.rl_routine_info_visits:
                 // Unlike the tile handler, only role 44 goes to the district list here.
-                if (mUser.getRole_id() == 44) {
+                if (mUser.getRole_id() == Constant.role_ddi) {
                     intent = new Intent(requireContext(), DistrictListActivity.class);
-                    intent.putExtra("passed_type", 2);
+                    intent.putExtra("passed_type", Constant.OPEN_ROUTINE_VISITS);
                 } else {
                     intent = new Intent(requireContext(), VisitsActivity.class);
                     intent.putExtra("passed_id", mUser.getUser_id());
                     intent.putExtra("user_json", mUser.getDistrict_id());
-                    if (mUser.getRole_id() == 41){
+                    if (mUser.getRole_id() == Constant.role_dda){
                         intent.putExtra("passed_type" , true);
                     }
                 }

@@ -90,7 +90,7 @@ public class EmployeeTrackingActivity extends BaseActivity {
         // Listeners must already be attached here. setChecked(true) fires onCheckedChanged, which
         // then loads data filtered to role 41. Without the listeners, users with role 47 or 37
         // would get no data at all.
-        if(mUser.getRole_id() == 47 || mUser.getRole_id() == 37)
+        if(mUser.getRole_id() == Constant.role_dg || mUser.getRole_id() == Constant.role_sectary)
         {
             cb_dda.setChecked(true);
         }
@@ -144,27 +144,27 @@ public class EmployeeTrackingActivity extends BaseActivity {
             // later box adds ",id".
             if(cb_dda.isChecked())
             {
-                role_str = String.valueOf(41);
+                role_str = String.valueOf(Constant.role_dda);
             }
             if(cb_sms.isChecked())
             {
-                role_str = role_str + "," + String.valueOf(38);
+                role_str = role_str + "," + String.valueOf(Constant.role_sms);
             }
             if(cb_ao.isChecked())
             {
-                role_str = role_str + "," + String.valueOf(39);
+                role_str = role_str + "," + String.valueOf(Constant.role_ao);
             }
             if(cb_ai.isChecked())
             {
-                role_str = role_str + "," + String.valueOf(42);
+                role_str = role_str + "," + String.valueOf(Constant.role_ai);
             }
             if(cb_as.isChecked())
             {
-                role_str = role_str + "," + String.valueOf(43);
+                role_str = role_str + "," + String.valueOf(Constant.role_as);
             }
             if(cb_fa.isChecked())
             {
-                role_str = role_str + "," + String.valueOf(40);
+                role_str = role_str + "," + String.valueOf(Constant.role_fa);
             }
 
             // With sms and ao checked and dda off the string is ",38,39", and the leading comma is

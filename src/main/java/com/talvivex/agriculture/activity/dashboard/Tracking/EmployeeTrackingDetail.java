@@ -162,7 +162,7 @@ public class EmployeeTrackingDetail  extends BaseActivity implements OnMapReadyC
 										intent.putExtra("passed_higher_ups", true);
 										// Role id 41 additionally gets passed_type set to false;
 										// other roles leave that extra out.
-										if (mUser.getRole_id() == 41)
+										if (mUser.getRole_id() == Constant.role_dda)
 											intent.putExtra("passed_type", false);
 										startActivity(intent);
 									}
