@@ -85,10 +85,10 @@ public class VisitsActivity extends BaseActivity {
         // The district staff tab, and the second request that fills it, exist only when the caller
         // passed passed_type true.
         if (isDda) {
-            Button b0 = findViewById(R.id.btn_my_plans);
+            Button btnMyPlans = findViewById(R.id.btn_my_plans);
             // Marks "my plans" as the active tab at start; the two tab listeners swap black
             // (active) and white.
-            b0.setTextColor(Color.BLACK);
+            btnMyPlans.setTextColor(Color.BLACK);
             staffListView = findViewById(R.id.lv_staff);
             getStaff(distId);
             findViewById(R.id.ll_plans_button).setVisibility(View.VISIBLE);
@@ -115,11 +115,11 @@ public class VisitsActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     // Uses the tapped row index into employeeList, which relies on that list
                     // sharing the order of staffList, the list the adapter shows.
-                    Employee getEmployee = employeeList.get(i);
+                    Employee employee = employeeList.get(i);
                     // Only passed_id is sent, so the opened screen runs with isDda and isHigherUps
                     // false and distId -1: no staff tabs, and the new-visit button visible.
                     Intent intent = new Intent(VisitsActivity.this, VisitsActivity.class);
-                    intent.putExtra("passed_id", getEmployee.getUser_id());
+                    intent.putExtra("passed_id", employee.getUser_id());
                     startActivity(intent);
                 }
             });
@@ -212,7 +212,7 @@ public class VisitsActivity extends BaseActivity {
     private void fetchRequests() {
         String url = Constant.visit_fields_initial_url + userId;
         Log.d(TAG, mUser.getUser_id() + "  url " + url);
-        StringRequest movieReq = new StringRequest(Request.Method.GET,
+        StringRequest visitsReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -222,30 +222,30 @@ public class VisitsActivity extends BaseActivity {
                     JSONObject vFields = jObj.getJSONObject("visit_fields");
                     JSONArray jVisits = vFields.getJSONArray("visits");
                     for (int i = 0; i < jVisits.length(); i++) {
-                        JSONObject movieObj = jVisits.getJSONObject(i);
-                        FieldVisit visit = new FieldVisit(movieObj.getInt("visit_field_id"),
-                                movieObj.getInt("employee_id"),
-                                movieObj.getInt("visit_field_type_id"),
-                                movieObj.getInt("district_id"),
-                                movieObj.getString("visit_request_date"),
-                                movieObj.getString("start_date"),
-                                movieObj.getString("end_date"),
-                                movieObj.getString("field_location"),
-                                movieObj.getInt("duration"),
-                                movieObj.getString("purpose"),
-                                movieObj.getString("attachment"),
-                                movieObj.getString("details"),
-                                movieObj.getString("visit_field_resolution"),
-                                movieObj.getInt("visit_field_flag"),
-                                movieObj.getInt("visit_field_seen"),
-                                movieObj.getString("visit_field_status"),
-                                movieObj.getInt("status"),
-                                movieObj.getInt("create_user"),
-                                movieObj.getString("create_datetime"),
-                                movieObj.getString("visit_field_type"),
-                                movieObj.getString("district_name"),
-                                movieObj.getInt("user_id"),
-                                movieObj.getString("user_title")
+                        JSONObject visitObj = jVisits.getJSONObject(i);
+                        FieldVisit visit = new FieldVisit(visitObj.getInt("visit_field_id"),
+                                visitObj.getInt("employee_id"),
+                                visitObj.getInt("visit_field_type_id"),
+                                visitObj.getInt("district_id"),
+                                visitObj.getString("visit_request_date"),
+                                visitObj.getString("start_date"),
+                                visitObj.getString("end_date"),
+                                visitObj.getString("field_location"),
+                                visitObj.getInt("duration"),
+                                visitObj.getString("purpose"),
+                                visitObj.getString("attachment"),
+                                visitObj.getString("details"),
+                                visitObj.getString("visit_field_resolution"),
+                                visitObj.getInt("visit_field_flag"),
+                                visitObj.getInt("visit_field_seen"),
+                                visitObj.getString("visit_field_status"),
+                                visitObj.getInt("status"),
+                                visitObj.getInt("create_user"),
+                                visitObj.getString("create_datetime"),
+                                visitObj.getString("visit_field_type"),
+                                visitObj.getString("district_name"),
+                                visitObj.getInt("user_id"),
+                                visitObj.getString("user_title")
                         );
                         all_requests.add(visit);
                     }
@@ -259,40 +259,40 @@ public class VisitsActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     // These entries go into all_requests only, so they appear just after tapping a
                     // Pending or Resolved card.
-                    JSONArray jVisits2 = vFields.getJSONArray("all_visits");
-                    for (int i = 0; i < jVisits2.length(); i++) {
-                        JSONObject movieObj = jVisits2.getJSONObject(i);
-                        FieldVisit visit = new FieldVisit(movieObj.getInt("visit_field_id"),
-                                movieObj.getInt("employee_id"),
-                                movieObj.getInt("visit_field_type_id"),
-                                movieObj.getInt("district_id"),
-                                movieObj.getString("visit_request_date"),
-                                movieObj.getString("start_date"),
-                                movieObj.getString("end_date"),
-                                movieObj.getString("field_location"),
-                                movieObj.getInt("duration"),
-                                movieObj.getString("purpose"),
-                                movieObj.getString("attachment"),
-                                movieObj.getString("details"),
-                                movieObj.getString("visit_field_resolution"),
-                                movieObj.getInt("visit_field_flag"),
-                                movieObj.getInt("visit_field_seen"),
-                                movieObj.getString("visit_field_status"),
-                                movieObj.getInt("status"),
-                                movieObj.getInt("create_user"),
-                                movieObj.getString("create_datetime"),
-                                movieObj.getString("visit_field_type"),
-                                movieObj.getString("district_name"),
-                                movieObj.getInt("user_id"),
-                                movieObj.getString("user_title")
+                    JSONArray jAllVisits = vFields.getJSONArray("all_visits");
+                    for (int i = 0; i < jAllVisits.length(); i++) {
+                        JSONObject visitObj = jAllVisits.getJSONObject(i);
+                        FieldVisit visit = new FieldVisit(visitObj.getInt("visit_field_id"),
+                                visitObj.getInt("employee_id"),
+                                visitObj.getInt("visit_field_type_id"),
+                                visitObj.getInt("district_id"),
+                                visitObj.getString("visit_request_date"),
+                                visitObj.getString("start_date"),
+                                visitObj.getString("end_date"),
+                                visitObj.getString("field_location"),
+                                visitObj.getInt("duration"),
+                                visitObj.getString("purpose"),
+                                visitObj.getString("attachment"),
+                                visitObj.getString("details"),
+                                visitObj.getString("visit_field_resolution"),
+                                visitObj.getInt("visit_field_flag"),
+                                visitObj.getInt("visit_field_seen"),
+                                visitObj.getString("visit_field_status"),
+                                visitObj.getInt("status"),
+                                visitObj.getInt("create_user"),
+                                visitObj.getString("create_datetime"),
+                                visitObj.getString("visit_field_type"),
+                                visitObj.getString("district_name"),
+                                visitObj.getInt("user_id"),
+                                visitObj.getString("user_title")
                         );
                         all_requests.add(visit);
                     }
                     // The card titles use the server's counts, not the sizes of the lists built
                     // here, so they can differ from what the filters show.
-                    JSONObject jGenres = vFields.getJSONObject("counts");
-                    tv_resolved.setText("Resolved (" + jGenres.getInt("resolves") + ")");
-                    tv_pending.setText("Pending (" + jGenres.getInt("pendings") + ")");
+                    JSONObject jCounts = vFields.getJSONObject("counts");
+                    tv_resolved.setText("Resolved (" + jCounts.getInt("resolves") + ")");
+                    tv_pending.setText("Pending (" + jCounts.getInt("pendings") + ")");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -307,15 +307,15 @@ public class VisitsActivity extends BaseActivity {
         });
         // 9000 ms timeout, one retry, backoff multiplier 1, so the second attempt also waits 9000
         // ms.
-        movieReq.setRetryPolicy(new DefaultRetryPolicy(9000, 1, 1));
+        visitsReq.setRetryPolicy(new DefaultRetryPolicy(9000, 1, 1));
 // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(visitsReq);
     }
 
     private void getStaff(int districtId) {
         String url = Constant.employee_url + districtId;
         Log.d(TAG, "url " + url);
-        StringRequest movieReq = new StringRequest(Request.Method.GET,
+        StringRequest staffReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -324,14 +324,14 @@ public class VisitsActivity extends BaseActivity {
                 employeeList.clear();
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    JSONArray agriDistricts = jObj.getJSONArray("district_employees");
-                    for (int i = 0; i < agriDistricts.length(); i++) {
-                        JSONObject movieObj = agriDistricts.getJSONObject(i);
-                        employeeList.add(new Employee(movieObj.getInt("user_id"),
-                                movieObj.getString("user_title"),
-                                movieObj.getString("role_title"),
-                                movieObj.getString("user_mobile_number")));
-                        staffList.add(movieObj.getString("user_title"));
+                    JSONArray jEmployees = jObj.getJSONArray("district_employees");
+                    for (int i = 0; i < jEmployees.length(); i++) {
+                        JSONObject employeeObj = jEmployees.getJSONObject(i);
+                        employeeList.add(new Employee(employeeObj.getInt("user_id"),
+                                employeeObj.getString("user_title"),
+                                employeeObj.getString("role_title"),
+                                employeeObj.getString("user_mobile_number")));
+                        staffList.add(employeeObj.getString("user_title"));
                     }
                     // A new adapter is set on each response, rather than notifying an existing
                     // one.
@@ -355,7 +355,7 @@ public class VisitsActivity extends BaseActivity {
             }
         });
 // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(staffReq);
     }
 
     @Override
