@@ -44,13 +44,13 @@ import org.json.JSONObject;
  * create an instance of this fragment.
  */
 public class InProgressListFragment extends Fragment {
-    // the fragment initialization parameters, e.g. ARG_PARAM1
-    private static final String ARG_PARAM1 = "param2";
+    // the fragment initialization parameters, e.g. ARG_REQUEST_ID
+    private static final String ARG_REQUEST_ID = "param2";
     /**
      * -1 means no request should be opened automatically; newInstance(int) sets an id to open
      * after loading.
      */
-    private int mParam1 = -1;
+    private int mOpenRequestId = -1;
     private static final String TAG = "inproglog";
     private final int DETAIL_REQ_CODE = 1000;
 
@@ -71,7 +71,7 @@ public class InProgressListFragment extends Fragment {
 
         InProgressListFragment fragment = new InProgressListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, id);
+        args.putInt(ARG_REQUEST_ID, id);
         fragment.setArguments(args);
         return fragment;
     }
@@ -92,7 +92,7 @@ public class InProgressListFragment extends Fragment {
         pDialog.setCancelable(false);
 
         if (getArguments() != null) {
-            mParam1 = getArguments().getInt(ARG_PARAM1, -1);
+            mOpenRequestId = getArguments().getInt(ARG_REQUEST_ID, -1);
         }
     }
 
@@ -225,12 +225,12 @@ public class InProgressListFragment extends Fragment {
 
                             requests.add(request);
 
-                            // The row whose request_id matches mParam1 opens its detail screen
-                            // once; mParam1 is reset so that later reloads do not open it again.
-                            if (mParam1 != -1) {
-                                if (mParam1 == request.getRequest_id()) {
+                            // The row whose request_id matches mOpenRequestId opens its detail screen
+                            // once; mOpenRequestId is reset so that later reloads do not open it again.
+                            if (mOpenRequestId != -1) {
+                                if (mOpenRequestId == request.getRequest_id()) {
                                     startDetailActivity(request);
-                                    mParam1 = -1;
+                                    mOpenRequestId = -1;
                                 }
                             }
                         }
