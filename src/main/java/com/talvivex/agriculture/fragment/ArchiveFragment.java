@@ -45,8 +45,7 @@ public class ArchiveFragment extends Fragment {
     }
 
     public static ArchiveFragment newInstance() {
-        ArchiveFragment fragment = new ArchiveFragment();
-        return fragment;
+        return new ArchiveFragment();
     }
 
 

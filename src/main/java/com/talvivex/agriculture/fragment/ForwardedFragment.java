@@ -46,8 +46,7 @@ public class ForwardedFragment extends Fragment {
     }
 
     public static ForwardedFragment newInstance() {
-        ForwardedFragment fragment = new ForwardedFragment();
-        return fragment;
+        return new ForwardedFragment();
     }
 
 

@@ -59,8 +59,7 @@ public class InProgressListFragment extends Fragment {
     }
 
     public static InProgressListFragment newInstance() {
-        InProgressListFragment fragment = new InProgressListFragment();
-        return fragment;
+        return new InProgressListFragment();
     }
 
     /**

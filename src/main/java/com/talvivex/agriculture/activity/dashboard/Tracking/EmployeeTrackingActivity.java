@@ -343,7 +343,7 @@ public class EmployeeTrackingActivity extends BaseActivity {
 
                         tv_online.setText(""+online);
                         tv_offline.setText(""+offline);
-                        tv_total.setText(String.valueOf(""+total));
+                        tv_total.setText(""+total);
                         ArrayList<PieEntry> entries = new ArrayList<>();
 
                         // Each count is scaled by 100 and raised by 20, so a zero count still gets
@@ -376,8 +376,7 @@ public class EmployeeTrackingActivity extends BaseActivity {
 
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = Util.getParams();
-                return params;
+                return Util.getParams();
             }
 
         };
@@ -410,7 +409,7 @@ public class EmployeeTrackingActivity extends BaseActivity {
 
                         tv_online.setText(""+online);
                         tv_offline.setText(""+offline);
-                        tv_total.setText(String.valueOf(""+total));
+                        tv_total.setText(""+total);
                         ArrayList<PieEntry> entries = new ArrayList<>();
 
                         entries.add(new PieEntry((offline * 100 + 20f), mParties[0]));
@@ -509,8 +508,7 @@ public class EmployeeTrackingActivity extends BaseActivity {
 
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = Util.getParams();
-                return params;
+                return Util.getParams();
             }
 
         };
