@@ -212,12 +212,12 @@ public class EmployeeTrackingDetail  extends BaseActivity implements OnMapReadyC
 			if (am_pm_int == 1){
 				am_pm = "PM";
 			}else am_pm = "AM";
-			int date1 = c.get(Calendar.DATE);
+			int day = c.get(Calendar.DATE);
 			// The month name follows the device locale, while the AM/PM suffix is always English.
 			final String month = c.getDisplayName(Calendar.MONTH, Calendar.LONG,
 					Locale.getDefault());
 			int year = c.get(Calendar.YEAR);
-			dateInString = hour12hrs+":"+min+" "+am_pm+"  "+Util.pad(date1)+" "+month+" "+year;
+			dateInString = hour12hrs+":"+min+" "+am_pm+"  "+Util.pad(day)+" "+month+" "+year;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
