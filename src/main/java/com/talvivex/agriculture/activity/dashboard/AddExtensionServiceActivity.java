@@ -49,7 +49,7 @@ public class AddExtensionServiceActivity extends BaseActivity {
     View ll_inputs;
     Spinner sp_crop_type;
     Spinner sp_crop_name;
-    Spinner activity;
+    Spinner sp_activity;
 
     List<ActivityTypes> activities = new ArrayList<>();
     private ProgressDialog pDialog;
@@ -74,14 +74,14 @@ public class AddExtensionServiceActivity extends BaseActivity {
         rg_action = findViewById(R.id.rg_action);
         sp_crop_type = findViewById(R.id.sp_crop_type);
         sp_crop_name = findViewById(R.id.sp_crop_name);
-        activity = findViewById(R.id.sp_activity);
+        sp_activity = findViewById(R.id.sp_activity);
         btn_save = findViewById(R.id.btn_save);
 
         // The adapter wraps the activities list itself, so items added later appear after
         // notifyDataSetChanged.
         dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, activities);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        activity.setAdapter(dataAdapter);
+        sp_activity.setAdapter(dataAdapter);
 
         setupListeners();
 
@@ -172,7 +172,7 @@ public class AddExtensionServiceActivity extends BaseActivity {
         pDialog.setMessage("Saving...");
         pDialog.show();
         // Only the shown panel's ids are sent; a spinner with nothing to choose sends an empty id.
-        ActivityTypes type = (ActivityTypes) activity.getSelectedItem();
+        ActivityTypes type = (ActivityTypes) sp_activity.getSelectedItem();
         AgricultureTypes cropType = (AgricultureTypes) sp_crop_type.getSelectedItem();
         Crop crop = (Crop) sp_crop_name.getSelectedItem();
         Map<String, String> params = Util.getParams();
