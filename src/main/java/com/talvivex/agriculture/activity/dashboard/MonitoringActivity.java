@@ -250,10 +250,10 @@ public class MonitoringActivity extends BaseActivity {
                         int district_id = jsonObject.getInt("district_id");
                         String district_name = jsonObject.getString("district_name");
 
-                        Tracking tracking1 = new Tracking(user_id, user_title, createdAt, latitude, longitude
+                        Tracking userTracking = new Tracking(user_id, user_title, createdAt, latitude, longitude
                                 , district_id, district_name);
 
-                        trackingList.add(tracking1);
+                        trackingList.add(userTracking);
                         monitoringList.add(new UserStatus(user_title, createdAt, "online"));
                     }
 
