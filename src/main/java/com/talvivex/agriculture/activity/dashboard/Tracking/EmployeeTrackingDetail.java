@@ -292,8 +292,8 @@ public class EmployeeTrackingDetail  extends BaseActivity implements OnMapReadyC
 
 	}
 	
-	private void fetchRoleEmployeesStatus(int disId, String str) {
-		Util.logMessage(TAG, "disId = " + disId + "str  =  " + str);
+	private void fetchRoleEmployeesStatus(int disId, String roleIds) {
+		Util.logMessage(TAG, "disId = " + disId + "str  =  " + roleIds);
 		Util.logMessage(TAG, Constant.role_district_employee_status_url);
 		// The shared base parameters are extended with the district and role filters for this
 		// call.
@@ -301,7 +301,7 @@ public class EmployeeTrackingDetail  extends BaseActivity implements OnMapReadyC
 		params.put("district_id", disId+"");
 		// role_str comes straight from the intent and may be null; it is logged above for that
 		// reason.
-		params.put("role_id", str);
+		params.put("role_id", roleIds);
 
 		AppController.getInstance().requestData(Request.Method.POST, Constant.role_district_employee_status_url, new Response.Listener<String>() {
 			@Override
