@@ -44,13 +44,13 @@ import org.json.JSONObject;
  * create an instance of this fragment.
  */
 public class InProgressListFragment extends Fragment {
-    // the fragment initialization parameters, e.g. ARG_PARAM1
-    private static final String ARG_PARAM1 = "param2";
+    // the fragment initialization parameters, e.g. ARG_REQUEST_ID
+    private static final String ARG_REQUEST_ID = "param2";
     /**
      * -1 means no request should be opened automatically; newInstance(int) sets an id to open
      * after loading.
      */
-    private int mParam1 = -1;
+    private int mOpenRequestId = -1;
     private static final String TAG = "inproglog";
     private final int DETAIL_REQ_CODE = 1000;
 
@@ -59,8 +59,7 @@ public class InProgressListFragment extends Fragment {
     }
 
     public static InProgressListFragment newInstance() {
-        InProgressListFragment fragment = new InProgressListFragment();
-        return fragment;
+        return new InProgressListFragment();
     }
 
     /**
@@ -71,7 +70,7 @@ public class InProgressListFragment extends Fragment {
 
         InProgressListFragment fragment = new InProgressListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, id);
+        args.putInt(ARG_REQUEST_ID, id);
         fragment.setArguments(args);
         return fragment;
     }
@@ -92,7 +91,7 @@ public class InProgressListFragment extends Fragment {
         pDialog.setCancelable(false);
 
         if (getArguments() != null) {
-            mParam1 = getArguments().getInt(ARG_PARAM1, -1);
+            mOpenRequestId = getArguments().getInt(ARG_REQUEST_ID, -1);
         }
     }
 
@@ -182,9 +181,9 @@ public class InProgressListFragment extends Fragment {
         // Role 44 keeps this base URL with no id appended, role 41 appends the district id, and
         // every other role uses the per-user URL.
         String url = Constant.dda_inprogress_requests_url;
-        if (mUser.getRole_id() == 41) {
+        if (mUser.getRole_id() == Constant.role_dda) {
             url = Constant.dda_inprogress_requests_url + mUser.getDistrict_id();
-        } else if (mUser.getRole_id() != 44) {
+        } else if (mUser.getRole_id() != Constant.role_ddi) {
             url = Constant.inprogress_requests_url + mUser.getUser_id();
         }
         Log.d(TAG, url + "  " + mUser.getRole_title());
@@ -225,12 +224,12 @@ public class InProgressListFragment extends Fragment {
 
                             requests.add(request);
 
-                            // The row whose request_id matches mParam1 opens its detail screen
-                            // once; mParam1 is reset so that later reloads do not open it again.
-                            if (mParam1 != -1) {
-                                if (mParam1 == request.getRequest_id()) {
+                            // The row whose request_id matches mOpenRequestId opens its detail screen
+                            // once; mOpenRequestId is reset so that later reloads do not open it again.
+                            if (mOpenRequestId != -1) {
+                                if (mOpenRequestId == request.getRequest_id()) {
                                     startDetailActivity(request);
-                                    mParam1 = -1;
+                                    mOpenRequestId = -1;
                                 }
                             }
                         }

@@ -129,7 +129,7 @@ public class MonitoringActivity extends BaseActivity {
 
         // Only role 44 may pick a district through the intent; every other role is always limited
         // to its own district.
-        if (role_id == 44) {
+        if (role_id == Constant.role_ddi) {
             // no district passed: load the DDA overview for the date
             if (dist_id == -1) {
                 fetchDdaTracking(date);
@@ -250,10 +250,10 @@ public class MonitoringActivity extends BaseActivity {
                         int district_id = jsonObject.getInt("district_id");
                         String district_name = jsonObject.getString("district_name");
 
-                        Tracking tracking1 = new Tracking(user_id, user_title, createdAt, latitude, longitude
+                        Tracking userTracking = new Tracking(user_id, user_title, createdAt, latitude, longitude
                                 , district_id, district_name);
 
-                        trackingList.add(tracking1);
+                        trackingList.add(userTracking);
                         monitoringList.add(new UserStatus(user_title, createdAt, "online"));
                     }
 

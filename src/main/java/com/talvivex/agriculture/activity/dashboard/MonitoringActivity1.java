@@ -122,7 +122,7 @@ public class MonitoringActivity1 extends BaseActivity {
 
         // Role 44 with no "passed_id" extra loads the DDA overview for the date; with an extra it
         // loads that district. Other roles always load their own district.
-        if (mUser.getRole_id() == 44) {
+        if (mUser.getRole_id() == Constant.role_ddi) {
             // no district passed: load the DDA overview for the date
             if (district_id == -1) {
                 fetchDdaTracking(date);
@@ -235,10 +235,10 @@ public class MonitoringActivity1 extends BaseActivity {
                         int district_id = jsonObject.getInt("district_id");
                         String district_name = jsonObject.getString("district_name");
 
-                        Tracking tracking1 = new Tracking(user_id, user_title, createdAt, latitude, longitude
+                        Tracking userTracking = new Tracking(user_id, user_title, createdAt, latitude, longitude
                                 , district_id, district_name);
 
-                        trackingList.add(tracking1);
+                        trackingList.add(userTracking);
                     }
 
                     JSONArray offline = tracking.getJSONArray("offline");
@@ -327,10 +327,10 @@ public class MonitoringActivity1 extends BaseActivity {
                         int district_id = jsonObject.getInt("district_id");
                         String district_name = jsonObject.getString("district_name");
 
-                        Tracking tracking1 = new Tracking(user_id, user_title, createdAt, latitude, longitude
+                        Tracking userTracking = new Tracking(user_id, user_title, createdAt, latitude, longitude
                                 , district_id, district_name);
 
-                        trackingList.add(tracking1);
+                        trackingList.add(userTracking);
                     }
 
                     JSONArray offline = tracking.getJSONArray("offline");

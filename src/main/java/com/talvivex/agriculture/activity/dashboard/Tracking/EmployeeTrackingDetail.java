@@ -162,7 +162,7 @@ public class EmployeeTrackingDetail  extends BaseActivity implements OnMapReadyC
 										intent.putExtra("passed_higher_ups", true);
 										// Role id 41 additionally gets passed_type set to false;
 										// other roles leave that extra out.
-										if (mUser.getRole_id() == 41)
+										if (mUser.getRole_id() == Constant.role_dda)
 											intent.putExtra("passed_type", false);
 										startActivity(intent);
 									}
@@ -212,12 +212,12 @@ public class EmployeeTrackingDetail  extends BaseActivity implements OnMapReadyC
 			if (am_pm_int == 1){
 				am_pm = "PM";
 			}else am_pm = "AM";
-			int date1 = c.get(Calendar.DATE);
+			int day = c.get(Calendar.DATE);
 			// The month name follows the device locale, while the AM/PM suffix is always English.
 			final String month = c.getDisplayName(Calendar.MONTH, Calendar.LONG,
 					Locale.getDefault());
 			int year = c.get(Calendar.YEAR);
-			dateInString = hour12hrs+":"+min+" "+am_pm+"  "+Util.pad(date1)+" "+month+" "+year;
+			dateInString = hour12hrs+":"+min+" "+am_pm+"  "+Util.pad(day)+" "+month+" "+year;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -292,8 +292,8 @@ public class EmployeeTrackingDetail  extends BaseActivity implements OnMapReadyC
 
 	}
 	
-	private void fetchRoleEmployeesStatus(int disId, String str) {
-		Util.logMessage(TAG, "disId = " + disId + "str  =  " + str);
+	private void fetchRoleEmployeesStatus(int disId, String roleIds) {
+		Util.logMessage(TAG, "disId = " + disId + "str  =  " + roleIds);
 		Util.logMessage(TAG, Constant.role_district_employee_status_url);
 		// The shared base parameters are extended with the district and role filters for this
 		// call.
@@ -301,7 +301,7 @@ public class EmployeeTrackingDetail  extends BaseActivity implements OnMapReadyC
 		params.put("district_id", disId+"");
 		// role_str comes straight from the intent and may be null; it is logged above for that
 		// reason.
-		params.put("role_id", str);
+		params.put("role_id", roleIds);
 
 		AppController.getInstance().requestData(Request.Method.POST, Constant.role_district_employee_status_url, new Response.Listener<String>() {
 			@Override
