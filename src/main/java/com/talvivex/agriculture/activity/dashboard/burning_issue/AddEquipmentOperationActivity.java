@@ -127,14 +127,14 @@ public class AddEquipmentOperationActivity extends BaseActivity {
                 Calendar calendar = Calendar.getInstance();
                 new DatePickerDialog(AddEquipmentOperationActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        // DatePicker months are zero-based, hence +1: picking March 7 gives i1 =
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        // DatePicker months are zero-based, hence +1: picking March 7 gives month =
                         // 2, so the field shows 2024/03/07.
-                        et_date.setText(i+"/"+ Util.pad(i1+1)+"/"+Util.pad(i2));
+                        et_date.setText(year+"/"+ Util.pad(month+1)+"/"+Util.pad(dayOfMonth));
                         // Only the month is padded here, so March 7 parses from "2024/03/7".
                         // SimpleDateFormat accepts the single digit, giving the same date as the
                         // field shows.
-                        String date = i+"/"+ Util.pad(i1+1)+"/"+i2;
+                        String date = year+"/"+ Util.pad(month+1)+"/"+dayOfMonth;
                         try {
                             date_selected = sdf.parse(date);
                         } catch (ParseException e) {
