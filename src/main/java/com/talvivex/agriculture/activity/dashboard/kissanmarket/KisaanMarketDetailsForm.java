@@ -623,10 +623,10 @@ public class KisaanMarketDetailsForm extends BaseActivity {
      * to the same id. Returns -1 when no entry matches, including for the empty string that a
      * blank field produces after split.
      */
-    private int getCropId(ArrayList<MultiSelectModel> listOfVegetables, String name) {
-        for (int i = 0; i < listOfVegetables.size(); i++) {
-            if (listOfVegetables.get(i).getName().equalsIgnoreCase(name.trim())) {
-                return listOfVegetables.get(i).getId();
+    private int getCropId(ArrayList<MultiSelectModel> listOfItems, String name) {
+        for (int i = 0; i < listOfItems.size(); i++) {
+            if (listOfItems.get(i).getName().equalsIgnoreCase(name.trim())) {
+                return listOfItems.get(i).getId();
 
             }
         }
