@@ -117,7 +117,7 @@ public class KisaanMarketDetailsForm extends BaseActivity {
                 // Each district selection starts a fresh tehsil load. The tehsil adapter is
                 // replaced on every result, so sp_tehsil_name always shows the list for the most
                 // recent response.
-                loadDistrictTehsil(((District) districtsList.get(i)).getDistrict_id(), result -> {
+                loadDistrictTehsil(districtsList.get(i).getDistrict_id(), result -> {
 
                     tehsilDataAdapter = new ArrayAdapter<Tehsil>(KisaanMarketDetailsForm.this, android.R.layout.simple_spinner_item, result);
                     tehsilDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
