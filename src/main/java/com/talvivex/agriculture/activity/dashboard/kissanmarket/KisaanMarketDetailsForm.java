@@ -129,7 +129,7 @@ public class KisaanMarketDetailsForm extends BaseActivity {
                         // because the loop does not break.
                         int position = -1;
                         for (int j = 0; j < result.size(); j++) {
-                            // The flag is cleared on line 369 whenever no item is passed in, so
+                            // The flag is cleared below whenever no item is passed in, so
                             // item is non-null each time this branch runs. Tehsils are matched by
                             // exact, case-sensitive name, not by id.
                             if (((Tehsil) result.get(j)).getTehsil_name().equals(item.getTehsil())) {
@@ -278,7 +278,7 @@ public class KisaanMarketDetailsForm extends BaseActivity {
             Tehsil selectedItem = (Tehsil) sp_tehsil_name.getSelectedItem();
             selectedItem.getTehsil_id();
             // Market type encoding: the Kissan Market radio gives 1, and anything else gives 2.
-            // Lines 351-356 read the same codes when filling the form.
+            // The edit branch below reads the same codes when filling the form.
             int market_type_id = 0;
             if (acrb_kissan_market.isChecked()) {
                 market_type_id = 1;
@@ -287,7 +287,7 @@ public class KisaanMarketDetailsForm extends BaseActivity {
             }
 
             // Property type encoding: private gives 2, and anything else gives 1 (government).
-            // Lines 343-349 read the same codes.
+            // The edit branch below reads the same codes.
             int market_property_type_id = 0;
             if (acrb_property_private.isChecked()) {
                 market_property_type_id = 2;
@@ -478,7 +478,7 @@ public class KisaanMarketDetailsForm extends BaseActivity {
 
 
         // The boolean picks both the endpoint and whether the id key is present. Both must stay in
-        // step with the choice made on lines 320-325.
+        // step with the choice made in the save handler in onCreate.
         AppController.getInstance().requestData(Request.Method.POST, new_ ? add : update, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
