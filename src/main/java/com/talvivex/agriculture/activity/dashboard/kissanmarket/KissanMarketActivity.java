@@ -23,7 +23,6 @@ import com.talvivex.agriculture.utils.Constant;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,7 +138,7 @@ public class KissanMarketActivity extends BaseActivity {
 
                             // The adapter holds this same list instance, so the list is changed in
                             // place and then notified rather than reassigned.
-                            data.addAll((Collection<? extends KissanMarket>) new Gson().fromJson(jsonObject.getJSONArray("district_markets").toString(), type));
+                            data.addAll(new Gson().fromJson(jsonObject.getJSONArray("district_markets").toString(), type));
                             adapter.notifyDataSetChanged();
 
 
@@ -149,7 +148,7 @@ public class KissanMarketActivity extends BaseActivity {
                             // The roles are read after the markets; if the "roles" key is missing,
                             // the markets still show but the total label is not updated.
                             roles_list.clear();
-                            roles_list.addAll((Collection<? extends Role>) new Gson().fromJson(jsonObject.getJSONArray("roles").toString(), rolestype));
+                            roles_list.addAll(new Gson().fromJson(jsonObject.getJSONArray("roles").toString(), rolestype));
                            tv_total.setText("Total : " + data.size() );
 
                         } catch (JSONException e) {
