@@ -144,29 +144,29 @@ public class LiveStockCensusActivity extends BaseActivity {
     private void renderGraphs() {
 
 
-        // Labels are indexed to match the columns of Tehsils: column 0 is cows through column 4
+        // Labels are indexed by the columns of animal_counts: column 0 is cows through column 4
         // for camels.
-        String[] Districts = {"Cow", "Buffalo", "Sheep", "Goat", "Camels"};
+        String[] animal_names = {"Cow", "Buffalo", "Sheep", "Goat", "Camels"};
         // Both rows carry the same values; the array is shaped [2][5] for ChartsManager with
         // "lineSingle" and the single title "Total".
-        Number[][] Tehsils = new Number[2][5];
+        Number[][] animal_counts = new Number[2][5];
         Boolean multiple = false;
         // Double.parseDouble throws NumberFormatException on a non-numeric or empty count, which
         // the caller catches along with JSONException.
-        Tehsils[0][0] = Double.parseDouble(data.livestock_cows);
-        Tehsils[1][0] = Double.parseDouble(data.livestock_cows);
+        animal_counts[0][0] = Double.parseDouble(data.livestock_cows);
+        animal_counts[1][0] = Double.parseDouble(data.livestock_cows);
 
-        Tehsils[0][1] = Double.parseDouble(data.livestock_buffalos);
-        Tehsils[1][1] = Double.parseDouble(data.livestock_buffalos);
+        animal_counts[0][1] = Double.parseDouble(data.livestock_buffalos);
+        animal_counts[1][1] = Double.parseDouble(data.livestock_buffalos);
 
-        Tehsils[0][2] = Double.parseDouble(data.livestock_sheeps);
-        Tehsils[1][2] = Double.parseDouble(data.livestock_sheeps);
+        animal_counts[0][2] = Double.parseDouble(data.livestock_sheeps);
+        animal_counts[1][2] = Double.parseDouble(data.livestock_sheeps);
 
-        Tehsils[0][3] = Double.parseDouble(data.livestock_goats);
-        Tehsils[1][3] = Double.parseDouble(data.livestock_goats);
+        animal_counts[0][3] = Double.parseDouble(data.livestock_goats);
+        animal_counts[1][3] = Double.parseDouble(data.livestock_goats);
 
-        Tehsils[0][4] = Double.parseDouble(data.livestock_camels);
-        Tehsils[1][4] = Double.parseDouble(data.livestock_camels);
+        animal_counts[0][4] = Double.parseDouble(data.livestock_camels);
+        animal_counts[1][4] = Double.parseDouble(data.livestock_camels);
 
         String[] title = {"Total"};
         chartView.setWillNotDraw(false);
@@ -175,43 +175,43 @@ public class LiveStockCensusActivity extends BaseActivity {
         // The chart takes two fifths of the screen height, e.g. 1920 px gives round(3840 / 5) =
         // 768 px.
         chartView.getLayoutParams().height = Math.round((screenHeight * 2) / 5);
-        manager.setChart(chartView, LiveStockCensusActivity.this, "lineSingle", "Animal Census Report", "", title, "Count", Tehsils, Districts, multiple);
+        manager.setChart(chartView, LiveStockCensusActivity.this, "lineSingle", "Animal Census Report", "", title, "Count", animal_counts, animal_names, multiple);
 
-        // Only indexes 0 through 4 are set, matching the five columns of sector_ratios.
-        String[] sector_data = new String[7];
-        Number[][] sector_ratios = new Number[2][5];
+        // Only indexes 0 through 4 are set, matching the five columns of other_animal_counts.
+        String[] other_animal_names = new String[7];
+        Number[][] other_animal_counts = new Number[2][5];
 
-        sector_ratios[0][0] = Double.parseDouble(data.other_animal_donkeys);
-        sector_ratios[1][0] = Double.parseDouble(data.other_animal_donkeys);
+        other_animal_counts[0][0] = Double.parseDouble(data.other_animal_donkeys);
+        other_animal_counts[1][0] = Double.parseDouble(data.other_animal_donkeys);
 
-        sector_data[0] = "Donkeys";
+        other_animal_names[0] = "Donkeys";
 
-        sector_ratios[0][1] = Double.parseDouble(data.other_animal_horses);
-        sector_ratios[1][1] = Double.parseDouble(data.other_animal_horses);
+        other_animal_counts[0][1] = Double.parseDouble(data.other_animal_horses);
+        other_animal_counts[1][1] = Double.parseDouble(data.other_animal_horses);
 
-        sector_data[1] = "Horses";
+        other_animal_names[1] = "Horses";
 
-        sector_ratios[0][2] = Double.parseDouble(data.other_animal_mule);
-        sector_ratios[1][2] = Double.parseDouble(data.other_animal_mule);
+        other_animal_counts[0][2] = Double.parseDouble(data.other_animal_mule);
+        other_animal_counts[1][2] = Double.parseDouble(data.other_animal_mule);
 
-        sector_data[2] = "Mule";
+        other_animal_names[2] = "Mule";
 
         // Hens appear in this chart and also in the tv_hen text view.
-        sector_ratios[0][3] = Double.parseDouble(data.other_animal_hens);
-        sector_ratios[1][3] = Double.parseDouble(data.other_animal_hens);
+        other_animal_counts[0][3] = Double.parseDouble(data.other_animal_hens);
+        other_animal_counts[1][3] = Double.parseDouble(data.other_animal_hens);
 
-        sector_data[3] = "Hens";
+        other_animal_names[3] = "Hens";
 
-        sector_ratios[0][4] = Double.parseDouble(data.other_animal_others);
-        sector_ratios[1][4] = Double.parseDouble(data.other_animal_others);
+        other_animal_counts[0][4] = Double.parseDouble(data.other_animal_others);
+        other_animal_counts[1][4] = Double.parseDouble(data.other_animal_others);
 
-        sector_data[4] = "Others";
+        other_animal_names[4] = "Others";
 
         hc01.setWillNotDraw(false);
 
         float screenHeightd = getResources().getDisplayMetrics().heightPixels;
         hc01.getLayoutParams().height = Math.round((screenHeightd * 2) / 5);
-        manager.setChart(hc01, LiveStockCensusActivity.this, "lineSingle", "Other Animal Census Report", "", title, "Count", sector_ratios, sector_data, multiple);
+        manager.setChart(hc01, LiveStockCensusActivity.this, "lineSingle", "Other Animal Census Report", "", title, "Count", other_animal_counts, other_animal_names, multiple);
 
 
     }
