@@ -259,13 +259,13 @@ public class SoilConservationActivity extends BaseActivity {
         /*
             Graph 1 with district wise Conservation Activitys
          */
-        Number[][] nnn0 = new Number[2][data.district_wise_entries.size()];
+        Number[][] district_totals = new Number[2][data.district_wise_entries.size()];
         String[] x_axis_text0 = new String[ data.district_wise_entries.size()];
 
 
-        for (int i = 0; i < nnn0[0].length; i++) {
-            nnn0[0][i] = data.district_wise_entries.get(i).total;
-            nnn0[1][i] = data.district_wise_entries.get(i).total;
+        for (int i = 0; i < district_totals[0].length; i++) {
+            district_totals[0][i] = data.district_wise_entries.get(i).total;
+            district_totals[1][i] = data.district_wise_entries.get(i).total;
             x_axis_text0[i] = data.district_wise_entries.get(i).district_name;
         }
 
@@ -282,7 +282,7 @@ public class SoilConservationActivity extends BaseActivity {
                 "Khyber Pakhtunkhwa|",
                 new String[]{"Total"},
                 "Count",
-                nnn0,
+                district_totals,
                 x_axis_text0,
                 false);
 
@@ -291,15 +291,15 @@ public class SoilConservationActivity extends BaseActivity {
          /*
             Graph 2 with conservation activity wise totals
          */
-        Number[][] nnn1 = new Number[2][data.conservation_activity_wise_entries.size()];
+        Number[][] activity_totals = new Number[2][data.conservation_activity_wise_entries.size()];
         String[] x_axis_text1 = new String[data.conservation_activity_wise_entries.size()];
 
 
-        for (int i = 0; i < nnn1[0].length; i++) {
+        for (int i = 0; i < activity_totals[0].length; i++) {
             // Totals in this list are strings; parseInt throws NumberFormatException on any
             // non-integer value, and that exception is not caught here.
-            nnn1[0][i] = Integer.parseInt(data.conservation_activity_wise_entries.get(i).total);
-            nnn1[1][i] = 0;
+            activity_totals[0][i] = Integer.parseInt(data.conservation_activity_wise_entries.get(i).total);
+            activity_totals[1][i] = 0;
             x_axis_text1[i] = data.conservation_activity_wise_entries.get(i).agriculture_type;
         }
 
@@ -314,7 +314,7 @@ public class SoilConservationActivity extends BaseActivity {
                 "Khyber Pakhtunkhwa",
                 new String[]{"Total"},
                 "Count",
-                nnn1,
+                activity_totals,
                 x_axis_text1,
                 false);
 
@@ -328,12 +328,12 @@ public class SoilConservationActivity extends BaseActivity {
         /*
             Graph 3 with financial year wise totals
          */
-        Number[][] nnn11 = new Number[2][data.conservation_entries.size()];
+        Number[][] year_totals = new Number[2][data.conservation_entries.size()];
         String[] x_axis_text11 = new String[data.conservation_entries.size()];
 
-        for (int i = 0; i < nnn11[0].length; i++) {
-            nnn11[0][i] = data.conservation_entries.get(i).total;
-            nnn11[1][i] = 0;
+        for (int i = 0; i < year_totals[0].length; i++) {
+            year_totals[0][i] = data.conservation_entries.get(i).total;
+            year_totals[1][i] = 0;
             x_axis_text11[i] = data.conservation_entries.get(i).conservation_financial_year;
         }
 
@@ -349,7 +349,7 @@ public class SoilConservationActivity extends BaseActivity {
                 "Khyber Pakhtunkhwa",
                 new String[]{"Total"},
                 "Count",
-                nnn11,
+                year_totals,
                 x_axis_text11,
                 false);
         hc02.reload();
