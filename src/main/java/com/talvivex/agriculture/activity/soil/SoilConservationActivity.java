@@ -132,10 +132,10 @@ public class SoilConservationActivity extends BaseActivity {
                             List<conservation_activity.FinancialYear> financial_years = new ArrayList<>();
                             JSONArray financial_years_json = data_json.getJSONArray("financial_years");
                             for (int i = 0; i < financial_years_json.length(); i++) {
-                                JSONObject month_entries_object = financial_years_json.getJSONObject(i);
+                                JSONObject entry_object = financial_years_json.getJSONObject(i);
                                 // Each year carries a numeric id, sent back to the server, and a
                                 // label, which the spinner shows through toString.
-                                financial_years.add(new conservation_activity.FinancialYear(month_entries_object.getInt("conservation_financial_year_id"), month_entries_object.getString("conservation_financial_year")));
+                                financial_years.add(new conservation_activity.FinancialYear(entry_object.getInt("conservation_financial_year_id"), entry_object.getString("conservation_financial_year")));
                             }
 
 
@@ -144,8 +144,8 @@ public class SoilConservationActivity extends BaseActivity {
                             // agriculture_type is stored as the date field.
                             JSONArray district_month_wise_entries_json = data_json.getJSONArray("district_animal_wise_entries");
                             for (int i = 0; i < district_month_wise_entries_json.length(); i++) {
-                                JSONObject month_entries_object = district_month_wise_entries_json.getJSONObject(i);
-                                district_month_wise_entries.add(new conservation_activity.DistrictMonthWiseEntries(month_entries_object.getString("agriculture_type"), month_entries_object.getString("total")));
+                                JSONObject entry_object = district_month_wise_entries_json.getJSONObject(i);
+                                district_month_wise_entries.add(new conservation_activity.DistrictMonthWiseEntries(entry_object.getString("agriculture_type"), entry_object.getString("total")));
                             }
 
 
@@ -154,39 +154,39 @@ public class SoilConservationActivity extends BaseActivity {
                             // the same values as different types. Graph 2 draws this one.
                             JSONArray conservation_activity_wise_entries_json = data_json.getJSONArray("district_animal_wise_entries");
                             for (int i = 0; i < conservation_activity_wise_entries_json.length(); i++) {
-                                JSONObject month_entries_object = conservation_activity_wise_entries_json.getJSONObject(i);
-                                conservation_activity_wise_entries.add(new conservation_activity.ConservationActivityWiseEntries(month_entries_object.getString("agriculture_type"), month_entries_object.getString("total")));
+                                JSONObject entry_object = conservation_activity_wise_entries_json.getJSONObject(i);
+                                conservation_activity_wise_entries.add(new conservation_activity.ConservationActivityWiseEntries(entry_object.getString("agriculture_type"), entry_object.getString("total")));
                             }
 
                             List<conservation_activity.DistrictWiseEntries> district_wise_entries = new ArrayList<>();
                             JSONArray district_wise_entries_json = data_json.getJSONArray("district_wise_entries");
                             for (int i = 0; i < district_wise_entries_json.length(); i++) {
-                                JSONObject month_entries_object = district_wise_entries_json.getJSONObject(i);
+                                JSONObject entry_object = district_wise_entries_json.getJSONObject(i);
                                 List<conservation_activity.ConservationActivityWiseEntries> conservation_activity_wise_entriesA = new ArrayList<>();
-                                JSONArray conservation_activity_wise_entries_json_A = month_entries_object.getJSONArray("conservation_activities");
+                                JSONArray conservation_activity_wise_entries_json_A = entry_object.getJSONArray("conservation_activities");
                                 for (int j = 0; j < conservation_activity_wise_entries_json_A.length(); j++) {
-                                    JSONObject month_entries_objectB = conservation_activity_wise_entries_json_A.getJSONObject(j);
-                                    conservation_activity_wise_entriesA.add(new conservation_activity.ConservationActivityWiseEntries(month_entries_objectB.getString("agriculture_type"), month_entries_objectB.getString("total")));
+                                    JSONObject activity_object = conservation_activity_wise_entries_json_A.getJSONObject(j);
+                                    conservation_activity_wise_entriesA.add(new conservation_activity.ConservationActivityWiseEntries(activity_object.getString("agriculture_type"), activity_object.getString("total")));
                                 }
 
                                 // The district total is read as an int here, while the nested
                                 // per-activity totals stay as strings.
-                                district_wise_entries.add(new conservation_activity.DistrictWiseEntries(month_entries_object.getInt("district_id"), month_entries_object.getInt("total"), month_entries_object.getString("district_name"), conservation_activity_wise_entriesA));
+                                district_wise_entries.add(new conservation_activity.DistrictWiseEntries(entry_object.getInt("district_id"), entry_object.getInt("total"), entry_object.getString("district_name"), conservation_activity_wise_entriesA));
                             }
 
 
                             List<conservation_activity.ConservationEntries> conservation_entries = new ArrayList<>();
                             JSONArray conservation_entries_json = data_json.getJSONArray("conservation_entries");
                             for (int i = 0; i < conservation_entries_json.length(); i++) {
-                                JSONObject month_entries_object = conservation_entries_json.getJSONObject(i);
+                                JSONObject entry_object = conservation_entries_json.getJSONObject(i);
                                 List<conservation_activity.ConservationActivityWiseEntries> conservation_activity_wise_entriesA = new ArrayList<>();
-                                JSONArray conservation_activity_wise_entries_json_A = month_entries_object.getJSONArray("conservation_activities");
+                                JSONArray conservation_activity_wise_entries_json_A = entry_object.getJSONArray("conservation_activities");
                                 for (int j = 0; j < conservation_activity_wise_entries_json_A.length(); j++) {
-                                    JSONObject month_entries_objectB = conservation_activity_wise_entries_json_A.getJSONObject(j);
-                                    conservation_activity_wise_entriesA.add(new conservation_activity.ConservationActivityWiseEntries(month_entries_objectB.getString("agriculture_type"), month_entries_objectB.getString("total")));
+                                    JSONObject activity_object = conservation_activity_wise_entries_json_A.getJSONObject(j);
+                                    conservation_activity_wise_entriesA.add(new conservation_activity.ConservationActivityWiseEntries(activity_object.getString("agriculture_type"), activity_object.getString("total")));
                                 }
 
-                                conservation_entries.add(new conservation_activity.ConservationEntries(month_entries_object.getInt("conservation_financial_year_id"), month_entries_object.getInt("total"), month_entries_object.getString("conservation_financial_year"), conservation_activity_wise_entriesA));
+                                conservation_entries.add(new conservation_activity.ConservationEntries(entry_object.getInt("conservation_financial_year_id"), entry_object.getInt("total"), entry_object.getString("conservation_financial_year"), conservation_activity_wise_entriesA));
                             }
 
 
