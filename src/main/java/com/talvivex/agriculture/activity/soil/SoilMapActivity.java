@@ -228,7 +228,7 @@ public class SoilMapActivity extends BaseActivity implements OnMapReadyCallback 
             }
 
             @Override
-            public View getInfoContents(Marker arg0) {
+            public View getInfoContents(Marker marker) {
 
                 LinearLayout info = new LinearLayout(SoilMapActivity.this);
                 info.setOrientation(LinearLayout.VERTICAL);
@@ -237,12 +237,12 @@ public class SoilMapActivity extends BaseActivity implements OnMapReadyCallback 
                 title.setTextColor(Color.BLACK);
                 title.setGravity(Gravity.CENTER);
                 title.setTypeface(null, Typeface.BOLD);
-                title.setText(arg0.getTitle());
+                title.setText(marker.getTitle());
 
                 TextView snippet = new TextView(SoilMapActivity.this);
                 snippet.setTextColor(Color.GRAY);
                 snippet.setGravity(Gravity.CENTER);
-                snippet.setText(arg0.getSnippet());
+                snippet.setText(marker.getSnippet());
 
                 info.addView(title);
                 info.addView(snippet);
