@@ -203,14 +203,14 @@ public class SoilMapActivity extends BaseActivity implements OnMapReadyCallback 
 
         if (data != null) {
             markerPlaced = true;
-            for (conservation_map.district_wise_enter_data data : data.district_wise_enter_data) {
+            for (conservation_map.district_wise_enter_data entry : data.district_wise_enter_data) {
                 mGoogleMap.addMarker(new MarkerOptions()
-                        .position(new LatLng(data.lat, data.lon))
-                        .title(data.agriculture_type).snippet(data.address));
+                        .position(new LatLng(entry.lat, entry.lon))
+                        .title(entry.agriculture_type).snippet(entry.address));
                 // The camera moves on every marker, so it ends up centred on the last record at
                 // zoom level 8. An empty list leaves the camera where it was.
-                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(data.lat, data.lon), 8.0f));
-                Log.d(TAG, "lat long = " + data.lat + "   --   " + data.lon);
+                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(entry.lat, entry.lon), 8.0f));
+                Log.d(TAG, "lat long = " + entry.lat + "   --   " + entry.lon);
             }
         }
 
