@@ -83,7 +83,7 @@ public class WeatherDetailActivity extends BaseActivity {
                             jsonObject.getString("datetime"),
                             R.color.colorPrimaryDark,
                             R.color.colorPrimary,
-                            Utils.createInterpolator(9));
+                            Utils.createInterpolator(Utils.LINEAR_OUT_SLOW_IN_INTERPOLATOR));
                     // weatherList is never cleared, so a second successful call adds a second
                     // item.
                     weatherList.add(weather);
