@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -73,9 +74,9 @@ public class LoginActivity extends BaseActivity {
                 params.put("user_name", mal.getText().toString());
                 params.put("password", pswd.getText().toString());
 
-                // Request method 1 is passed through to AppController along with the form
+                // A POST, passed through to AppController along with the form
                 // parameters.
-                AppController.getInstance().requestData(1, login_url, new Response.Listener<String>() {
+                AppController.getInstance().requestData(Request.Method.POST, login_url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.d(TAG, response);

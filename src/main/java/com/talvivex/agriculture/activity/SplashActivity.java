@@ -142,9 +142,9 @@ public class SplashActivity extends BaseActivity {
         SharedPrefsManager sp = new SharedPrefsManager();
         // A stored 0 (or no value at all) means English and 1 means Urdu; any other value leaves
         // the locale unchanged.
-        if(sp.getIntValueFromPreference("local_language", 0, this)==0){
+        if(sp.getIntValueFromPreference("local_language", Constant.LANGUAGE_ENGLISH, this)==Constant.LANGUAGE_ENGLISH){
             setLanguage("en");
-        }else if(sp.getIntValueFromPreference("local_language", 0, this)==1){
+        }else if(sp.getIntValueFromPreference("local_language", Constant.LANGUAGE_ENGLISH, this)==Constant.LANGUAGE_URDU){
             setLanguage("ur");
         }
 

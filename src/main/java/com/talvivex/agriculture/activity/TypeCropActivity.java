@@ -107,7 +107,7 @@ public class TypeCropActivity extends BaseActivity {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jsonObject = jsonArray.getJSONObject(i);
-                        if (language == 0) {
+                        if (language == Constant.LANGUAGE_ENGLISH) {
                             cropTypes.add(new AgricultureTypes(jsonObject.getInt("agriculture_type_id"),
                                     jsonObject.getString("agriculture_type"),
                                     jsonObject.getString("agriculture_type_image")));
