@@ -41,7 +41,7 @@ public class CropSearchAdapter extends ArrayAdapter<Crop> {
             if (convertView == null) {
                 // The cast means context must be an Activity; any other Context throws, and the
                 // catch below returns a null view.
-                LayoutInflater vi = (LayoutInflater) ((Activity) context).getLayoutInflater();
+                LayoutInflater vi = ((Activity) context).getLayoutInflater();
                 convertView = vi.inflate(resourceId, parent, false);
             }
 

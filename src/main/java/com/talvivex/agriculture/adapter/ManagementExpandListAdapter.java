@@ -110,8 +110,7 @@ public class ManagementExpandListAdapter extends BaseExpandableListAdapter {
             convertView = minflater.inflate(R.layout.management_group_row, null);
         }
         CheckedTextView text = (CheckedTextView) convertView.findViewById(R.id.textView1);
-        String dd = groupItem.get(groupPosition).getCrop_management_type_title();
-        text.setText(dd);
+        text.setText(groupItem.get(groupPosition).getCrop_management_type_title());
         // The checked state follows expansion, so the group row shows whether it is open.
         text.setChecked(isExpanded);
         return convertView;

@@ -16,7 +16,6 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.talvivex.agriculture.AppController;
 import com.talvivex.agriculture.R;
 import com.talvivex.agriculture.fragment.SlideshowDialogFragment;
-import com.talvivex.agriculture.model.Image;
 import com.talvivex.agriculture.model.Post;
 import com.talvivex.agriculture.utils.Constant;
 import com.talvivex.agriculture.utils.Util;
@@ -124,7 +123,7 @@ public class VerticalAdapter extends BaseAdapter {
                 // With images, the first is shown and the rest counted; for example 4 images shows
                 // "3+ Photos".
                 if(count>0){
-                    iv_post_image.setImageUrl(Constant.attachment_assets_url+((Image) news.getImages().get(0)).getLink(), imageLoader);
+                    iv_post_image.setImageUrl(Constant.attachment_assets_url+news.getImages().get(0).getLink(), imageLoader);
                     if(count>1){
                         tv_more.setVisibility(View.VISIBLE);
                         tv_more.setText((count-1)+"+ Photos");
