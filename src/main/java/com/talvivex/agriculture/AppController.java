@@ -87,7 +87,7 @@ public class AppController extends Application {
     /**
      * The user LoginActivity stored as "user_json", or null when nobody is logged in.
      */
-    public User getUser_2() {
+    public User getLoggedInUser() {
         return new Gson().fromJson(new SharedPrefsManager().getStringValueFromPreference(Constant.KEY_USER_JSON_OBJECT, "", this), User.class);
     }
 }

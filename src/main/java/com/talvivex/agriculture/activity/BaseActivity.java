@@ -94,7 +94,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mUser = AppController.getInstance().getUser_2();
+        mUser = AppController.getInstance().getLoggedInUser();
     }
 
     @Override

@@ -71,9 +71,9 @@ public class TimelineActivity extends BaseActivity {
             }
         });
 
-        // The create button is shown only on the blog screen and only when getUser_2() returns a
+        // The create button is shown only on the blog screen and only when getLoggedInUser() returns a
         // user.
-        if (is_blog && AppController.getInstance().getUser_2() != null) {
+        if (is_blog && AppController.getInstance().getLoggedInUser() != null) {
             fab_create_post.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

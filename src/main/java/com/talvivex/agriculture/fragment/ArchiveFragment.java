@@ -61,7 +61,7 @@ public class ArchiveFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The user is read once here; setUserVisibleHint reads it again only if it is still null,
         // so a later change of user is not picked up.
-        mUser = AppController.getInstance().getUser_2();
+        mUser = AppController.getInstance().getLoggedInUser();
 
         pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Loading...");
@@ -81,7 +81,7 @@ public class ArchiveFragment extends Fragment {
             // The hint can arrive before onCreate has run, so the user is loaded here as well;
             // fetchRequests dereferences mUser without a check.
             if(mUser == null){
-                mUser = AppController.getInstance().getUser_2();
+                mUser = AppController.getInstance().getLoggedInUser();
             }
             // This runs on every switch to this page, so each visit sends a new request and
             // rebuilds the list.

@@ -61,7 +61,7 @@ public class ForwardedFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mUser = AppController.getInstance().getUser_2();
+        mUser = AppController.getInstance().getLoggedInUser();
 
         pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Loading...");
@@ -77,7 +77,7 @@ public class ForwardedFragment extends Fragment {
             // A pager can deliver the hint before onCreate, so the user is loaded here too;
             // fetchRequests reads mUser without a check.
             if (mUser == null) {
-                mUser = AppController.getInstance().getUser_2();
+                mUser = AppController.getInstance().getLoggedInUser();
             }
             // This runs on every switch to this page, so each visit sends a new request and
             // rebuilds the list.

@@ -85,7 +85,7 @@ public class InProgressListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mUser = AppController.getInstance().getUser_2();
+        mUser = AppController.getInstance().getLoggedInUser();
 
         pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Loading...");
@@ -104,7 +104,7 @@ public class InProgressListFragment extends Fragment {
             // A pager can deliver the hint before onCreate, so the user is loaded here too;
             // fetchRequests reads mUser without a check.
             if (mUser == null) {
-                mUser = AppController.getInstance().getUser_2();
+                mUser = AppController.getInstance().getLoggedInUser();
             }
             fetchRequests();
         }

@@ -62,7 +62,7 @@ public class ResolvedFragment extends Fragment {
 
         // The user may still be null at this point. setUserVisibleHint fetches it again before it
         // is needed.
-        mUser = AppController.getInstance().getUser_2();
+        mUser = AppController.getInstance().getLoggedInUser();
 
         // Created once per fragment and reused for every fetch.
         pDialog = new ProgressDialog(getActivity());
@@ -83,7 +83,7 @@ public class ResolvedFragment extends Fragment {
         // If we are becoming visible, then...
         if (isVisibleToUser) {
             if (mUser == null) {
-                mUser = AppController.getInstance().getUser_2();
+                mUser = AppController.getInstance().getLoggedInUser();
             }
 
             fetchRequests();

@@ -79,7 +79,7 @@ public class BurningIssueActivity extends BaseActivity {
         });
 
 
-        if (AppController.getInstance().getUser_2() != null) {
+        if (AppController.getInstance().getLoggedInUser() != null) {
             findViewById(R.id.menu_surveillance_report).setOnClickListener(floatingClickListener);
             findViewById(R.id.menu_pesticide_status).setOnClickListener(floatingClickListener);
             findViewById(R.id.menu_area_affected).setOnClickListener(floatingClickListener);
