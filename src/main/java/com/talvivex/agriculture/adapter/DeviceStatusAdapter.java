@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class DeviceStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<DeviceStatus> mFruiteList;
+    private List<DeviceStatus> mDeviceStatusList;
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_ITEM = 1;
     private ItemClickListener onItemClickListener;
@@ -31,7 +31,7 @@ public class DeviceStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public DeviceStatusAdapter(List<DeviceStatus> data) {
-        this.mFruiteList = data;
+        this.mDeviceStatusList = data;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class DeviceStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return mFruiteList.size();
+        return mDeviceStatusList.size();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class DeviceStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private DeviceStatus getItem(int position) {
-        return mFruiteList.get(position);
+        return mDeviceStatusList.get(position);
     }
 
     private boolean isPositionHeader(int position) {

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DeviceStatusDetailAdapter extends RecyclerView.Adapter<DeviceStatusDetailAdapter.ViewHolder> {
 
-    List<DeviceStatus> mFruiteList;
+    List<DeviceStatus> mDeviceStatusList;
     private ItemClickListener onItemClickListener;
     Context ctx;
 
@@ -28,7 +28,7 @@ public class DeviceStatusDetailAdapter extends RecyclerView.Adapter<DeviceStatus
     }
 
     public DeviceStatusDetailAdapter(List<DeviceStatus> data) {
-        this.mFruiteList = data;
+        this.mDeviceStatusList = data;
     }
 
     // Create new views (invoked by the layout manager)
@@ -92,11 +92,11 @@ public class DeviceStatusDetailAdapter extends RecyclerView.Adapter<DeviceStatus
     // Return the size of your dataset (invoked by the layout manager)
     @Override
     public int getItemCount() {
-        return mFruiteList.size();
+        return mDeviceStatusList.size();
     }
 
     private DeviceStatus getItem(int position) {
-        return mFruiteList.get(position);
+        return mDeviceStatusList.get(position);
     }
 
     private boolean isPositionHeader(int position) {

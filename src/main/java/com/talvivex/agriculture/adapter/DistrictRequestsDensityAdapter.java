@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class DistrictRequestsDensityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<CallCenterActivity.RequestDensity> mFruiteList;
+    private List<CallCenterActivity.RequestDensity> mDensityList;
     private ItemClickListener onItemClickListener;
 
     public interface ItemClickListener {
@@ -29,7 +29,7 @@ public class DistrictRequestsDensityAdapter extends RecyclerView.Adapter<Recycle
     }
 
     public DistrictRequestsDensityAdapter(List<CallCenterActivity.RequestDensity> data) {
-        this.mFruiteList = data;
+        this.mDensityList = data;
     }
 
     @Override
@@ -90,12 +90,12 @@ public class DistrictRequestsDensityAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public int getItemCount() {
-        return mFruiteList.size();
+        return mDensityList.size();
     }
 
 
     private CallCenterActivity.RequestDensity getItem(int position) {
-        return mFruiteList.get(position);
+        return mDensityList.get(position);
     }
 
     private boolean isPositionHeader(int position) {

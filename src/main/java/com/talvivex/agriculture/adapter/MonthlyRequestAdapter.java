@@ -15,7 +15,7 @@ import java.util.List;
  * RecyclerView adapter showing month, total and resolved counts for each monthly request.
  */
 public class MonthlyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<CallCenterActivity.MonthlyRequest> mFruiteList;
+    private List<CallCenterActivity.MonthlyRequest> mMonthlyRequestList;
     private ItemClickListener onItemClickListener;
 
     /**
@@ -26,8 +26,8 @@ public class MonthlyRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.onItemClickListener = onItemClickListener;
     }
 
-    public MonthlyRequestAdapter(List<CallCenterActivity.MonthlyRequest> fruiteList) {
-        mFruiteList = fruiteList;
+    public MonthlyRequestAdapter(List<CallCenterActivity.MonthlyRequest> monthlyRequestList) {
+        mMonthlyRequestList = monthlyRequestList;
     }
 
     @Override
@@ -47,11 +47,11 @@ public class MonthlyRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return mFruiteList.size();
+        return mMonthlyRequestList.size();
     }
 
     private CallCenterActivity.MonthlyRequest getItem(int position) {
-        return mFruiteList.get(position);
+        return mMonthlyRequestList.get(position);
     }
 
     /**

@@ -22,7 +22,7 @@ import java.util.Locale;
  * Lists forwarded farmer requests with a formatted date, a seen marker and an escalation badge.
  */
 public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.ViewHolder> {
-    List<forwardedRequest> mFruiteList;
+    List<forwardedRequest> mRequestList;
     private ItemClickListener onItemClickListener;
 
     /**
@@ -33,8 +33,8 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.ViewHo
         this.onItemClickListener = onItemClickListener;
     }
 
-    public RequestsAdapter(List<forwardedRequest> mFruiteList) {
-        this.mFruiteList = mFruiteList;
+    public RequestsAdapter(List<forwardedRequest> mRequestList) {
+        this.mRequestList = mRequestList;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        forwardedRequest user = mFruiteList.get(position);
+        forwardedRequest user = mRequestList.get(position);
         // Server times use "yyyy-MM-dd H:mm:ss"; for example "2020-03-05 9:07:00" shows as "05
         // March 2020" in an English locale, if Util.pad zero-fills.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd H:mm:ss", Locale.getDefault());
@@ -109,7 +109,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.ViewHo
     @Override
     public int getItemCount() {
         //returning the number of items in the list
-        return mFruiteList.size();
+        return mRequestList.size();
     }
 
     public interface ItemClickListener {
