@@ -21,23 +21,23 @@ import java.util.List;
 public class DistrictListAdapter extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
-    private List<District> CropItems;
+    private List<District> DistrictItems;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
 
-    public DistrictListAdapter(Activity activity, List<District> CropItems) {
+    public DistrictListAdapter(Activity activity, List<District> DistrictItems) {
         this.activity = activity;
-        this.CropItems = CropItems;
+        this.DistrictItems = DistrictItems;
     }
 
     @Override
     public int getCount() {
-        return CropItems.size();
+        return DistrictItems.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return CropItems.get(location);
+        return DistrictItems.get(location);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class DistrictListAdapter extends BaseAdapter {
         TextView title = (TextView) convertView.findViewById(R.id.title);
 
 
-        final District c = CropItems.get(position);
+        final District c = DistrictItems.get(position);
         LinearLayout ll_container=(LinearLayout) convertView.findViewById(R.id.ll_container);
         // The row may be recycled, so old office views are removed first; without this, offices
         // would pile up from earlier districts.

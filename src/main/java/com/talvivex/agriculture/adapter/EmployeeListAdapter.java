@@ -18,22 +18,22 @@ import java.util.List;
 public class EmployeeListAdapter extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
-    private List<Employee> CropItems;
+    private List<Employee> EmployeeItems;
 
 
-    public EmployeeListAdapter(Activity activity, List<Employee> CropItems) {
+    public EmployeeListAdapter(Activity activity, List<Employee> EmployeeItems) {
         this.activity = activity;
-        this.CropItems = CropItems;
+        this.EmployeeItems = EmployeeItems;
     }
 
     @Override
     public int getCount() {
-        return CropItems.size();
+        return EmployeeItems.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return CropItems.get(location);
+        return EmployeeItems.get(location);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class EmployeeListAdapter extends BaseAdapter {
         TextView tv_designation = (TextView) convertView.findViewById(R.id.tv_designation);
         TextView tv_mobile = (TextView) convertView.findViewById(R.id.tv_mobile);
 
-        Employee c = CropItems.get(position);
+        Employee c = EmployeeItems.get(position);
 
 
         tv_user_name.setText(c.getEmployee_name());

@@ -28,9 +28,9 @@ public class ManagementListAdapter extends BaseAdapter {
     // Volley
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
-    public ManagementListAdapter(Activity activity, List<CropManagementTypes> movieItems) {
+    public ManagementListAdapter(Activity activity, List<CropManagementTypes> CropItems) {
         this.activity = activity;
-        this.CropItems = movieItems;
+        this.CropItems = CropItems;
     }
 
     @Override

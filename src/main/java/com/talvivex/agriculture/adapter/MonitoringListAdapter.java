@@ -21,21 +21,21 @@ import java.util.List;
 public class MonitoringListAdapter extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
-    private List<UserStatus> CropItems;
+    private List<UserStatus> StatusItems;
 
-    public MonitoringListAdapter(Activity activity, List<UserStatus> CropItems) {
+    public MonitoringListAdapter(Activity activity, List<UserStatus> StatusItems) {
         this.activity = activity;
-        this.CropItems = CropItems;
+        this.StatusItems = StatusItems;
     }
 
     @Override
     public int getCount() {
-        return CropItems.size();
+        return StatusItems.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return CropItems.get(location);
+        return StatusItems.get(location);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MonitoringListAdapter extends BaseAdapter {
         TextView tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
         TextView tvLastSeen = (TextView) convertView.findViewById(R.id.tv_last_seen);
 
-        UserStatus m = CropItems.get(position);
+        UserStatus m = StatusItems.get(position);
         title.setText(m.getUser_title());
         tvStatus.setText(m.getUser_status());
         // Any status containing "offline" counts as offline, and the check is case-sensitive. A

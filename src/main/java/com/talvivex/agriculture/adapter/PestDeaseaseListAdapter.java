@@ -25,21 +25,21 @@ public class PestDeaseaseListAdapter extends BaseAdapter {
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     private Activity activity;
     private LayoutInflater inflater;
-    private List<PestsDiseasesDisorders> CropItems;
+    private List<PestsDiseasesDisorders> PestItems;
 
-    public PestDeaseaseListAdapter(Activity activity, List<PestsDiseasesDisorders> CropItems) {
+    public PestDeaseaseListAdapter(Activity activity, List<PestsDiseasesDisorders> PestItems) {
         this.activity = activity;
-        this.CropItems = CropItems;
+        this.PestItems = PestItems;
     }
 
     @Override
     public int getCount() {
-        return CropItems.size();
+        return PestItems.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return CropItems.get(location);
+        return PestItems.get(location);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PestDeaseaseListAdapter extends BaseAdapter {
         thumbnail.setErrorImageResId(R.drawable.ic_crops_placeholder);
         TextView title = (TextView) convertView.findViewById(R.id.title);
 
-        PestsDiseasesDisorders m = CropItems.get(position);
+        PestsDiseasesDisorders m = PestItems.get(position);
 
         thumbnail.setImageUrl(Constant.agri_ext_images_assets_url + m.getPest_disease_disorder_type_image(), imageLoader);
 

@@ -21,22 +21,22 @@ import java.util.List;
 public class TrackingListAdapter extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
-    private List<Tracking> CropItems;
+    private List<Tracking> TrackingItems;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
-    public TrackingListAdapter(Activity activity, List<Tracking> movieItems) {
+    public TrackingListAdapter(Activity activity, List<Tracking> TrackingItems) {
         this.activity = activity;
-        this.CropItems = movieItems;
+        this.TrackingItems = TrackingItems;
     }
 
     @Override
     public int getCount() {
-        return CropItems.size();
+        return TrackingItems.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return CropItems.get(location);
+        return TrackingItems.get(location);
     }
 
     @Override
@@ -60,9 +60,9 @@ public class TrackingListAdapter extends BaseAdapter {
 
         TextView title = convertView.findViewById(R.id.title);
 
-        Tracking crop = CropItems.get(position);
+        Tracking tracking = TrackingItems.get(position);
         // Null fields become the text "null" through string concatenation.
-        title.setText(crop.getUser_title()+" (" + crop.getDistrict_name()+")");
+        title.setText(tracking.getUser_title()+" (" + tracking.getDistrict_name()+")");
 
         return convertView;
     }
