@@ -35,21 +35,21 @@ public class VerticalAdapter extends BaseAdapter {
 
     private AppCompatActivity context;
     private LayoutInflater inflater;
-    private List<Post> NewsItems;
+    private List<Post> PostItems;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
-    public VerticalAdapter(final AppCompatActivity context, List<Post> NewsItems) {
+    public VerticalAdapter(final AppCompatActivity context, List<Post> PostItems) {
         this.context = context;
-        this.NewsItems = NewsItems;
+        this.PostItems = PostItems;
     }
     @Override
     public int getCount() {
-        return NewsItems.size();
+        return PostItems.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return NewsItems.get(location);
+        return PostItems.get(location);
     }
 
     @Override
@@ -79,35 +79,35 @@ public class VerticalAdapter extends BaseAdapter {
         NetworkImageView iv_post_image = (NetworkImageView) convertView.findViewById(R.id.iv_post_image);
         TextView tv_post_detail = (TextView) convertView.findViewById(R.id.tv_post_detail);
 
-        final Post news = NewsItems.get(position);
+        final Post post = PostItems.get(position);
 
         // thumbnail image
-        profile_image.setImageUrl(Constant.images_assets_url+news.getUser_image(), imageLoader);
+        profile_image.setImageUrl(Constant.images_assets_url+post.getUser_image(), imageLoader);
         // Shown when the profile image URL fails to load.
         profile_image.setErrorImageResId(R.drawable.usrusr);
 
         // name
-        profile_name.setText(news.getUser_title());
+        profile_name.setText(post.getUser_title());
 
         //designation
-        tvDesignation.setText(news.getRole_title());
+        tvDesignation.setText(post.getRole_title());
 
         // time
-        String writeDate=formatDate(news.getCreated_date());
+        String writeDate=formatDate(post.getCreated_date());
         time_stamp.setText(("" + writeDate));
 
         // The detail text is hidden only when both title and description are empty; neither may be
         // null.
-        if(news.getBlog_title().isEmpty() && news.getBlog_description().isEmpty()){
+        if(post.getBlog_title().isEmpty() && post.getBlog_description().isEmpty()){
             tv_post_detail.setVisibility(View.GONE);
         }else{
             tv_post_detail.setVisibility(View.VISIBLE);
-            tv_post_detail.setText(news.getBlog_title()+"\n"+news.getBlog_description());
+            tv_post_detail.setText(post.getBlog_title()+"\n"+post.getBlog_description());
         }
 
 
         // Blog type 1 has no image area; every other type shows it.
-        if(news.getBlog_type_id()==1){
+        if(post.getBlog_type_id()==1){
             iv_post_image.setVisibility(View.GONE);
             tv_more.setVisibility(View.GONE);
         }else{
@@ -117,13 +117,13 @@ public class VerticalAdapter extends BaseAdapter {
             tv_more.setVisibility(View.GONE);
             iv_post_image.setOnClickListener(null);
 
-            if(news.getImages()!=null){
-                int count=news.getImages().size();
+            if(post.getImages()!=null){
+                int count=post.getImages().size();
 
                 // With images, the first is shown and the rest counted; for example 4 images shows
                 // "3+ Photos".
                 if(count>0){
-                    iv_post_image.setImageUrl(Constant.attachment_assets_url+news.getImages().get(0).getLink(), imageLoader);
+                    iv_post_image.setImageUrl(Constant.attachment_assets_url+post.getImages().get(0).getLink(), imageLoader);
                     if(count>1){
                         tv_more.setVisibility(View.VISIBLE);
                         tv_more.setText((count-1)+"+ Photos");
@@ -138,7 +138,7 @@ public class VerticalAdapter extends BaseAdapter {
                             Bundle bundle = new Bundle();
                             // Passes the whole image list and starts the slideshow at index 0,
                             // whichever image is in the list view.
-                            bundle.putSerializable("images", (Serializable) news.getImages());
+                            bundle.putSerializable("images", (Serializable) post.getImages());
                             bundle.putInt("position", 0);
 
                             FragmentTransaction ft = context.getSupportFragmentManager().beginTransaction();
@@ -158,15 +158,15 @@ public class VerticalAdapter extends BaseAdapter {
     }
 
     // Returns dd-MM-yyyy, or the input unchanged if it cannot be parsed
-    String formatDate(String no){
+    String formatDate(String datetime){
 
-        String date=no;
+        String date=datetime;
         // No locale is given, so the device default locale parses the numeric pattern.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd H:mm:ss");
 
         Date mdate = null;
         try {
-            mdate = format.parse(no);
+            mdate = format.parse(datetime);
 
             Calendar cal = Calendar.getInstance();
             cal.setTime(mdate);
@@ -174,7 +174,7 @@ public class VerticalAdapter extends BaseAdapter {
             int month1 = cal.get(Calendar.MONTH)+1;
             int year = cal.get(Calendar.YEAR);
 
-            Log.d("AllFarmerLog", no + "\t" + day + "\t" + month1 + "\t" + year);
+            Log.d("AllFarmerLog", datetime + "\t" + day + "\t" + month1 + "\t" + year);
             // For example "2020-03-05 9:07:00" becomes "05-03-2020" if Util.pad zero-fills; MONTH
             // is 0-based, hence the +1.
             date=Util.pad(day)+"-"+Util.pad(month1)+"-"+year;
