@@ -61,12 +61,12 @@ public class BurningIssueAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        BurningIssue message = issueItems.get(position);
+        BurningIssue issue = issueItems.get(position);
 
         // getIssue_type is called on directly, so a null issue type throws here.
-        if (message.getIssue_type().equals("area_sprayed_treated")) {
+        if (issue.getIssue_type().equals("area_sprayed_treated")) {
             return TYPE_AREA_SPRAYED;
-        } else if (message.getIssue_type().equals("equipment_used")) {
+        } else if (issue.getIssue_type().equals("equipment_used")) {
             return TYPE_EQUEP;
         } else {
             return TYPE_SERVALL;

@@ -64,7 +64,7 @@ public class CropSearchAdapter extends ArrayAdapter<Crop> {
         return items.size();
     }
 
-    private Filter fruitFilter = new Filter() {
+    private Filter cropFilter = new Filter() {
         @Override
         public String convertResultToString(Object resultValue) {
             return ((Crop) resultValue).getCrop_name();
@@ -121,6 +121,6 @@ public class CropSearchAdapter extends ArrayAdapter<Crop> {
 
     @Override
     public Filter getFilter() {
-        return fruitFilter;
+        return cropFilter;
     }
 }

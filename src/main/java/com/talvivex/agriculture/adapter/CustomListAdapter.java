@@ -138,7 +138,7 @@ public class CustomListAdapter extends BaseAdapter implements Filterable {
     }
     @Override
     public Filter getFilter(){
-        Filter downsFilter = new Filter(){
+        Filter cropFilter = new Filter(){
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -147,9 +147,9 @@ public class CustomListAdapter extends BaseAdapter implements Filterable {
                 // A null constraint throws here, so callers must always pass text; matching is a
                 // substring test, ignoring case.
                 String constraintstr=constraint.toString().toLowerCase();
-                for(Crop mDown:CropItemsConstant){
-                    if(mDown.getCrop_name().toLowerCase().contains(constraintstr))
-                        filteredList.add(mDown);
+                for(Crop crop:CropItemsConstant){
+                    if(crop.getCrop_name().toLowerCase().contains(constraintstr))
+                        filteredList.add(crop);
                 }
 
                 filterResults.count=filteredList.size();
@@ -165,6 +165,6 @@ public class CustomListAdapter extends BaseAdapter implements Filterable {
                 notifyDataSetChanged();
             }
         };
-        return downsFilter;
+        return cropFilter;
     }
 }

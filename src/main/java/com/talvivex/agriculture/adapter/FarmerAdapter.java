@@ -46,10 +46,10 @@ public class FarmerAdapter extends BaseAdapter implements Filterable {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated every time and convertView is ignored, so rows are never recycled.
-        View v1 = act.getLayoutInflater().inflate(R.layout.farmer_row, parent, false);
-        TextView tv_farmer_name = (TextView) v1.findViewById(R.id.tv_farmer_name);
-        TextView tv_cnic= (TextView) v1.findViewById(R.id.tv_cnic);
-        TextView tv_district= (TextView) v1.findViewById(R.id.tv_district_name);
+        View view = act.getLayoutInflater().inflate(R.layout.farmer_row, parent, false);
+        TextView tv_farmer_name = (TextView) view.findViewById(R.id.tv_farmer_name);
+        TextView tv_cnic= (TextView) view.findViewById(R.id.tv_cnic);
+        TextView tv_district= (TextView) view.findViewById(R.id.tv_district_name);
 
         Farmer farmer =  farmerList.get(position);
 
@@ -62,7 +62,7 @@ public class FarmerAdapter extends BaseAdapter implements Filterable {
         String str_dist_name = "District: " + farmer.getDistrict_name();
         tv_district.setText(str_dist_name);
 
-        return v1;
+        return view;
     }
 
     public Filter getFilter() {

@@ -58,10 +58,10 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.ViewHo
             cal.setTime(date);
             int day = cal.get(Calendar.DAY_OF_MONTH);
             // The month name follows the device locale, so the text differs by language.
-            String month12 = cal.getDisplayName(Calendar.MONTH, Calendar.LONG_FORMAT, Locale.getDefault());
+            String month_name = cal.getDisplayName(Calendar.MONTH, Calendar.LONG_FORMAT, Locale.getDefault());
             int year = cal.get(Calendar.YEAR);
 
-            d_date = Util.pad(day) +" "+ month12 +" "+ year;
+            d_date = Util.pad(day) +" "+ month_name +" "+ year;
         } catch (ParseException e) {
             e.printStackTrace();
         }
