@@ -68,19 +68,18 @@ public class FertilizersListAdapter extends BaseExpandableListAdapter {
         }
 
         TextView tv_brand_name= (TextView)convertView.findViewById(R.id.tv_brand_name);
-        // The view ids don't match the contents: tv_reg_no holds the registration number and
-        // tv_name holds the generic name.
-        TextView tv_generic_name = (TextView)convertView.findViewById(R.id.tv_reg_no);
-        TextView tv_composition = (TextView)convertView.findViewById(R.id.tv_name);
+        // tv_reg_no holds the registration number and tv_name holds the generic name.
+        TextView tv_reg_no = (TextView)convertView.findViewById(R.id.tv_reg_no);
+        TextView tv_name = (TextView)convertView.findViewById(R.id.tv_name);
 
         String strBrandName = "Brand: "  +details.getBrand_name();
         tv_brand_name.setText(strBrandName);
 
-        String strGenericName = "Reg #: " +details.getRegistration_number();
-        tv_generic_name.setText(strGenericName);
+        String strRegNo = "Reg #: " +details.getRegistration_number();
+        tv_reg_no.setText(strRegNo);
 
-        String strCompo = "Generic: " +details.getGeneric_name();
-        tv_composition.setText(strCompo);
+        String strGenericName = "Generic: " +details.getGeneric_name();
+        tv_name.setText(strGenericName);
 
         return convertView;
     }
