@@ -17,18 +17,18 @@ import java.util.List;
 public class MachineryAdapter extends BaseAdapter {
 
     private Activity act;
-    private List<MFSCMachine> inputs;
+    private List<MFSCMachine> machines;
     public MachineryAdapter(Activity a, List<MFSCMachine> d) {
         this.act = a;
-        this.inputs = d;
+        this.machines = d;
     }
 
     public int getCount() {
-        return inputs.size();
+        return machines.size();
     }
 
     public Object getItem(int position) {
-        return inputs.get(position);
+        return machines.get(position);
     }
 
     public long getItemId(int position) {
@@ -45,7 +45,7 @@ public class MachineryAdapter extends BaseAdapter {
         TextView tv_hours =  view.findViewById(R.id.tv_hours);
         TextView tv_area =  view.findViewById(R.id.tv_area);
         TextView tv_Farmer =  view.findViewById(R.id.tv_Farmer);
-        MFSCMachine model = inputs.get(position);
+        MFSCMachine model = machines.get(position);
         tv_activity_date.setText("Activity Date: " +  model.getActivity_date());
         tv_machinery.setText("Machinery: " +  model.getStock_item_name());
         tv_hours.setText("Hours: " +  model.getHours());

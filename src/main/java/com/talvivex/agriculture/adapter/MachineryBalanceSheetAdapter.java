@@ -17,18 +17,18 @@ import java.util.List;
 public class MachineryBalanceSheetAdapter extends BaseAdapter {
 
     private Activity act;
-    private List<Machine> inputs;
+    private List<Machine> machines;
     public MachineryBalanceSheetAdapter(Activity a, List<Machine> d) {
         this.act = a;
-        this.inputs = d;
+        this.machines = d;
     }
 
     public int getCount() {
-        return inputs.size();
+        return machines.size();
     }
 
     public Object getItem(int position) {
-        return inputs.get(position);
+        return machines.get(position);
     }
 
     public long getItemId(int position) {
@@ -45,7 +45,7 @@ public class MachineryBalanceSheetAdapter extends BaseAdapter {
         TextView tv_hours =  view.findViewById(R.id.tv_hours);
         TextView tv_area =  view.findViewById(R.id.tv_area);
 
-        Machine model = inputs.get(position);
+        Machine model = machines.get(position);
         tv_machinery.setText("Machinery: " +  model.getStock_item_name());
         tv_hours.setText("Hours: " +  model.getHours());
         tv_area.setText("Area: " +  model.getArea());

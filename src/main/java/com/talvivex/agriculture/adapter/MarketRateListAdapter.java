@@ -17,7 +17,7 @@ import java.util.List;
 public class MarketRateListAdapter extends BaseAdapter {
 
     private Activity act;
-    private List<MarketRate> inputs;
+    private List<MarketRate> rates;
     private boolean isLoggedIn;
 
     /**
@@ -25,16 +25,16 @@ public class MarketRateListAdapter extends BaseAdapter {
      */
     public MarketRateListAdapter(Activity a, List<MarketRate> d, Boolean isLoggedIn) {
         this.act = a;
-        this.inputs = d;
+        this.rates = d;
         this.isLoggedIn = isLoggedIn;
     }
 
     public int getCount() {
-        return inputs.size();
+        return rates.size();
     }
 
     public Object getItem(int position) {
-        return inputs.get(position);
+        return rates.get(position);
     }
 
     public long getItemId(int position) {
@@ -45,7 +45,7 @@ public class MarketRateListAdapter extends BaseAdapter {
         View view = act.getLayoutInflater().inflate(R.layout.market_rate_row, parent, false);
         TextView tv_crop =  view.findViewById(R.id.tv_crop);
         TextView price =  view.findViewById(R.id.tv_retail_price);
-        MarketRate model = inputs.get(position);
+        MarketRate model = rates.get(position);
         tv_crop.setText(model.getCrop_name());
         // For example "120 Rs / kg".
         price.setText(model.getRetail_price() + " Rs / " + model.getUnit());

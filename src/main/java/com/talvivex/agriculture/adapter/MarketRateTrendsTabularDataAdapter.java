@@ -22,23 +22,23 @@ public class MarketRateTrendsTabularDataAdapter extends BaseAdapter {
     public static final int DIFFERENCE = 1;
 
     private Activity act;
-    private List<MarketRate> inputs;
+    private List<MarketRate> rates;
     private final int type;
 
-    public MarketRateTrendsTabularDataAdapter(Activity act, List<MarketRate> inputs, int type) {
+    public MarketRateTrendsTabularDataAdapter(Activity act, List<MarketRate> rates, int type) {
         this.act = act;
-        this.inputs = inputs;
+        this.rates = rates;
         this.type = type;
     }
 
     @Override
     public int getCount() {
-        return inputs.size();
+        return rates.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return inputs.get(position);
+        return rates.get(position);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MarketRateTrendsTabularDataAdapter extends BaseAdapter {
         TextView tv_kisaan_bazar = rowView.findViewById(R.id.tv_kisaan_bazar);
         TextView tv_farmer_rate = rowView.findViewById(R.id.tv_farmer_rate);
         TextView tv_mandi_rate = rowView.findViewById(R.id.tv_mandi_rate);
-        MarketRate rate = inputs.get(position);
+        MarketRate rate = rates.get(position);
         tv_crop.setText(rate.getCrop_name());
 
         // Any type other than NORMAL, not only DIFFERENCE, takes the comparison branch.
