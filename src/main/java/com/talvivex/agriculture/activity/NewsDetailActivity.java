@@ -27,8 +27,8 @@ public class NewsDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
         // "passed_type" is a position in the shared news list, not a news id; it must be in range.
-        int id = getIntent().getExtras().getInt("passed_type");
-        News news1 = news.get(id);
+        int position = getIntent().getExtras().getInt("passed_type");
+        News news1 = news.get(position);
 
         thumbNail = (NetworkImageView)findViewById(R.id.thumbnail);
         tv_title = (TextView)findViewById(R.id.tv_title);

@@ -29,7 +29,7 @@ public class PestDeaseaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pest_deasease);
-        ExpandableListView l = (ExpandableListView) findViewById(R.id.elv_pests);
+        ExpandableListView elv_pests = (ExpandableListView) findViewById(R.id.elv_pests);
         // setGroupData must run first, since setChildGroupData makes one child list per group in
         // the same order.
         setGroupData();
@@ -37,8 +37,8 @@ public class PestDeaseaseActivity extends BaseActivity {
 
         final PestsAdapter mNewAdapter = new PestsAdapter(groupItem, childItem);
         mNewAdapter.setInflater((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE), this);
-        l.setAdapter(mNewAdapter);
-        l.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+        elv_pests.setAdapter(mNewAdapter);
+        elv_pests.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 

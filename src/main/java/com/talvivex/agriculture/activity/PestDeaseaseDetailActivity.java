@@ -20,9 +20,9 @@ public class PestDeaseaseDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pest_deasease_detail);
         // "passed_id" is a position in the shared pest list, set by PestDeaseaseActivity.
-        int pest_id = getIntent().getExtras().getInt("passed_id");
-        List<PestsDiseasesDisorders.Cures> cures = pestDisorder.get(pest_id).getCureList();
-        String title = pestDisorder.get(pest_id).getPest_disease_disorder_title()+" / "+pestDisorder.get(pest_id).getPest_disease_disorder_type_title();
+        int position = getIntent().getExtras().getInt("passed_id");
+        List<PestsDiseasesDisorders.Cures> cures = pestDisorder.get(position).getCureList();
+        String title = pestDisorder.get(position).getPest_disease_disorder_title()+" / "+pestDisorder.get(position).getPest_disease_disorder_type_title();
         TextView tv = (TextView) findViewById(R.id.tv_cures);
         tv.setText(title);
         TableLayout table = (TableLayout) findViewById(R.id.displayLinear);

@@ -32,13 +32,13 @@ public class TechnologiesActivity extends BaseActivity {
         setContentView(R.layout.activity_technologies);
         // The extras bundle must be present with "passed_id"; it is appended to the request path,
         // and a missing key reads as 0.
-        int intentPassed = getIntent().getExtras().getInt("passed_id");
+        int cropId = getIntent().getExtras().getInt("passed_id");
         details = (TextView) findViewById(R.id.tv_detail);
 
         // The request is queued once per creation, so a rotation that recreates the activity
         // fetches and appends the titles again.
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                Constant.single_crop_technologies + intentPassed, new Response.Listener<String>() {
+                Constant.single_crop_technologies + cropId, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

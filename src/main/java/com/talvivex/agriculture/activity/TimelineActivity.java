@@ -86,11 +86,11 @@ public class TimelineActivity extends BaseActivity {
     }
 
     /**
-     * When request_unsolved is true the list is cleared before the request is sent, so it is empty
+     * When reset is true the list is cleared before the request is sent, so it is empty
      * until the response arrives.
      */
-    private void requestData(final boolean request_unsolved, final int id) {
-        if (request_unsolved) {
+    private void requestData(final boolean reset, final int id) {
+        if (reset) {
             postsList.clear();
         }
         String url;
