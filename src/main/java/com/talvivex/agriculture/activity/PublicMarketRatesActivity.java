@@ -63,8 +63,8 @@ public class PublicMarketRatesActivity extends BaseActivity{
         adapter = new MarketRateListAdapter(this, marketRateList,false);
         listView.setAdapter(adapter);
 
-        // districtsList is not declared here and is presumably inherited from BaseActivity; the
-        // spinner and the selection handler both index into it.
+        // districtsList is BaseActivity's shared list; the spinner and the selection handler both
+        // index into it.
         districtDataAdapter = new ArrayAdapter<District>(this, android.R.layout.simple_spinner_item, districtsList);// Drop down layout style - list view with radio button
         districtDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_district_name.setAdapter(districtDataAdapter);

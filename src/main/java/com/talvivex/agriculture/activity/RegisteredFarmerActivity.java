@@ -86,8 +86,8 @@ public class RegisteredFarmerActivity extends BaseActivity{
             }
         });
 
-        // farmersList is not declared here and is presumably inherited; fetchData fills the same
-        // list instance this adapter holds.
+        // farmersList comes from BaseActivity; fetchData fills the same list instance this adapter
+        // holds.
         adapter = new FarmerAdapter(this, farmersList);
 
         listView.setAdapter(adapter);

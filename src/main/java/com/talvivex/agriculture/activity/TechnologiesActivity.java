@@ -68,8 +68,8 @@ public class TechnologiesActivity extends BaseActivity {
                             // types, so the text view shows a flat list rather than a grouped one.
                             details.append(cropJsonObject.getString("crop_technology_title") + "\n");
                         }
-                        // cropTechnologyTypesList is not declared here; each parsed type is added
-                        // to it with its own technologies list.
+                        // Each parsed type is added to BaseActivity's cropTechnologyTypesList with
+                        // its own technologies list.
                         cropTechnologyTypesList.add(new CropTechnologyTypes(
                                 jsonObject.getString("crop_technology_type_title"),
                                 jsonObject.getInt("crop_technology_type_id"),
