@@ -32,13 +32,13 @@ public class TechnologiesActivity extends BaseActivity {
         setContentView(R.layout.activity_technologies);
         // The extras bundle must be present with "passed_id"; it is appended to the request path,
         // and a missing key reads as 0.
-        int intentPassed = getIntent().getExtras().getInt("passed_id");
+        int cropId = getIntent().getExtras().getInt("passed_id");
         details = (TextView) findViewById(R.id.tv_detail);
 
         // The request is queued once per creation, so a rotation that recreates the activity
         // fetches and appends the titles again.
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                Constant.single_crop_technologies + intentPassed, new Response.Listener<String>() {
+                Constant.single_crop_technologies + cropId, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -68,8 +68,8 @@ public class TechnologiesActivity extends BaseActivity {
                             // types, so the text view shows a flat list rather than a grouped one.
                             details.append(cropJsonObject.getString("crop_technology_title") + "\n");
                         }
-                        // cropTechnologyTypesList is not declared here; each parsed type is added
-                        // to it with its own technologies list.
+                        // Each parsed type is added to BaseActivity's cropTechnologyTypesList with
+                        // its own technologies list.
                         cropTechnologyTypesList.add(new CropTechnologyTypes(
                                 jsonObject.getString("crop_technology_type_title"),
                                 jsonObject.getInt("crop_technology_type_id"),

@@ -71,9 +71,9 @@ public class TimelineActivity extends BaseActivity {
             }
         });
 
-        // The create button is shown only on the blog screen and only when getUser_2() returns a
+        // The create button is shown only on the blog screen and only when getLoggedInUser() returns a
         // user.
-        if (is_blog && AppController.getInstance().getUser_2() != null) {
+        if (is_blog && AppController.getInstance().getLoggedInUser() != null) {
             fab_create_post.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -86,11 +86,11 @@ public class TimelineActivity extends BaseActivity {
     }
 
     /**
-     * When request_unsolved is true the list is cleared before the request is sent, so it is empty
+     * When reset is true the list is cleared before the request is sent, so it is empty
      * until the response arrives.
      */
-    private void requestData(final boolean request_unsolved, final int id) {
-        if (request_unsolved) {
+    private void requestData(final boolean reset, final int id) {
+        if (reset) {
             postsList.clear();
         }
         String url;

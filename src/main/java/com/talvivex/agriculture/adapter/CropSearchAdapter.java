@@ -41,7 +41,7 @@ public class CropSearchAdapter extends ArrayAdapter<Crop> {
             if (convertView == null) {
                 // The cast means context must be an Activity; any other Context throws, and the
                 // catch below returns a null view.
-                LayoutInflater vi = (LayoutInflater) ((Activity) context).getLayoutInflater();
+                LayoutInflater vi = ((Activity) context).getLayoutInflater();
                 convertView = vi.inflate(resourceId, parent, false);
             }
 
@@ -64,7 +64,7 @@ public class CropSearchAdapter extends ArrayAdapter<Crop> {
         return items.size();
     }
 
-    private Filter fruitFilter = new Filter() {
+    private Filter cropFilter = new Filter() {
         @Override
         public String convertResultToString(Object resultValue) {
             return ((Crop) resultValue).getCrop_name();
@@ -121,6 +121,6 @@ public class CropSearchAdapter extends ArrayAdapter<Crop> {
 
     @Override
     public Filter getFilter() {
-        return fruitFilter;
+        return cropFilter;
     }
 }
