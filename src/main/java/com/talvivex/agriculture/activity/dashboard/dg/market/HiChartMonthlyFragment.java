@@ -99,22 +99,22 @@ public class HiChartMonthlyFragment extends Fragment {
             Log.d("hichartmonthlyfrag","week no found = "+weekNo);
             // The list is captured as final so the click listener below can serialize exactly the
             // records this chart plots.
-            final ArrayList<MonthlyMarketData> finalMfiltered_onthly_data = FilterWeekData(weekNo);
+            final ArrayList<MonthlyMarketData> firstWeekData = FilterWeekData(weekNo);
 
             // Row 0 holds the retail series and row 1 the zameendar bazar series. Both rows are
             // index-aligned with labels, so crop i has its two prices at column i.
-            monthly_price_retail = new Number[2][finalMfiltered_onthly_data.size()];
-            labels = new String[finalMfiltered_onthly_data.size()];
+            monthly_price_retail = new Number[2][firstWeekData.size()];
+            labels = new String[firstWeekData.size()];
 
-            for(int i=0;i<finalMfiltered_onthly_data.size();i++){
-                monthly_price_retail[0][i] = finalMfiltered_onthly_data.get(i).avg_retail_price;
-                monthly_price_retail[1][i] = finalMfiltered_onthly_data.get(i).avg_zameendar_bazar_price;
-                labels[i] = finalMfiltered_onthly_data.get(i).crop_name;
-                Log.d("hichartmonthlyfrag","label = "+labels[i]+"   "+finalMfiltered_onthly_data.get(i).avg_retail_price);
+            for(int i=0;i<firstWeekData.size();i++){
+                monthly_price_retail[0][i] = firstWeekData.get(i).avg_retail_price;
+                monthly_price_retail[1][i] = firstWeekData.get(i).avg_zameendar_bazar_price;
+                labels[i] = firstWeekData.get(i).crop_name;
+                Log.d("hichartmonthlyfrag","label = "+labels[i]+"   "+firstWeekData.get(i).avg_retail_price);
             }
 
             // Records are grouped by week; index points at the first record of the next week
-            int index = finalMfiltered_onthly_data.size();
+            int index = firstWeekData.size();
             // Once this is true, the later blocks are skipped and their charts and buttons stay
             // unset. Fewer than four distinct weeks therefore give fewer than four charts.
             Boolean isDataFinished = false;
@@ -132,7 +132,7 @@ public class HiChartMonthlyFragment extends Fragment {
             params.height = Math.round(param);
             // index - 1 is the last record counted for this week. Its min_date picks the calendar
             // week shown as the subtitle, so that record must belong to the week just plotted.
-            String timePeriod = tWeekStartEndString(monthly_data.get(index-1).min_date);
+            String timePeriod = weekStartEndString(monthly_data.get(index-1).min_date);
             manager.setChart(chartView_01, requireContext(), "line", "Weekly Average Rate of Essential Commodities", timePeriod ,new String[]{""}, "Rate (Rs)",
                     monthly_price_retail, labels, false);
 
@@ -141,7 +141,7 @@ public class HiChartMonthlyFragment extends Fragment {
                 public void onClick(View v) {
                     Intent intent = new Intent(requireContext(), TabularDataActivity.class);
                     intent.putExtra("title", "Weekly Average Rate");
-                    intent.putExtra("data", new Gson().toJson(finalMfiltered_onthly_data));
+                    intent.putExtra("data", new Gson().toJson(firstWeekData));
                     // The "from" extra tells TabularDataActivity which screen sent the data. The
                     // JSON carries only this week's filtered records, not the full list.
                     intent.putExtra("from", MarketTrends.MONTHLY_FRAG);
@@ -178,7 +178,7 @@ public class HiChartMonthlyFragment extends Fragment {
                 ViewGroup.LayoutParams params1 = (ViewGroup.LayoutParams) chartView_02.getLayoutParams();
                 params1.height = Math.round(param1);
 
-                String timePeriod1 = tWeekStartEndString(monthly_data.get(index-1).min_date);
+                String timePeriod1 = weekStartEndString(monthly_data.get(index-1).min_date);
                 manager.setChart(chartView_02, requireContext(), "line", "Weekly Average Rate of Essential Commodities", timePeriod1 ,new String[]{""}, "Rate (Rs)",
                         monthly_price_retail, labels, false);
                 infoBtn02.setOnClickListener(new View.OnClickListener() {
@@ -218,7 +218,7 @@ public class HiChartMonthlyFragment extends Fragment {
                 float param1 = window_height1 * 2 /5; // 40% of the display height
                 ViewGroup.LayoutParams params1 = (ViewGroup.LayoutParams) chartView_03.getLayoutParams();
                 params1.height = Math.round(param1);
-                String timePeriod1 = tWeekStartEndString(monthly_data.get(index-1).min_date);
+                String timePeriod1 = weekStartEndString(monthly_data.get(index-1).min_date);
                 manager.setChart(chartView_03, requireContext(), "line", "Weekly Average Rate of Essential Commodities", timePeriod1 ,new String[]{""}, "Rate (Rs)",
                         monthly_price_retail, labels, false);
 
@@ -258,7 +258,7 @@ public class HiChartMonthlyFragment extends Fragment {
                 float param1 = window_height1 * 2 /5; // 40% of the display height
                 ViewGroup.LayoutParams params1 = (ViewGroup.LayoutParams) chartView_04.getLayoutParams();
                 params1.height = Math.round(param1);
-                String timePeriod1 = tWeekStartEndString(monthly_data.get(index-1).min_date);
+                String timePeriod1 = weekStartEndString(monthly_data.get(index-1).min_date);
                 manager.setChart(chartView_04, requireContext(), "line", "Weekly Rate of Essential Commodities", timePeriod1 ,new String[]{""}, "Rate (Rs)",
                         monthly_price_retail, labels, false);
                 infoBtn04.setOnClickListener(new View.OnClickListener() {
@@ -280,7 +280,7 @@ public class HiChartMonthlyFragment extends Fragment {
      * This turns a "yyyy-MM-dd" date into "start to end" for the calendar week that contains it.
      * The week start follows the default locale's first day of the week.
      */
-    private String tWeekStartEndString(String dateString) {
+    private String weekStartEndString(String dateString) {
 
         // The same formatter both parses the input and formats the output, so both ends of the
         // range come out in "yyyy-MM-dd".
