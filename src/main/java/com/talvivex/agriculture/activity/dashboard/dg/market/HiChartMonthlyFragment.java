@@ -128,7 +128,7 @@ public class HiChartMonthlyFragment extends Fragment {
             // The chart height is two fifths of the screen height in pixels. For example, 2000 px
             // gives 800 px, rounded to the nearest whole pixel below.
             float param = window_height* 2 /5;
-            ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) chartView_01.getLayoutParams();
+            ViewGroup.LayoutParams params = chartView_01.getLayoutParams();
             params.height = Math.round(param);
             // index - 1 is the last record counted for this week. Its min_date picks the calendar
             // week shown as the subtitle, so that record must belong to the week just plotted.
@@ -175,7 +175,7 @@ public class HiChartMonthlyFragment extends Fragment {
                 float window_height1 = getResources().getDisplayMetrics().heightPixels;
                 // This block repeats the first chart's steps for the second distinct week.
                 float param1 = window_height1 * 2 /5; // 40% of the display height
-                ViewGroup.LayoutParams params1 = (ViewGroup.LayoutParams) chartView_02.getLayoutParams();
+                ViewGroup.LayoutParams params1 = chartView_02.getLayoutParams();
                 params1.height = Math.round(param1);
 
                 String timePeriod1 = weekStartEndString(monthly_data.get(index-1).min_date);
@@ -216,7 +216,7 @@ public class HiChartMonthlyFragment extends Fragment {
 
                 float window_height1 = getResources().getDisplayMetrics().heightPixels;
                 float param1 = window_height1 * 2 /5; // 40% of the display height
-                ViewGroup.LayoutParams params1 = (ViewGroup.LayoutParams) chartView_03.getLayoutParams();
+                ViewGroup.LayoutParams params1 = chartView_03.getLayoutParams();
                 params1.height = Math.round(param1);
                 String timePeriod1 = weekStartEndString(monthly_data.get(index-1).min_date);
                 manager.setChart(chartView_03, requireContext(), "line", "Weekly Average Rate of Essential Commodities", timePeriod1 ,new String[]{""}, "Rate (Rs)",
@@ -256,7 +256,7 @@ public class HiChartMonthlyFragment extends Fragment {
 
                 float window_height1 = getResources().getDisplayMetrics().heightPixels;
                 float param1 = window_height1 * 2 /5; // 40% of the display height
-                ViewGroup.LayoutParams params1 = (ViewGroup.LayoutParams) chartView_04.getLayoutParams();
+                ViewGroup.LayoutParams params1 = chartView_04.getLayoutParams();
                 params1.height = Math.round(param1);
                 String timePeriod1 = weekStartEndString(monthly_data.get(index-1).min_date);
                 manager.setChart(chartView_04, requireContext(), "line", "Weekly Rate of Essential Commodities", timePeriod1 ,new String[]{""}, "Rate (Rs)",
