@@ -154,7 +154,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 float dpHeight = metrics.heightPixels;
                 float v = dpHeight * (2.0f / 5.0f);
-                int pixelHeight = (int) (Math.round(v));
+                int pixelHeight = Math.round(v);
 
                 // The height is written into the existing layout params before setChart is called,
                 // so the chart is laid out at the new height.
@@ -198,7 +198,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH01 = getResources().getDisplayMetrics();
                 float dpHeightH01 = metricsH01.heightPixels;
                 float vH01 = dpHeightH01 * (2.0f / 5.0f);
-                int pixelHeightH01 = (int) (Math.round(vH01));
+                int pixelHeightH01 = Math.round(vH01);
                 hc01.getLayoutParams().height = pixelHeightH01;
                 manager.setChart(hc01,SubsidyDgActivity.this, "columnDrill","Overall Subsidy Report",
                         "Amount",seriesNamesH01,"",dataH01,categoryH01,showInLegend);
@@ -224,7 +224,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH02 = getResources().getDisplayMetrics();
                 float dpHeightH02 = metricsH02.heightPixels;
                 float vH02 = dpHeightH02 * (2.0f / 5.0f);
-                int pixelHeightH02 = (int) (Math.round(vH02));
+                int pixelHeightH02 = Math.round(vH02);
                 hc02.getLayoutParams().height = pixelHeightH02;
                 manager.setChart(hc02,SubsidyDgActivity.this, "columnDrill","District Wise Seed Subsidy Report",
                         "Quantity",seriesNames,"",dataH02,categoryH02,showInLegend);
@@ -263,7 +263,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH03 = getResources().getDisplayMetrics();
                 float dpHeightH03 = metricsH03.heightPixels;
                 float vH03 = dpHeightH03 * (2.0f / 5.0f);
-                int pixelHeightH03 = (int) (Math.round(vH03));
+                int pixelHeightH03 = Math.round(vH03);
                 hc03.getLayoutParams().height = pixelHeightH03;
                 manager.setChart(hc03,SubsidyDgActivity.this, "columnDrill","District Wise Seed Subsidy Report",
                         "Amount",seriesNames,"",dataH03,categoryH03,showInLegend);
@@ -287,7 +287,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH04 = getResources().getDisplayMetrics();
                 float dpHeightH04 = metricsH04.heightPixels;
                 float vH04 = dpHeightH04 * (2.0f / 5.0f);
-                int pixelHeightH04 = (int) (Math.round(vH04));
+                int pixelHeightH04 = Math.round(vH04);
                 hc04.getLayoutParams().height = pixelHeightH04;
                 manager.setChart(hc04,SubsidyDgActivity.this, "columnDrill","District Wise Fertilizer Subsidy Report",
                         "Quantity",seriesNames,"",dataH04,categoryH04,showInLegend);
@@ -325,7 +325,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH05 = getResources().getDisplayMetrics();
                 float dpHeightH05 = metricsH05.heightPixels;
                 float vH05 = dpHeightH05 * (2.0f / 5.0f);
-                int pixelHeightH05 = (int) (Math.round(vH05));
+                int pixelHeightH05 = Math.round(vH05);
                 hc05.getLayoutParams().height = pixelHeightH05;
                 manager.setChart(hc05,SubsidyDgActivity.this, "columnDrill","District Wise Fertilizer Subsidy Report",
                         "Amount",seriesNames,"",dataH05,categoryH05,showInLegend);
@@ -350,7 +350,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH06 = getResources().getDisplayMetrics();
                 float dpHeightH06 = metricsH06.heightPixels;
                 float vH06 = dpHeightH06 * (2.0f / 5.0f);
-                int pixelHeightH06 = (int) (Math.round(vH06));
+                int pixelHeightH06 = Math.round(vH06);
                 hc06.getLayoutParams().height = pixelHeightH06;
                 manager.setChart(hc06,SubsidyDgActivity.this, "columnDrill","District Wise Weedicide Subsidy Report",
                         "Quantity",seriesNames,"",dataH06,categoryH06,showInLegend);
@@ -387,7 +387,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH07 = getResources().getDisplayMetrics();
                 float dpHeightH07 = metricsH07.heightPixels;
                 float vH07 = dpHeightH07 * (2.0f / 5.0f);
-                int pixelHeightH07 = (int) (Math.round(vH07));
+                int pixelHeightH07 = Math.round(vH07);
                 hc07.getLayoutParams().height = pixelHeightH07;
                 manager.setChart(hc07,SubsidyDgActivity.this, "columnDrill","District Wise Weedicide Subsidy Report",
                         "Amount",seriesNames,"",dataH07,categoryH07,showInLegend);
@@ -411,7 +411,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH08 = getResources().getDisplayMetrics();
                 float dpHeightH08 = metricsH08.heightPixels;
                 float vH08 = dpHeightH08 * (2.0f / 5.0f);
-                int pixelHeightH08 = (int) (Math.round(vH08));
+                int pixelHeightH08 = Math.round(vH08);
                 hc08.getLayoutParams().height = pixelHeightH08;
                 manager.setChart(hc08,SubsidyDgActivity.this, "columnDrill","District Wise Pesticide Subsidy Report",
                         "Quantity",seriesNames,"",dataH08,categoryH08,showInLegend);
@@ -447,7 +447,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH09 = getResources().getDisplayMetrics();
                 float dpHeightH09 = metricsH09.heightPixels;
                 float vH09 = dpHeightH09 * (2.0f / 5.0f);
-                int pixelHeightH09 = (int) (Math.round(vH09));
+                int pixelHeightH09 = Math.round(vH09);
                 hc09.getLayoutParams().height = pixelHeightH09;
                 manager.setChart(hc09,SubsidyDgActivity.this, "columnDrill","District Wise Pesticide Subsidy Report",
                         "Amount",seriesNames,"",dataH09,categoryH09,showInLegend);
@@ -471,7 +471,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH10 = getResources().getDisplayMetrics();
                 float dpHeightH10 = metricsH10.heightPixels;
                 float vH10 = dpHeightH10 * (2.0f / 5.0f);
-                int pixelHeightH10 = (int) (Math.round(vH10));
+                int pixelHeightH10 = Math.round(vH10);
                 hc10.getLayoutParams().height = pixelHeightH10;
                 // "lineSingle" is passed for the one-value charts, so presumably only the first
                 // row is used.
@@ -498,7 +498,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH11 = getResources().getDisplayMetrics();
                 float dpHeightH11 = metricsH11.heightPixels;
                 float vH11 = dpHeightH11 * (2.0f / 5.0f);
-                int pixelHeightH11 = (int) (Math.round(vH11));
+                int pixelHeightH11 = Math.round(vH11);
                 hc11.getLayoutParams().height = pixelHeightH11;
                 manager.setChart(hc11,SubsidyDgActivity.this, "pie","Verified / Unverified Subsidies",
                         "",seriesNames,"",dataH11,categoryH11,showInLegend);
@@ -521,7 +521,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH12 = getResources().getDisplayMetrics();
                 float dpHeightH12 = metricsH12.heightPixels;
                 float vH12 = dpHeightH12 * (2.0f / 5.0f);
-                int pixelHeightH12 = (int) (Math.round(vH12));
+                int pixelHeightH12 = Math.round(vH12);
                 hc12.getLayoutParams().height = pixelHeightH12;
                 manager.setChart(hc12,SubsidyDgActivity.this, "pie","Paid / Unpaid Subsidies",
                         "",seriesNames,"",dataH12,categoryH12,showInLegend);
@@ -591,7 +591,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 float dpHeight = metrics.heightPixels;
                 float v = dpHeight * (2.0f / 5.0f);
-                int pixelHeight = (int) (Math.round(v));
+                int pixelHeight = Math.round(v);
 
                 hc.getLayoutParams().height = pixelHeight;
                 // The seriesNames local is not passed here; the series name is given inline.
@@ -616,7 +616,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH01 = getResources().getDisplayMetrics();
                 float dpHeightH01 = metricsH01.heightPixels;
                 float vH01 = dpHeightH01 * (2.0f / 5.0f);
-                int pixelHeightH01 = (int) (Math.round(vH01));
+                int pixelHeightH01 = Math.round(vH01);
                 hc01.getLayoutParams().height = pixelHeightH01;
                 manager.setChart(hc01,SubsidyDgActivity.this, "lineSingle","Subsidy Type Wise Amount",
                         "",seriesNamesH01,"",dataH01,categoryH01,showInLegend);
@@ -638,7 +638,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH02 = getResources().getDisplayMetrics();
                 float dpHeightH02 = metricsH02.heightPixels;
                 float vH02 = dpHeightH02 * (2.0f / 5.0f);
-                int pixelHeightH02 = (int) (Math.round(vH02));
+                int pixelHeightH02 = Math.round(vH02);
                 hc02.getLayoutParams().height = pixelHeightH02;
                 manager.setChart(hc02,SubsidyDgActivity.this, "lineSingle","District Wise Items Distributed",
                         "",seriesNames,"",dataH02,categoryH02,showInLegend);
@@ -661,7 +661,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH03 = getResources().getDisplayMetrics();
                 float dpHeightH03 = metricsH03.heightPixels;
                 float vH03 = dpHeightH03 * (2.0f / 5.0f);
-                int pixelHeightH03 = (int) (Math.round(vH03));
+                int pixelHeightH03 = Math.round(vH03);
                 hc03.getLayoutParams().height = pixelHeightH03;
                 manager.setChart(hc03,SubsidyDgActivity.this, "lineSingle","District Wise Items Amount",
                         "",seriesNames,"",dataH03,categoryH03,showInLegend);
@@ -683,7 +683,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH04 = getResources().getDisplayMetrics();
                 float dpHeightH04 = metricsH04.heightPixels;
                 float vH04 = dpHeightH04 * (2.0f / 5.0f);
-                int pixelHeightH04 = (int) (Math.round(vH04));
+                int pixelHeightH04 = Math.round(vH04);
                 hc04.getLayoutParams().height = pixelHeightH04;
                 manager.setChart(hc04,SubsidyDgActivity.this, "lineSingle","Total No of Farmers Registered",
                         "",seriesNames,"",dataH04,categoryH04,showInLegend);
@@ -705,7 +705,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH05 = getResources().getDisplayMetrics();
                 float dpHeightH05 = metricsH05.heightPixels;
                 float vH05 = dpHeightH05 * (2.0f / 5.0f);
-                int pixelHeightH05 = (int) (Math.round(vH05));
+                int pixelHeightH05 = Math.round(vH05);
                 hc05.getLayoutParams().height = pixelHeightH05;
                 manager.setChart(hc05,SubsidyDgActivity.this, "pie","Total Verified/Unverified Farmers",
                         "",seriesNames,"",dataH05,categoryH05,showInLegend);
@@ -727,7 +727,7 @@ public class SubsidyDgActivity extends BaseActivity {
                 DisplayMetrics metricsH06 = getResources().getDisplayMetrics();
                 float dpHeightH06 = metricsH06.heightPixels;
                 float vH06 = dpHeightH06 * (2.0f / 5.0f);
-                int pixelHeightH06 = (int) (Math.round(vH06));
+                int pixelHeightH06 = Math.round(vH06);
                 hc06.getLayoutParams().height = pixelHeightH06;
                 manager.setChart(hc06,SubsidyDgActivity.this, "pie","Total Paid/Unpaid Subsidies",
                         "",seriesNames,"",dataH06,categoryH06,showInLegend);
