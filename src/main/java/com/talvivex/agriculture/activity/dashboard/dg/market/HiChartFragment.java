@@ -116,7 +116,7 @@ public class HiChartFragment extends Fragment {
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        boolean isTabular = false;
+        boolean showInLegend = false;
 
         Number [][] graphnumArray = null;
         String [] graphLabel = null;
@@ -146,7 +146,7 @@ public class HiChartFragment extends Fragment {
         params.height=Math.round(height * density/5);
 
         manager.setChart(chartView, requireContext(),"line", "Today`s Rate of Essential Commodities","",  graph_Legends, "Rate (Rs)", graphnumArray,
-                graphLabel, isTabular);
+                graphLabel, showInLegend);
 
         infoBtn.bringToFront();
         infoBtn.setOnClickListener(new View.OnClickListener() {
@@ -205,7 +205,7 @@ public class HiChartFragment extends Fragment {
         params01.height=Math.round(height * density/5);
 
         manager.setChart(chartView_01, requireContext(),"verticalBar", "Increase/Decrease in rates of Essential Commodities","", graph_Legends, "Rate (Rs)", graphnumArray,
-                graphLabel, isTabular);
+                graphLabel, showInLegend);
         infoBtn01.bringToFront();
 
         infoBtn01.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class HiChartFragment extends Fragment {
             // height.
             params02.height=Math.round(height * density/5);
             manager.setChart(chartView_02, requireContext(),"line", "District Wise "+crop_name_list.getCrop_name()+" Rate","", graph_Legends, "Rate (Rs)", graphnumArray,
-                    graphLabel, isTabular);
+                    graphLabel, showInLegend);
         }
 
         hideDialog();
