@@ -265,10 +265,9 @@ public class CallCenterChartFragment extends Fragment {
     }
 
     /**
-     * Feeds from cropTypeWiseData, not typeWiseData as the similar name generateTypeWisePie might
-     * suggest.
+     * One slice per agriculture type, from cropTypeWiseData.
      */
-    private PieData genrateTypeWisePie() {
+    private PieData generateCropTypeWisePie() {
         ArrayList<PieEntry> entries1 = new ArrayList<>();
         for (int i = 0; i < cropTypeWiseData.size(); i++) {
             entries1.add(new PieEntry(cropTypeWiseData.get(i).total, cropTypeWiseData.get(i).agriculture_category_title));
@@ -748,8 +747,8 @@ public class CallCenterChartFragment extends Fragment {
 
                 // The first token picks the column; a month name that is not one of the twelve
                 // three-letter English abbreviations matches no case and is silently dropped.
-                String journey_date = MonthlyRequestsData.get(j).month_year.split(" ")[0];
-                switch (journey_date) {
+                String month = MonthlyRequestsData.get(j).month_year.split(" ")[0];
+                switch (month) {
                     case "Jan":
                         // contains() is a substring test on the whole "Mon YYYY" string, not an
                         // equality test on the year token. If two records share the same month and
