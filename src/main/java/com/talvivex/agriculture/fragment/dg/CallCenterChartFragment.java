@@ -325,8 +325,8 @@ public class CallCenterChartFragment extends Fragment {
 
 
     /**
-     * Appends to districtWiseData on each success without clearing it first. No method shown in
-     * this file calls it.
+     * Appends to districtWiseData on each success without clearing it first. Nothing in this
+     * class calls it.
      */
     private void fetchDistrictwiseData() {
 

@@ -105,8 +105,8 @@ public class CallCenterActivity extends BaseActivity {
                         datalist.add(item);
                     }
 
-                    // The same list instance goes to both fragments, so a change made by one is
-                    // seen by the other.
+                    // The same list instance goes to both fragments; the chart fragment keeps it,
+                    // the summary fragment copies it.
                     callcenterchartfrag.setMonthlyRequestData(datalist);
                     callcentersummaryfrag.setMonthlyRequestData(datalist);
 

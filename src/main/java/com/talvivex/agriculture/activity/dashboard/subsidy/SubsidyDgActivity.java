@@ -473,8 +473,8 @@ public class SubsidyDgActivity extends BaseActivity {
                 float vH10 = dpHeightH10 * (2.0f / 5.0f);
                 int pixelHeightH10 = Math.round(vH10);
                 hc10.getLayoutParams().height = pixelHeightH10;
-                // "lineSingle" is passed for the one-value charts, so presumably only the first
-                // row is used.
+                // "lineSingle" is passed for the one-value charts, so ChartsManager draws only the
+                // first row.
                 manager.setChart(hc10,SubsidyDgActivity.this, "lineSingle","District Wise Farmers Availed Subsidy",
                         "",seriesNames,"",dataH10,categoryH10,showInLegend);
                 /*********  end hc10 ********/
