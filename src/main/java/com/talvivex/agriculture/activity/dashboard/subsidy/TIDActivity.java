@@ -99,7 +99,7 @@ public class TIDActivity extends BaseActivity {
 
                     // This callback only clears the list and reloads it, so an earlier result
                     // stays shown until a reply arrives.
-                    Response.Listener<String> googleResponse = new Response.Listener<String>() {
+                    Response.Listener<String> responseListener = new Response.Listener<String>() {
 
                         @Override
                         public void onResponse(String response) {
@@ -154,7 +154,7 @@ public class TIDActivity extends BaseActivity {
                         }
                     };
 
-                    Response.ErrorListener googleErrorListener = new Response.ErrorListener() {
+                    Response.ErrorListener errorListener = new Response.ErrorListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
@@ -173,7 +173,7 @@ public class TIDActivity extends BaseActivity {
                     };
 
                     // Generate request
-                    AppController.getInstance().requestData(Request.Method.POST, url, googleResponse, googleErrorListener, postData);
+                    AppController.getInstance().requestData(Request.Method.POST, url, responseListener, errorListener, postData);
 
 
                 }
