@@ -215,7 +215,7 @@ public class SubsidyActivity extends BaseActivity {
 
             btn_search.setOnClickListener(view -> {
                String client =  "";
-               // Every search mode goes through searchByCnic. Only the parameter key sent to the
+               // Every search mode goes through searchSubsidies. Only the parameter key sent to the
                // server differs.
                switch (selectedRadio){
                    case 0:
@@ -223,7 +223,7 @@ public class SubsidyActivity extends BaseActivity {
                         // The mobile number must be exactly 11 characters after trimming.
                         if(client.length()==11){
 
-                            searchByCnic(client);
+                            searchSubsidies(client);
                         }else {
                             Toast.makeText(this, "11 digit mobile number required!", Toast.LENGTH_SHORT).show();
                         }
@@ -235,7 +235,7 @@ public class SubsidyActivity extends BaseActivity {
                        // its text.
                        if(client.length()==15){
 
-                           searchByCnic(client);
+                           searchSubsidies(client);
                        }else {
                            Toast.makeText(this, "|Valid CNIC number required!", Toast.LENGTH_SHORT).show();
                        }
@@ -246,7 +246,7 @@ public class SubsidyActivity extends BaseActivity {
                        // A name needs at least 3 characters after trimming.
                        if(client.length()>2){
 
-                           searchByCnic(client);
+                           searchSubsidies(client);
                        }else {
                            Toast.makeText(this, "Name required!", Toast.LENGTH_SHORT).show();
                        }
@@ -376,10 +376,10 @@ public class SubsidyActivity extends BaseActivity {
     }
 
     /**
-     * Runs any of the three searches, not just CNIC. The current list is cleared first, and no
+     * Runs any of the three searches. The current list is cleared first, and no
      * lastId is sent, so results always replace what was shown.
      */
-    private void searchByCnic(String nic) {
+    private void searchSubsidies(String query) {
         subsidy_data.clear();
         adapter.notifyDataSetChanged();
         SweetAlertDialog sd  = new SweetAlertDialog(SubsidyActivity.this,
@@ -391,11 +391,11 @@ public class SubsidyActivity extends BaseActivity {
         Map<String,String> params = Util.getParams();
         params.put("user_id",""+mUser.getUser_id());
         if(selectedRadio==0){
-            params.put("farmer_mobile_no",nic);
+            params.put("farmer_mobile_no",query);
         } else if (selectedRadio==1){
-            params.put("farmer_nic_no",nic);
+            params.put("farmer_nic_no",query);
         } else if (selectedRadio==2){
-            params.put("farmer_name",nic);
+            params.put("farmer_name",query);
         }
         AppController.getInstance().requestData(Request.Method.POST, Constant.copy_subsidy_url,  s -> {
             Log.d(TAG, "subsidy resp = "+s);
