@@ -643,11 +643,11 @@ public class SubsidyActivity extends BaseActivity {
     }
 
     /**
-     * A value of true hides the totals card and search row, despite the parameter name.
+     * A value of true hides the totals card and search row.
      */
-    private void hideSearch(boolean show) {
-            cv_total.setVisibility(show?View.GONE:View.VISIBLE);
-        ll_cnic_search.setVisibility(show?View.GONE:View.VISIBLE);
+    private void hideSearch(boolean hide) {
+            cv_total.setVisibility(hide?View.GONE:View.VISIBLE);
+        ll_cnic_search.setVisibility(hide?View.GONE:View.VISIBLE);
     }
 
 
