@@ -52,7 +52,7 @@ public class SubsidyActivity extends BaseActivity {
     List<UserSubsidies_callback.UserSubsidies> subsidy_data = new ArrayList<>();
     PagingListView rv_subsidy;
     RecyclerView rv_subsidy_item;
-    List<Subsidy> subsidy_data_ = new ArrayList<>();
+    List<Subsidy> subsidy_items = new ArrayList<>();
     SubsidyItemAdapter item_adapter;
     RadioButton rb_subsidies;
     RadioButton rb_subsidy_items;
@@ -323,10 +323,10 @@ public class SubsidyActivity extends BaseActivity {
 
             // Fills the list for the items tab and builds its adapter. Item clicks do nothing, and
             // load errors are ignored.
-            loadSubsidyData(subsidy_data -> {
+            loadSubsidyData(items -> {
 
-                this.subsidy_data_ = subsidy_data;
-                item_adapter = new SubsidyItemAdapter(this.subsidy_data_, (position,item) ->{});
+                this.subsidy_items = items;
+                item_adapter = new SubsidyItemAdapter(this.subsidy_items, (position,item) ->{});
 
             }, error -> {
                         }
