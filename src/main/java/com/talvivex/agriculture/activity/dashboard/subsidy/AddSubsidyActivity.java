@@ -333,9 +333,9 @@ public class AddSubsidyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Despite its name, this holds the quantity and is sent as "qty". The money value
+                // The quantity is sent as "qty". The money value
                 // comes from et_amount.
-                String amount = tv_quantity.getText().toString();
+                String quantity = tv_quantity.getText().toString();
 
                 String farmer_name = et_farmer_name.getText().toString();
                 String farmer_nic_no = et_cnic_number.getText().toString();
@@ -396,9 +396,9 @@ public class AddSubsidyActivity extends BaseActivity {
                 // No prefilled record means a new subsidy. Otherwise the loaded record is edited
                 // and its subsidy_id is sent.
                 if (data == null) {
-                    save(farmer, amount, et_amount.getText().toString(), sadialog);
+                    save(farmer, quantity, et_amount.getText().toString(), sadialog);
                 } else {
-                    update(farmer, amount, et_amount.getText().toString(), sadialog);
+                    update(farmer, quantity, et_amount.getText().toString(), sadialog);
                 }
 
             }
@@ -441,11 +441,11 @@ public class AddSubsidyActivity extends BaseActivity {
             public void onClick(View v) {
                 // Quantity never drops below 1 here, and the amount is recomputed as quantity ×
                 // rate. For example, 3 × 200 becomes 2 × 200 = 400.
-                int amount = Integer.parseInt(tv_quantity.getText().toString());
-                if (amount != 1 && subsidyItem != null) {
-                    amount--;
-                    tv_quantity.setText("" + amount);
-                    et_amount.setText("" + (amount * subsidyItem.getRate()));
+                int quantity = Integer.parseInt(tv_quantity.getText().toString());
+                if (quantity != 1 && subsidyItem != null) {
+                    quantity--;
+                    tv_quantity.setText("" + quantity);
+                    et_amount.setText("" + (quantity * subsidyItem.getRate()));
                 }
             }
         });
@@ -511,13 +511,13 @@ public class AddSubsidyActivity extends BaseActivity {
      * subsidyItem is null. A non-numeric quantity throws in parseInt.
      */
     private void calculateAmount(boolean isManualSelection) {
-        int amount = Integer.parseInt(tv_quantity.getText().toString());
+        int quantity = Integer.parseInt(tv_quantity.getText().toString());
         if (subsidyItem != null) {
-            if (amount < subsidyItem.getMax_qty()) {
+            if (quantity < subsidyItem.getMax_qty()) {
                 if (subsidyItem != null) {
-                    if (isManualSelection) amount++;
-                    tv_quantity.setText("" + amount);
-                    et_amount.setText("" + (amount * subsidyItem.getRate()));
+                    if (isManualSelection) quantity++;
+                    tv_quantity.setText("" + quantity);
+                    et_amount.setText("" + (quantity * subsidyItem.getRate()));
                 }
             } else {
                 Util.showToast(AddSubsidyActivity.this, "Maximum quantity reached!");
@@ -819,7 +819,7 @@ public class AddSubsidyActivity extends BaseActivity {
      * JSON array of the sown crops, such as "[1,4]". The progress dialog passed in turns into a
      * success or error alert. Confirming a success closes the activity.
      */
-    private void save(final Farmer farmer, String amount, final String subsidy_amount, SweetAlertDialog sadialog) {
+    private void save(final Farmer farmer, String quantity, final String subsidy_amount, SweetAlertDialog sadialog) {
 
         Map<String, String> params = new HashMap<>();
 
@@ -837,7 +837,7 @@ public class AddSubsidyActivity extends BaseActivity {
         params.put("village", farmer.village);
         params.put("land_hold", farmer.land_hold);
         params.put("crop_for_subsidy", "" + String.valueOf(alreadySelectedfertilizerCrops.get(0)));
-        params.put("qty", amount);
+        params.put("qty", quantity);
         params.put("subsidy_amount", subsidy_amount);
         params.put("user_id", "" + mUser.getUser_id());
         JSONArray crops_array = new JSONArray();
@@ -898,7 +898,7 @@ public class AddSubsidyActivity extends BaseActivity {
     /**
      * Same payload as save plus the loaded record's subsidy_id. It requires data to be non-null.
      */
-    private void update(final Farmer farmer, String amount, final String subsidy_amount, SweetAlertDialog sadialog) {
+    private void update(final Farmer farmer, String quantity, final String subsidy_amount, SweetAlertDialog sadialog) {
 
         Map<String, String> params = new HashMap<>();
 
@@ -916,7 +916,7 @@ public class AddSubsidyActivity extends BaseActivity {
         params.put("village", farmer.village);
         params.put("land_hold", farmer.land_hold);
         params.put("crop_for_subsidy", "" + String.valueOf(alreadySelectedfertilizerCrops.get(0)));
-        params.put("qty", amount);
+        params.put("qty", quantity);
         params.put("subsidy_amount", subsidy_amount);
         params.put("user_id", "" + mUser.getUser_id());
         JSONArray crops_array = new JSONArray();
