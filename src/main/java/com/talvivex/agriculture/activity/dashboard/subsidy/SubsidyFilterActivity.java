@@ -74,7 +74,7 @@ public class SubsidyFilterActivity extends BaseActivity {
 
 
     // shows the subsidy type picker and stores the chosen ids as a comma separated string
-    private void showMultiSelectDialog(final EditText textArea, ArrayList<MultiSelectModel> listOfNumbers, ArrayList preSelectedIds, int maxSelections) {
+    private void showMultiSelectDialog(final EditText textArea, ArrayList<MultiSelectModel> subsidyTypes, ArrayList preSelectedIds, int maxSelections) {
 
         MultiSelectDialog multiSelectDialog = new MultiSelectDialog()
                 .title("Select Subsidy Types") //setting title for dialog
@@ -84,7 +84,7 @@ public class SubsidyFilterActivity extends BaseActivity {
                 .setMinSelectionLimit(1)
                 .setMaxSelectionLimit(maxSelections) // you can set maximum checkbox selection limit (Optional)
                 .preSelectIDsList(preSelectedIds)
-                .multiSelectList(listOfNumbers) // the multi select model list with ids and name
+                .multiSelectList(subsidyTypes) // the multi select model list with ids and name
                 .onSubmit(new MultiSelectDialog.SubmitCallbackListener() {
                     @Override
                     public void onSelected(ArrayList<Integer> selectedIds, ArrayList<String> selectedNames, String dataString) {
