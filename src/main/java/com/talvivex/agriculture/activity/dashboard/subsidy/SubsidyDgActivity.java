@@ -97,7 +97,7 @@ public class SubsidyDgActivity extends BaseActivity {
         saDialog.setCancelable(false);
         saDialog.show();
         // role 41 only sees the reports of its own district
-        if (mUser.getRole_id() == 41){
+        if (mUser.getRole_id() == Constant.role_dda){
             getDistrictData();
         } else {
             getData();
