@@ -96,7 +96,7 @@ public class HiChartMonthlyFragment extends Fragment {
             // The first chart takes the week of the first record. Each later chart takes the week
             // of the record just past the ones already shown.
             int weekNo = monthly_data.get(0).week_no;
-            Log.d("hichartmonthlyfrag","week no found = "+weekNo);
+            Log.d(TAG,"week no found = "+weekNo);
             // The list is captured as final so the click listener below can serialize exactly the
             // records this chart plots.
             final ArrayList<MonthlyMarketData> firstWeekData = FilterWeekData(weekNo);
@@ -110,7 +110,7 @@ public class HiChartMonthlyFragment extends Fragment {
                 monthly_price_retail[0][i] = firstWeekData.get(i).avg_retail_price;
                 monthly_price_retail[1][i] = firstWeekData.get(i).avg_zameendar_bazar_price;
                 labels[i] = firstWeekData.get(i).crop_name;
-                Log.d("hichartmonthlyfrag","label = "+labels[i]+"   "+firstWeekData.get(i).avg_retail_price);
+                Log.d(TAG,"label = "+labels[i]+"   "+firstWeekData.get(i).avg_retail_price);
             }
 
             // Records are grouped by week; index points at the first record of the next week
@@ -121,7 +121,7 @@ public class HiChartMonthlyFragment extends Fragment {
             if(index>=monthly_data.size()) isDataFinished = true;
             else {
                 weekNo = monthly_data.get(index).week_no;
-                Log.d("hichartmonthlyfrag","week no found = "+weekNo);
+                Log.d(TAG,"week no found = "+weekNo);
             }
 
             float window_height =  getResources().getDisplayMetrics().heightPixels;
@@ -159,7 +159,7 @@ public class HiChartMonthlyFragment extends Fragment {
                     monthly_price_retail[0][j] = secondWeekData.get(j).avg_retail_price;
                     monthly_price_retail[1][j] = secondWeekData.get(j).avg_zameendar_bazar_price;
                     labels[j] = secondWeekData.get(j).crop_name;
-                    Log.d("hichartmonthlyfrag","label = "+labels[j]+"   "+secondWeekData.get(j).avg_retail_price);
+                    Log.d(TAG,"label = "+labels[j]+"   "+secondWeekData.get(j).avg_retail_price);
                 }
                 // index advances by the size of this week's group. That keeps the next lookup on
                 // the first record of the following week only while each week's records sit next
@@ -169,7 +169,7 @@ public class HiChartMonthlyFragment extends Fragment {
                 if(index>=monthly_data.size()) isDataFinished = true;
                 else {
                     weekNo = monthly_data.get(index).week_no;
-                    Log.d("hichartmonthlyfrag","week no found = "+weekNo);
+                    Log.d(TAG,"week no found = "+weekNo);
                 }
 
                 float window_height1 = getResources().getDisplayMetrics().heightPixels;
@@ -204,14 +204,14 @@ public class HiChartMonthlyFragment extends Fragment {
                     monthly_price_retail[0][j] = thirdWeekData.get(j).avg_retail_price;
                     monthly_price_retail[1][j] = thirdWeekData.get(j).avg_zameendar_bazar_price;
                     labels[j] = thirdWeekData.get(j).crop_name;
-                    Log.d("hichartmonthlyfrag","label = "+labels[j]+"   "+thirdWeekData.get(j).avg_retail_price);
+                    Log.d(TAG,"label = "+labels[j]+"   "+thirdWeekData.get(j).avg_retail_price);
                 }
                 index += thirdWeekData.size();
 
                 if(index>=monthly_data.size()) isDataFinished = true;
                 else {
                     weekNo = monthly_data.get(index).week_no;
-                    Log.d("hichartmonthlyfrag","week no found = "+weekNo);
+                    Log.d(TAG,"week no found = "+weekNo);
                 }
 
                 float window_height1 = getResources().getDisplayMetrics().heightPixels;
@@ -245,13 +245,13 @@ public class HiChartMonthlyFragment extends Fragment {
                     monthly_price_retail[0][j] = fourthWeekData.get(j).avg_retail_price;
                     monthly_price_retail[1][j] = fourthWeekData.get(j).avg_zameendar_bazar_price;
                     labels[j] = fourthWeekData.get(j).crop_name;
-                    Log.d("hichartmonthlyfrag","label = "+labels[j]+"   "+fourthWeekData.get(j).avg_retail_price);
+                    Log.d(TAG,"label = "+labels[j]+"   "+fourthWeekData.get(j).avg_retail_price);
                 }
                 index += fourthWeekData.size();
 
                 // No week number is read back here, because no further chart consumes it.
                 if(index<monthly_data.size()) {
-                    Log.d("hichartmonthlyfrag","week no found = "+monthly_data.get(index).week_no);
+                    Log.d(TAG,"week no found = "+monthly_data.get(index).week_no);
                 }
 
                 float window_height1 = getResources().getDisplayMetrics().heightPixels;
