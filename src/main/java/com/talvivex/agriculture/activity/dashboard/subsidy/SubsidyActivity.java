@@ -52,7 +52,7 @@ public class SubsidyActivity extends BaseActivity {
     List<UserSubsidies_callback.UserSubsidies> subsidy_data = new ArrayList<>();
     PagingListView rv_subsidy;
     RecyclerView rv_subsidy_item;
-    List<Subsidy> subsidy_data_ = new ArrayList<>();
+    List<Subsidy> subsidy_items = new ArrayList<>();
     SubsidyItemAdapter item_adapter;
     RadioButton rb_subsidies;
     RadioButton rb_subsidy_items;
@@ -215,7 +215,7 @@ public class SubsidyActivity extends BaseActivity {
 
             btn_search.setOnClickListener(view -> {
                String client =  "";
-               // Every search mode goes through searchByCnic. Only the parameter key sent to the
+               // Every search mode goes through searchSubsidies. Only the parameter key sent to the
                // server differs.
                switch (selectedRadio){
                    case 0:
@@ -223,7 +223,7 @@ public class SubsidyActivity extends BaseActivity {
                         // The mobile number must be exactly 11 characters after trimming.
                         if(client.length()==11){
 
-                            searchByCnic(client);
+                            searchSubsidies(client);
                         }else {
                             Toast.makeText(this, "11 digit mobile number required!", Toast.LENGTH_SHORT).show();
                         }
@@ -235,7 +235,7 @@ public class SubsidyActivity extends BaseActivity {
                        // its text.
                        if(client.length()==15){
 
-                           searchByCnic(client);
+                           searchSubsidies(client);
                        }else {
                            Toast.makeText(this, "|Valid CNIC number required!", Toast.LENGTH_SHORT).show();
                        }
@@ -246,7 +246,7 @@ public class SubsidyActivity extends BaseActivity {
                        // A name needs at least 3 characters after trimming.
                        if(client.length()>2){
 
-                           searchByCnic(client);
+                           searchSubsidies(client);
                        }else {
                            Toast.makeText(this, "Name required!", Toast.LENGTH_SHORT).show();
                        }
@@ -323,10 +323,10 @@ public class SubsidyActivity extends BaseActivity {
 
             // Fills the list for the items tab and builds its adapter. Item clicks do nothing, and
             // load errors are ignored.
-            loadSubsidyData(subsidy_data -> {
+            loadSubsidyData(items -> {
 
-                this.subsidy_data_ = subsidy_data;
-                item_adapter = new SubsidyItemAdapter(this.subsidy_data_, (position,item) ->{});
+                this.subsidy_items = items;
+                item_adapter = new SubsidyItemAdapter(this.subsidy_items, (position,item) ->{});
 
             }, error -> {
                         }
@@ -376,10 +376,10 @@ public class SubsidyActivity extends BaseActivity {
     }
 
     /**
-     * Runs any of the three searches, not just CNIC. The current list is cleared first, and no
+     * Runs any of the three searches. The current list is cleared first, and no
      * lastId is sent, so results always replace what was shown.
      */
-    private void searchByCnic(String nic) {
+    private void searchSubsidies(String query) {
         subsidy_data.clear();
         adapter.notifyDataSetChanged();
         SweetAlertDialog sd  = new SweetAlertDialog(SubsidyActivity.this,
@@ -391,11 +391,11 @@ public class SubsidyActivity extends BaseActivity {
         Map<String,String> params = Util.getParams();
         params.put("user_id",""+mUser.getUser_id());
         if(selectedRadio==0){
-            params.put("farmer_mobile_no",nic);
+            params.put("farmer_mobile_no",query);
         } else if (selectedRadio==1){
-            params.put("farmer_nic_no",nic);
+            params.put("farmer_nic_no",query);
         } else if (selectedRadio==2){
-            params.put("farmer_name",nic);
+            params.put("farmer_name",query);
         }
         AppController.getInstance().requestData(Request.Method.POST, Constant.copy_subsidy_url,  s -> {
             Log.d(TAG, "subsidy resp = "+s);
@@ -643,11 +643,11 @@ public class SubsidyActivity extends BaseActivity {
     }
 
     /**
-     * A value of true hides the totals card and search row, despite the parameter name.
+     * A value of true hides the totals card and search row.
      */
-    private void hideSearch(boolean show) {
-            cv_total.setVisibility(show?View.GONE:View.VISIBLE);
-        ll_cnic_search.setVisibility(show?View.GONE:View.VISIBLE);
+    private void hideSearch(boolean hide) {
+            cv_total.setVisibility(hide?View.GONE:View.VISIBLE);
+        ll_cnic_search.setVisibility(hide?View.GONE:View.VISIBLE);
     }
 
 

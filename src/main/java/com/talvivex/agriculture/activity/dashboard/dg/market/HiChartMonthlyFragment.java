@@ -96,43 +96,43 @@ public class HiChartMonthlyFragment extends Fragment {
             // The first chart takes the week of the first record. Each later chart takes the week
             // of the record just past the ones already shown.
             int weekNo = monthly_data.get(0).week_no;
-            Log.d("hichartmonthlyfrag","week no found = "+weekNo);
+            Log.d(TAG,"week no found = "+weekNo);
             // The list is captured as final so the click listener below can serialize exactly the
             // records this chart plots.
-            final ArrayList<MonthlyMarketData> finalMfiltered_onthly_data = FilterWeekData(weekNo);
+            final ArrayList<MonthlyMarketData> firstWeekData = FilterWeekData(weekNo);
 
             // Row 0 holds the retail series and row 1 the zameendar bazar series. Both rows are
             // index-aligned with labels, so crop i has its two prices at column i.
-            monthly_price_retail = new Number[2][finalMfiltered_onthly_data.size()];
-            labels = new String[finalMfiltered_onthly_data.size()];
+            monthly_price_retail = new Number[2][firstWeekData.size()];
+            labels = new String[firstWeekData.size()];
 
-            for(int i=0;i<finalMfiltered_onthly_data.size();i++){
-                monthly_price_retail[0][i] = finalMfiltered_onthly_data.get(i).avg_retail_price;
-                monthly_price_retail[1][i] = finalMfiltered_onthly_data.get(i).avg_zameendar_bazar_price;
-                labels[i] = finalMfiltered_onthly_data.get(i).crop_name;
-                Log.d("hichartmonthlyfrag","label = "+labels[i]+"   "+finalMfiltered_onthly_data.get(i).avg_retail_price);
+            for(int i=0;i<firstWeekData.size();i++){
+                monthly_price_retail[0][i] = firstWeekData.get(i).avg_retail_price;
+                monthly_price_retail[1][i] = firstWeekData.get(i).avg_zameendar_bazar_price;
+                labels[i] = firstWeekData.get(i).crop_name;
+                Log.d(TAG,"label = "+labels[i]+"   "+firstWeekData.get(i).avg_retail_price);
             }
 
             // Records are grouped by week; index points at the first record of the next week
-            int index = finalMfiltered_onthly_data.size();
+            int index = firstWeekData.size();
             // Once this is true, the later blocks are skipped and their charts and buttons stay
             // unset. Fewer than four distinct weeks therefore give fewer than four charts.
             Boolean isDataFinished = false;
             if(index>=monthly_data.size()) isDataFinished = true;
             else {
                 weekNo = monthly_data.get(index).week_no;
-                Log.d("hichartmonthlyfrag","week no found = "+weekNo);
+                Log.d(TAG,"week no found = "+weekNo);
             }
 
             float window_height =  getResources().getDisplayMetrics().heightPixels;
             // The chart height is two fifths of the screen height in pixels. For example, 2000 px
             // gives 800 px, rounded to the nearest whole pixel below.
             float param = window_height* 2 /5;
-            ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) chartView_01.getLayoutParams();
+            ViewGroup.LayoutParams params = chartView_01.getLayoutParams();
             params.height = Math.round(param);
             // index - 1 is the last record counted for this week. Its min_date picks the calendar
             // week shown as the subtitle, so that record must belong to the week just plotted.
-            String timePeriod = tWeekStartEndString(monthly_data.get(index-1).min_date);
+            String timePeriod = weekStartEndString(monthly_data.get(index-1).min_date);
             manager.setChart(chartView_01, requireContext(), "line", "Weekly Average Rate of Essential Commodities", timePeriod ,new String[]{""}, "Rate (Rs)",
                     monthly_price_retail, labels, false);
 
@@ -141,7 +141,7 @@ public class HiChartMonthlyFragment extends Fragment {
                 public void onClick(View v) {
                     Intent intent = new Intent(requireContext(), TabularDataActivity.class);
                     intent.putExtra("title", "Weekly Average Rate");
-                    intent.putExtra("data", new Gson().toJson(finalMfiltered_onthly_data));
+                    intent.putExtra("data", new Gson().toJson(firstWeekData));
                     // The "from" extra tells TabularDataActivity which screen sent the data. The
                     // JSON carries only this week's filtered records, not the full list.
                     intent.putExtra("from", MarketTrends.MONTHLY_FRAG);
@@ -159,7 +159,7 @@ public class HiChartMonthlyFragment extends Fragment {
                     monthly_price_retail[0][j] = secondWeekData.get(j).avg_retail_price;
                     monthly_price_retail[1][j] = secondWeekData.get(j).avg_zameendar_bazar_price;
                     labels[j] = secondWeekData.get(j).crop_name;
-                    Log.d("hichartmonthlyfrag","label = "+labels[j]+"   "+secondWeekData.get(j).avg_retail_price);
+                    Log.d(TAG,"label = "+labels[j]+"   "+secondWeekData.get(j).avg_retail_price);
                 }
                 // index advances by the size of this week's group. That keeps the next lookup on
                 // the first record of the following week only while each week's records sit next
@@ -169,16 +169,16 @@ public class HiChartMonthlyFragment extends Fragment {
                 if(index>=monthly_data.size()) isDataFinished = true;
                 else {
                     weekNo = monthly_data.get(index).week_no;
-                    Log.d("hichartmonthlyfrag","week no found = "+weekNo);
+                    Log.d(TAG,"week no found = "+weekNo);
                 }
 
                 float window_height1 = getResources().getDisplayMetrics().heightPixels;
                 // This block repeats the first chart's steps for the second distinct week.
                 float param1 = window_height1 * 2 /5; // 40% of the display height
-                ViewGroup.LayoutParams params1 = (ViewGroup.LayoutParams) chartView_02.getLayoutParams();
+                ViewGroup.LayoutParams params1 = chartView_02.getLayoutParams();
                 params1.height = Math.round(param1);
 
-                String timePeriod1 = tWeekStartEndString(monthly_data.get(index-1).min_date);
+                String timePeriod1 = weekStartEndString(monthly_data.get(index-1).min_date);
                 manager.setChart(chartView_02, requireContext(), "line", "Weekly Average Rate of Essential Commodities", timePeriod1 ,new String[]{""}, "Rate (Rs)",
                         monthly_price_retail, labels, false);
                 infoBtn02.setOnClickListener(new View.OnClickListener() {
@@ -204,21 +204,21 @@ public class HiChartMonthlyFragment extends Fragment {
                     monthly_price_retail[0][j] = thirdWeekData.get(j).avg_retail_price;
                     monthly_price_retail[1][j] = thirdWeekData.get(j).avg_zameendar_bazar_price;
                     labels[j] = thirdWeekData.get(j).crop_name;
-                    Log.d("hichartmonthlyfrag","label = "+labels[j]+"   "+thirdWeekData.get(j).avg_retail_price);
+                    Log.d(TAG,"label = "+labels[j]+"   "+thirdWeekData.get(j).avg_retail_price);
                 }
                 index += thirdWeekData.size();
 
                 if(index>=monthly_data.size()) isDataFinished = true;
                 else {
                     weekNo = monthly_data.get(index).week_no;
-                    Log.d("hichartmonthlyfrag","week no found = "+weekNo);
+                    Log.d(TAG,"week no found = "+weekNo);
                 }
 
                 float window_height1 = getResources().getDisplayMetrics().heightPixels;
                 float param1 = window_height1 * 2 /5; // 40% of the display height
-                ViewGroup.LayoutParams params1 = (ViewGroup.LayoutParams) chartView_03.getLayoutParams();
+                ViewGroup.LayoutParams params1 = chartView_03.getLayoutParams();
                 params1.height = Math.round(param1);
-                String timePeriod1 = tWeekStartEndString(monthly_data.get(index-1).min_date);
+                String timePeriod1 = weekStartEndString(monthly_data.get(index-1).min_date);
                 manager.setChart(chartView_03, requireContext(), "line", "Weekly Average Rate of Essential Commodities", timePeriod1 ,new String[]{""}, "Rate (Rs)",
                         monthly_price_retail, labels, false);
 
@@ -245,20 +245,20 @@ public class HiChartMonthlyFragment extends Fragment {
                     monthly_price_retail[0][j] = fourthWeekData.get(j).avg_retail_price;
                     monthly_price_retail[1][j] = fourthWeekData.get(j).avg_zameendar_bazar_price;
                     labels[j] = fourthWeekData.get(j).crop_name;
-                    Log.d("hichartmonthlyfrag","label = "+labels[j]+"   "+fourthWeekData.get(j).avg_retail_price);
+                    Log.d(TAG,"label = "+labels[j]+"   "+fourthWeekData.get(j).avg_retail_price);
                 }
                 index += fourthWeekData.size();
 
                 // No week number is read back here, because no further chart consumes it.
                 if(index<monthly_data.size()) {
-                    Log.d("hichartmonthlyfrag","week no found = "+monthly_data.get(index).week_no);
+                    Log.d(TAG,"week no found = "+monthly_data.get(index).week_no);
                 }
 
                 float window_height1 = getResources().getDisplayMetrics().heightPixels;
                 float param1 = window_height1 * 2 /5; // 40% of the display height
-                ViewGroup.LayoutParams params1 = (ViewGroup.LayoutParams) chartView_04.getLayoutParams();
+                ViewGroup.LayoutParams params1 = chartView_04.getLayoutParams();
                 params1.height = Math.round(param1);
-                String timePeriod1 = tWeekStartEndString(monthly_data.get(index-1).min_date);
+                String timePeriod1 = weekStartEndString(monthly_data.get(index-1).min_date);
                 manager.setChart(chartView_04, requireContext(), "line", "Weekly Rate of Essential Commodities", timePeriod1 ,new String[]{""}, "Rate (Rs)",
                         monthly_price_retail, labels, false);
                 infoBtn04.setOnClickListener(new View.OnClickListener() {
@@ -280,7 +280,7 @@ public class HiChartMonthlyFragment extends Fragment {
      * This turns a "yyyy-MM-dd" date into "start to end" for the calendar week that contains it.
      * The week start follows the default locale's first day of the week.
      */
-    private String tWeekStartEndString(String dateString) {
+    private String weekStartEndString(String dateString) {
 
         // The same formatter both parses the input and formats the output, so both ends of the
         // range come out in "yyyy-MM-dd".
