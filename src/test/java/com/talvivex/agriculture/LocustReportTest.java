@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,9 +42,11 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -315,6 +318,21 @@ public class LocustReportTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void districtsArrivingBeforeTheListIsLaidOutListTheFirstDistrictOnce() throws Exception {
+        ActivityController<BurningIssueActivity> controller = Robolectric.buildActivity(BurningIssueActivity.class).create();
+        Spinner districts = controller.get().findViewById(R.id.sp_district_name);
+        TestBackend.await(() -> districts.getCount() > 0);
+        controller.start().resume().visible();
+        ListView list = controller.get().findViewById(R.id.list);
+        Set<?> pending = ReflectionHelpers.getField(AppController.getInstance().getRequestQueue(), "mCurrentRequests");
+        TestBackend.await(() -> pending.isEmpty() && list.getFooterViewsCount() == 0);
+        Set<Integer> ids = new HashSet<>();
+        for (int i = 0; i < rows(list); i++) ids.add(((BurningIssue) list.getItemAtPosition(i)).getBurning_issue_id());
+        assertTrue(rows(list) > 0); // Peshawar's seed report
+        assertEquals(ids.size(), rows(list));
     }
 
     @Test

@@ -186,6 +186,9 @@ public class BurningIssueActivity extends BaseActivity {
                     // -1.
                     if (!infectedDistrictsList.isEmpty()) {
                         district_id = infectedDistrictsList.get(0).getDistrict_id();
+                        // The spinner's first selection asks for this district's first page, so
+                        // the list is marked as loading and does not ask for it as well.
+                        recyclerViewVertical.setIsLoading(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
